@@ -5,7 +5,7 @@ package com.cytevo.appbase.enumeration;
  */
 public enum PlatformType implements EnumValueBase {
 
-    Unknown(0), Android(1), iOS(2);
+    Unknown(0), Android(1);
 
     private final int value;
 

@@ -72,7 +72,7 @@ public abstract class ExportAPIGenerated extends NRApiBase {
 		queryParameters = queryParameters + "?provider=" + provider + "";
 		queryParameters = queryParameters + "&lang=" + ((lang == null) ? "" : lang) + "";
 		// format is sent by its enum constant name, not by its int value.
-		queryParameters = queryParameters + "&lang=" + ((format == null) ? "" : format.name()) + "";
+		queryParameters = queryParameters + "&format=" + ((format == null) ? "" : format.name()) + "";
 		queryParameters = queryParameters + "&includeNull=" + ((includeNull == null) ? "" : Boolean.toString(includeNull)) + "";
 
 		String url = getApiBaseUrl() + OPERATION_EXPORT_ALL_FOLDERS + queryParameters;
@@ -123,7 +123,7 @@ public abstract class ExportAPIGenerated extends NRApiBase {
 		String queryParameters = "";
 		queryParameters = queryParameters + "?provider=" + provider + "";
 		queryParameters = queryParameters + "&lang=" + ((lang == null) ? "" : lang) + "";
-		queryParameters = queryParameters + "&lang=" + ((format == null) ? "" : format.name()) + "";
+		queryParameters = queryParameters + "&format=" + ((format == null) ? "" : format.name()) + "";
 		queryParameters = queryParameters + "&includeNull=" + ((includeNull == null) ? "" : Boolean.toString(includeNull)) + "";
 
 		String operationId = OPERATION_EXPORT_FOLDER;
@@ -175,7 +175,7 @@ public abstract class ExportAPIGenerated extends NRApiBase {
 		// Like provider, price has no null check, so a null is sent as "null".
 		queryParameters = queryParameters + "&price=" + price + "";
 		queryParameters = queryParameters + "&lang=" + ((lang == null) ? "" : lang) + "";
-		queryParameters = queryParameters + "&lang=" + ((format == null) ? "" : format.name()) + "";
+		queryParameters = queryParameters + "&format=" + ((format == null) ? "" : format.name()) + "";
 		queryParameters = queryParameters + "&includeNull=" + ((includeNull == null) ? "" : Boolean.toString(includeNull)) + "";
 
 		String operationId = OPERATION_EXPORT_DECK;
@@ -225,7 +225,7 @@ public abstract class ExportAPIGenerated extends NRApiBase {
 		String queryParameters = "";
 		queryParameters = queryParameters + "?provider=" + provider + "";
 		queryParameters = queryParameters + "&lang=" + ((lang == null) ? "" : lang) + "";
-		queryParameters = queryParameters + "&lang=" + ((format == null) ? "" : format.name()) + "";
+		queryParameters = queryParameters + "&format=" + ((format == null) ? "" : format.name()) + "";
 		queryParameters = queryParameters + "&includeNull=" + ((includeNull == null) ? "" : Boolean.toString(includeNull)) + "";
 
 		String url = getApiBaseUrl() + OPERATION_EXPORT_WISHLIST_CARDS + queryParameters;
@@ -270,7 +270,7 @@ public abstract class ExportAPIGenerated extends NRApiBase {
 		String queryParameters = "";
 		queryParameters = queryParameters + "?provider=" + provider + "";
 		queryParameters = queryParameters + "&lang=" + ((lang == null) ? "" : lang) + "";
-		queryParameters = queryParameters + "&lang=" + ((format == null) ? "" : format.name()) + "";
+		queryParameters = queryParameters + "&format=" + ((format == null) ? "" : format.name()) + "";
 		queryParameters = queryParameters + "&includeNull=" + ((includeNull == null) ? "" : Boolean.toString(includeNull)) + "";
 
 		String url = getApiBaseUrl() + OPERATION_EXPORT_TRADELIST_CARDS + queryParameters;

@@ -38,9 +38,11 @@ import com.cytevo.manager.business.action.GetMoversAction;
 import com.cytevo.manager.business.action.GetMtgFilterSubTypeAction;
 import com.cytevo.manager.business.action.GetMtgFilterSuperTypeAction;
 import com.cytevo.manager.business.action.GetMtgFilterTypeAction;
+import com.cytevo.manager.business.action.GetProviderPriceLabelsAction;
 import com.cytevo.manager.business.action.GetRaritiesAction;
 import com.cytevo.manager.business.action.NewAlertCardAction;
 import com.cytevo.manager.business.action.SetCurrentPricesDbMarketAction;
+import com.cytevo.manager.business.event.OnProviderPriceLabelsEvent;
 import com.cytevo.manager.business.manager.generated.CardsManagerGenerated;
 import com.cytevo.manager.business.model.PriceHistoryModel;
 import com.cytevo.manager.business.repository.CardRepository;
@@ -290,6 +292,17 @@ public class CardsManager extends CardsManagerGenerated {
     @Override
     public void HandleGetCardMarketPriceAction(GetCardMarketPriceAction action) {
         sendOnCardMarketPriceEvent(action, CardRepository.getInstance(context).getBothCardMarketPrices(action.getPhysicalCardId()));
+    }
+
+    public void onEventAsync(GetProviderPriceLabelsAction action) {
+        checkInitialization();
+        sendOnProviderPriceLabelsEvent(action, CardRepository.getInstance(context).getProviderPriceLabels());
+    }
+
+    public OnProviderPriceLabelsEvent sendOnProviderPriceLabelsEvent(com.cytevo.appbase.base.ActionBase action, List<com.cytevo.manager.business.model.PriceFieldModel> result) {
+        OnProviderPriceLabelsEvent event = new OnProviderPriceLabelsEvent(action, result);
+        this.busHelper.post(event);
+        return event;
     }
 
     public void getPriceHistoryChart(long physicalCardId, String format, GraphFinishedListener myGrl) {

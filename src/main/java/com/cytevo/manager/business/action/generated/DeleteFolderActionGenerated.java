@@ -1,0 +1,23 @@
+package com.cytevo.manager.business.action.generated;
+
+import com.cytevo.appbase.base.ActionBase;
+
+/**
+ * Holds what the action was built with. The constructor goes through the setters and does not
+ * check for null.
+ */
+public abstract class DeleteFolderActionGenerated extends ActionBase {
+
+    private String folderId;
+
+    public DeleteFolderActionGenerated(String folderId) {
+        setFolderId(folderId);
+    }
+
+    public String getFolderId() {
+        return folderId;
+    }
+    public void setFolderId(String folderId) {
+        this.folderId = folderId;
+    }
+}

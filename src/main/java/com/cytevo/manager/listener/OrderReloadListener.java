@@ -1,0 +1,5 @@
+package com.cytevo.manager.listener;
+
+public interface OrderReloadListener {
+    void onOrderReload();
+}

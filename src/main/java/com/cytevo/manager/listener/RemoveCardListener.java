@@ -1,0 +1,5 @@
+package com.cytevo.manager.listener;
+
+public interface RemoveCardListener {
+    void remove(int position);
+}

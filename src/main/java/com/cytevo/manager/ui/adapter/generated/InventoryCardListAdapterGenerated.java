@@ -1,0 +1,30 @@
+package com.cytevo.manager.ui.adapter.generated;
+
+import com.cytevo.recycler.adapter.RecyclerAdapter;
+import com.cytevo.recycler.data.ItemWrapper;
+import com.cytevo.recycler.viewholder.ItemTypeCheck;
+import com.cytevo.recycler.viewholder.ViewHolderFactory;
+
+/**
+ * The subclass assigns the builders and registers them in setup, which runs from the constructor.
+ */
+public abstract class InventoryCardListAdapterGenerated extends RecyclerAdapter {
+
+    protected ViewHolderFactory.ViewHolderBuilder inventoryCardListBuilder;
+    protected ViewHolderFactory.ViewHolderBuilder inventoryCardGridBuilder;
+    protected ViewHolderFactory.ViewHolderBuilder inventoryCardListJointBuilder;
+
+    public InventoryCardListAdapterGenerated() {
+        super();
+        setup();
+    }
+
+    protected abstract void setup();
+
+    /**
+     * Wrapped items report their own type; anything else has none (0).
+     */
+    protected ItemTypeCheck getItemTypeCheck() {
+        return object -> object instanceof ItemWrapper ? ((ItemWrapper) object).type : 0;
+    }
+}

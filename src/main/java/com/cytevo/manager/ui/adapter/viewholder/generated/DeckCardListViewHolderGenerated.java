@@ -1,0 +1,19 @@
+package com.cytevo.manager.ui.adapter.viewholder.generated;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.cytevo.manager.R;
+import com.cytevo.recycler.viewholder.ViewHolderBase;
+
+/**
+ * Inflates R.layout.item_deck_card_list into the parent; the concrete holder finds its views and binds.
+ */
+public abstract class DeckCardListViewHolderGenerated extends ViewHolderBase {
+
+    public DeckCardListViewHolderGenerated(ViewGroup parent) {
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_deck_card_list, parent, false));
+        context = parent.getContext();
+        findViews();
+    }
+}

@@ -1,0 +1,19 @@
+package com.cytevo.manager.ui.fragment.generated;
+
+import com.cytevo.manager.R;
+import com.cytevo.manager.base.FragmentBase;
+
+/**
+ * Base for the text tab of the advanced search. It supplies a layout only and never touches the bus.
+ */
+public abstract class AdvSearchTextFragmentGenerated extends FragmentBase {
+
+    private final static String TAG = "AdvSearchTextFragmentGenerated";
+
+    protected AdvSearchTextFragmentGenerated() {}
+
+    @Override
+    protected int getMainLayoutRes() {
+        return R.layout.fragment_adv_search_text;
+    }
+}
