@@ -128,13 +128,14 @@ public class CytevoServer {
     }
 
     /**
-     * Arguments: [--port N] [--data DIR] [--settings FILE]. Defaults: the port of server.url in
-     * the settings, src/main/assets, src/main/assets/server.properties.
+     * Arguments: [--port N] [--data DIR] [--settings FILE], or the system properties
+     * cytevo.server.port, cytevo.server.data, cytevo.server.settings. Defaults: the port of
+     * server.url in the settings, src/main/assets, src/main/assets/server.properties.
      */
     public static void main(String[] args) throws Exception {
-        File data = new File("src/main/assets");
-        File settingsFile = null;
-        Integer port = null;
+        File data = new File(System.getProperty("cytevo.server.data", "src/main/assets"));
+        File settingsFile = System.getProperty("cytevo.server.settings") != null ? new File(System.getProperty("cytevo.server.settings")) : null;
+        Integer port = System.getProperty("cytevo.server.port") != null ? Integer.valueOf(System.getProperty("cytevo.server.port")) : null;
         for (int i = 0; i + 1 < args.length; i += 2) {
             if (args[i].equals("--port")) port = Integer.parseInt(args[i + 1]);
             else if (args[i].equals("--data")) data = new File(args[i + 1]);
@@ -253,8 +254,8 @@ public class CytevoServer {
 
     /**
      * Changes of the user stored after since (all of them for an empty since), leaving out those
-     * posted in sessionId. No change answers data null and lastSync = since (or now for an
-     * empty since), which tells the client it is up to date.
+     * posted in sessionId. No change since a date answers data null and lastSync = since, which
+     * tells the client it is up to date.
      */
     private void syncGet(HttpExchange ex, Map<String, String> q) throws IOException, Reply, JSONException {
         String user = user(ex);
@@ -276,9 +277,13 @@ public class CytevoServer {
         }
 
         JSONObject answer = new JSONObject();
-        if (data.length() == 0) {
+        if (data.length() == 0 && since == 0) {
+            // a first (full) sync always gets a list, empty or not, and the date to go on from
+            answer.put("data", data);
+            answer.put("lastSync", SYNC_DATE.format(Instant.now()));
+        } else if (data.length() == 0) {
             answer.put("data", JSONObject.NULL);
-            answer.put("lastSync", since > 0 ? SYNC_DATE.format(Instant.ofEpochMilli(since)) : SYNC_DATE.format(Instant.now()));
+            answer.put("lastSync", SYNC_DATE.format(Instant.ofEpochMilli(since)));
         } else {
             answer.put("data", data);
             answer.put("lastSync", SYNC_DATE.format(Instant.ofEpochMilli(last)));

@@ -26,6 +26,8 @@ import com.cytevo.manager.ui.fragment.DeckHolderFragment;
 import com.cytevo.manager.ui.fragment.DeckListFragment;
 import com.cytevo.manager.ui.fragment.EditAlertCardFragment;
 import com.cytevo.manager.ui.fragment.EditCardFragment;
+import com.cytevo.manager.ui.fragment.EditDeckFragment;
+import com.cytevo.manager.ui.fragment.EditFolderFragment;
 import com.cytevo.manager.ui.fragment.FolderListAddToDeckFragment;
 import com.cytevo.manager.ui.fragment.FolderListFragment;
 import com.cytevo.manager.ui.fragment.HelpAndSupportFragment;
@@ -123,6 +125,10 @@ public class NavigationHelper extends NavigationHelperBase {
         navigate(activity, FolderListFragment.newInstance(folder));
     }
 
+    public void navigateToEditFolderFragment(AppCompatActivity activity, FolderLayoutModel folderLayout) {
+        navigate(activity, EditFolderFragment.newInstance(folderLayout));
+    }
+
     public void navigateToAddCardFragment(AppCompatActivity activity, long layoutId, String folderFriendlyId) {
         navigate(activity, AddCardFragment.newInstance(layoutId, folderFriendlyId));
     }
@@ -133,6 +139,10 @@ public class NavigationHelper extends NavigationHelperBase {
 
     public void navigateToDeckListFragment(AppCompatActivity activity) {
         navigate(activity, DeckListFragment.newInstance());
+    }
+
+    public void navigateToEditDeckFragment(AppCompatActivity activity, DeckLayoutModel deckLayout) {
+        navigate(activity, EditDeckFragment.newInstance(deckLayout));
     }
 
     public void navigateToDeckHolderFragment(AppCompatActivity activity, DeckLayoutModel deck) {

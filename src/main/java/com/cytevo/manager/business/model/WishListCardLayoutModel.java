@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parcelable wrapper around the generated wish list card layout model; parcel and JSON reading are left entirely
- * to the superclass.
+ * Extends the generated wish list card layout model with the expansion icon that the wish list
+ * shows; parcel and JSON reading are left to the superclass.
  */
 public class WishListCardLayoutModel extends WishListCardLayoutModelGenerated {
     public static final Parcelable.Creator<WishListCardLayoutModel> CREATOR =
@@ -26,6 +26,8 @@ public class WishListCardLayoutModel extends WishListCardLayoutModelGenerated {
                 }
             };
 
+    private ExpansionIconModel expansionIcon;
+
     public WishListCardLayoutModel() {
     }
 
@@ -35,5 +37,13 @@ public class WishListCardLayoutModel extends WishListCardLayoutModelGenerated {
 
     public WishListCardLayoutModel(JSONObject json) throws JSONException {
         super(json);
+    }
+
+    public ExpansionIconModel getExpansionIcon() {
+        return expansionIcon;
+    }
+
+    public void setExpansionIcon(ExpansionIconModel expansionIcon) {
+        this.expansionIcon = expansionIcon;
     }
 }

@@ -102,6 +102,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
 
     private static CardRepository instance;
     private static String databaseUser;
+    private static Context applicationContext;
 
     private final Context context;
     private final String user;
@@ -113,13 +114,19 @@ public class CardRepository extends DatabaseRepositoryGenerated {
      */
     public static synchronized CardRepository getInstance(Context context) {
         String wanted = currentUser();
-        if (instance == null || !instance.user.equals(wanted)) {
+        Context app = applicationContext != null ? applicationContext : (context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        if (instance == null || !instance.user.equals(wanted) || instance.context != app) {
             if (instance != null) {
                 instance.close();
             }
-            instance = new CardRepository(context.getApplicationContext() != null ? context.getApplicationContext() : context, wanted);
+            instance = new CardRepository(app, wanted);
         }
         return instance;
+    }
+
+    /** The application whose files hold the databases (set by the business layer's start). */
+    public static synchronized void setContext(Context context) {
+        applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public static synchronized void setDatabaseUser(String userName) {
@@ -399,8 +406,9 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     //endregion
     //region Prices
 
+    /** The selected provider, or the first one the prices database has when it lacks that one. */
     private int providerId() {
-        return ManagerPreferencesHelper.getInstance().getSelectedProviderId();
+        return setCurrentPricesDbMarket();
     }
 
     /** Column of a price field: Price0 .. Price9. */
@@ -416,7 +424,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
      * caller stores the answer.
      */
     public int setCurrentPricesDbMarket() {
-        int selected = providerId();
+        int selected = ManagerPreferencesHelper.getInstance().getSelectedProviderId();
         if (queryLong(0, "SELECT COUNT(*) FROM p.PriceProvider WHERE Id = ?", selected) > 0) {
             return selected;
         }
@@ -571,12 +579,12 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         args.add(provider);
         args.add(latest);
         if (winners) {
-            sql.append(" AND (cur.").append(column).append(" - old.").append(column).append(") * 100 >= ? AND (cur.").append(column).append(" - old.").append(column).append(") > 0");
+            sql.append(" AND (cur.").append(column).append(" - old.").append(column).append(") * 100 >= CAST(? AS REAL) AND (cur.").append(column).append(" - old.").append(column).append(") > 0");
         } else {
-            sql.append(" AND (old.").append(column).append(" - cur.").append(column).append(") * 100 >= ? AND (old.").append(column).append(" - cur.").append(column).append(") > 0");
+            sql.append(" AND (old.").append(column).append(" - cur.").append(column).append(") * 100 >= CAST(? AS REAL) AND (old.").append(column).append(" - cur.").append(column).append(") > 0");
         }
         args.add(priceChange);
-        sql.append(" AND ABS(cur.").append(column).append(" - old.").append(column).append(") * 100.0 / old.").append(column).append(" >= ?");
+        sql.append(" AND ABS(cur.").append(column).append(" - old.").append(column).append(") * 100.0 / old.").append(column).append(" >= CAST(? AS REAL)");
         args.add(percentageChange);
         if (!includeReservedList) {
             sql.append(" AND gc.ReservedList = 0");
@@ -949,7 +957,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         if (op == null || StringHelper.isNullOrEmpty(number)) return;
         try {
             double value = Double.parseDouble(number.trim());
-            where.append(" AND gc.").append(column).append(" IS NOT NULL AND CAST(gc.").append(column).append(" AS REAL) ").append(op).append(" ?");
+            where.append(" AND gc.").append(column).append(" IS NOT NULL AND CAST(gc.").append(column).append(" AS REAL) ").append(op).append(" CAST(? AS REAL)");
             args.add(value);
         } catch (NumberFormatException e) {
             // not a number: no filter
@@ -1234,7 +1242,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         return " JOIN c.PhysicalCard pc ON pc.Id = " + alias + ".FK_PhysicalCard_Id JOIN c.Layout l ON l.FK_PhysicalCard_Id = pc.Id"
                 + " JOIN c.Expansion e ON e.Id = pc.FK_Expansion_Id JOIN c.GameCard gc ON gc.Id = pc.FK_GameCard_Id"
                 + " LEFT JOIN c.Language lang ON lang.Id = " + alias + ".FK_Language_Id"
-                + " LEFT JOIN c.LayoutInfo li ON li.Id = (SELECT li2.Id FROM c.LayoutInfo li2 WHERE li2.FK_GameCard_Id = gc.Id ORDER BY (li2.FK_Language_Id = " + alias + ".FK_Language_Id) DESC, (li2.FK_Language_Id = 1) DESC LIMIT 1)";
+                + " LEFT JOIN c.LayoutInfo li ON li.Id = (SELECT li2.Id FROM c.LayoutInfo li2 WHERE li2.FK_GameCard_Id = gc.Id AND li2.FK_Language_Id IN (" + alias + ".FK_Language_Id, 1) ORDER BY li2.FK_Language_Id = 1 LIMIT 1)";
     }
 
     private static String folderCardOrder(String order) {

@@ -25,6 +25,7 @@ import com.cytevo.manager.helper.ClaimsHelper;
 import com.cytevo.manager.helper.FirebaseCrashlyticsHelper;
 import com.cytevo.manager.helper.ManagerPreferencesHelper;
 import com.cytevo.manager.helper.SecretHelper;
+import com.cytevo.manager.helper.ServerSettings;
 import com.cytevo.manager.helper.Sync2WayHelper;
 import com.cytevo.manager.helper.appauth.AuthStateManager;
 import com.cytevo.manager.helper.appauth.Configuration;
@@ -213,7 +214,7 @@ public class ProfileFragment extends ProfileFragmentGenerated {
             clearedState.update(currentState.getLastRegistrationResponse());
         }
         mStateManager.replace(clearedState);
-        final String endSessionUrl = "https://auth.login-service.example/connect/endsession?id_token_hint=";
+        final String endSessionUrl = ServerSettings.getEndSessionUri() + "?id_token_hint=";
         final String returnUrl = "&post_logout_redirect_uri=";
         final String logoutReturnUrl = "pt.tscg.mtgmanager:/oauth2redirect";
         // The ID token is read from the previous state object, because the cleared state holds
