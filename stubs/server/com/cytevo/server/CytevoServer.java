@@ -565,14 +565,16 @@ public class CytevoServer {
 
     /**
      * What the download helper compares with what it has: the newest version of a file (its
-     * modification time in ms), that time as a date, its size and ETag.
+     * modification time in ms), that time as a date, a description, its size and ETag.
      */
     private JSONObject fileVersion(String name) throws Reply, JSONException {
         File f = servedFile(name);
+        String date = SYNC_DATE.format(Instant.ofEpochMilli(f.lastModified()));
         return new JSONObject()
                 .put("file", name)
                 .put("version", f.lastModified())
-                .put("date", SYNC_DATE.format(Instant.ofEpochMilli(f.lastModified())))
+                .put("date", date)
+                .put("description", name + " of " + date)
                 .put("size", f.length())
                 .put("etag", etag(f));
     }

@@ -27,7 +27,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
@@ -61,6 +63,11 @@ public class FileDownloadHelper {
     private static final int ATTEMPTS = 2;
 
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    // downloads (and their listeners) waiting for the user's answer about the mobile network, and
+    // the screen asking it; touched on the main thread only
+    private static final List<Runnable> waitingForMobileAnswer = new ArrayList<>();
+    private static final List<FileDownloadListener> waitingListeners = new ArrayList<>();
+    private static FragmentActivity askingActivity;
     private static final OkHttpClient httpClient = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
@@ -332,6 +339,7 @@ public class FileDownloadHelper {
 
     /**
      * Tells the listener and asks the user whether to download the file over the mobile network.
+     * Files found while the question is open join it: one answer covers them all.
      */
     private void warnMobileNetwork(FileKind kind, JSONObject info) {
         String sizeMb = String.format(Locale.US, "%.1f", info.optLong("size", 0) / (1024.0 * 1024.0));
@@ -344,34 +352,57 @@ public class FileDownloadHelper {
         }
         FragmentActivity fragmentActivity = (FragmentActivity) activity;
         fragmentActivity.runOnUiThread(() -> {
+            waitingForMobileAnswer.add(() -> download(kind, info));
+            waitingListeners.add(listener);
+            if (askingActivity == fragmentActivity && !fragmentActivity.isDestroyed()) {
+                return; // the question is open on this screen already
+            }
             if (fragmentActivity.isFinishing() || fragmentActivity.getSupportFragmentManager().isStateSaved()) {
-                if (listener != null) listener.onProcessFinished();
+                answerMobileNetwork(false);
                 return;
             }
+            askingActivity = fragmentActivity;
             MobileNetworkWarningDialogFragment dialog = MobileNetworkWarningDialogFragment.newInstance();
             dialog.setMobileNetworkListener(new MobileNetworkListener() {
                 @Override
                 public void onDownloadAnStart() {
-                    executor.execute(() -> download(kind, info));
+                    answerMobileNetwork(true);
                 }
 
                 @Override
                 public void onContinueWithoutDownload() {
-                    if (listener != null) listener.onProcessFinished();
+                    answerMobileNetwork(false);
                 }
 
                 @Override
                 public void onMobileDownloadAnStart() {
-                    executor.execute(() -> download(kind, info));
+                    answerMobileNetwork(true);
                 }
 
                 @Override
                 public void onCloseApp() {
+                    answerMobileNetwork(false);
                     fragmentActivity.finish();
                 }
             });
-            dialog.show(fragmentActivity.getSupportFragmentManager(), TAG + "." + kind.type);
+            dialog.show(fragmentActivity.getSupportFragmentManager(), TAG);
         });
+    }
+
+    /** Runs on the main thread. */
+    private static void answerMobileNetwork(boolean download) {
+        List<Runnable> downloads = new ArrayList<>(waitingForMobileAnswer);
+        List<FileDownloadListener> listeners = new ArrayList<>(waitingListeners);
+        waitingForMobileAnswer.clear();
+        waitingListeners.clear();
+        askingActivity = null;
+        if (download) {
+            for (Runnable d : downloads) executor.execute(d);
+        } else {
+            for (FileDownloadListener l : listeners) {
+                if (l != null) l.onProcessFinished();
+            }
+        }
     }
 
     //endregion

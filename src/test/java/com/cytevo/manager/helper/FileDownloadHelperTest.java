@@ -10,14 +10,22 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.cytevo.manager.R;
 
 import com.cytevo.manager.listener.FileDownloadListener;
+import com.cytevo.manager.ui.fragment.dialog.MobileNetworkWarningDialogFragment;
 import com.cytevo.server.CytevoServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -99,6 +107,32 @@ public class FileDownloadHelperTest {
         assertFalse(ManagerPreferencesHelper.getInstance().getCardsLatestCheck().isEmpty());
     }
 
+    @Test
+    public void oneMobileNetworkQuestionCoversTheWaitingFilesAndDownloadsThemOnYes() throws Exception {
+        setNetwork(NetworkCapabilities.TRANSPORT_CELLULAR);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+        Recorder recorder = new Recorder(2);
+        FileDownloadHelper helper = new FileDownloadHelper(app, recorder, activity);
+        helper.checkIfNewDatabaseAvailable(false, "test");
+        helper.checkIfNewPricesAvailable(false, "test");
+        for (int i = 0; i < 200 && recorder.mobileNetwork.size() < 2; i++) Thread.sleep(25);
+        assertEquals(2, recorder.mobileNetwork.size());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Fragment> dialogs = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MobileNetworkWarningDialogFragment) dialogs.add(f);
+        }
+        assertEquals(1, dialogs.size());
+        ((MobileNetworkWarningDialogFragment) dialogs.get(0)).getDialog().findViewById(R.id.bt_with_dl).performClick();
+
+        assertTrue(recorder.done.await(60, TimeUnit.SECONDS));
+        assertEquals(2, recorder.updates.size());
+        assertTrue(new File(app.getFilesDir(), FileDownloadHelper.CARDS_FILE).isFile());
+        assertTrue(new File(app.getFilesDir(), FileDownloadHelper.PRICES_FILE).isFile());
+    }
+
     private Recorder check() throws InterruptedException {
         Recorder recorder = new Recorder();
         new FileDownloadHelper(app, recorder, null).checkIfNewDatabaseAvailable(false, "test");
@@ -114,11 +148,19 @@ public class FileDownloadHelperTest {
     }
 
     private static class Recorder implements FileDownloadListener {
-        final CountDownLatch done = new CountDownLatch(1);
+        final CountDownLatch done;
         final List<String> updates = Collections.synchronizedList(new ArrayList<>());
         final List<Integer> progress = Collections.synchronizedList(new ArrayList<>());
         final List<String> mobileNetwork = Collections.synchronizedList(new ArrayList<>());
         volatile boolean error;
+
+        Recorder() {
+            this(1);
+        }
+
+        Recorder(int answers) {
+            done = new CountDownLatch(answers);
+        }
 
         @Override public void onStart() {}
         @Override public void onRetry() {}

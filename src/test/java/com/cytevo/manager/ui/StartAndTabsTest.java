@@ -11,9 +11,13 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.cytevo.appbase.helper.FragmentHelper;
+import com.cytevo.appbase.helper.NavigationHelperBase;
 import com.cytevo.manager.R;
 import com.cytevo.manager.helper.ManagerPreferencesHelper;
+import com.cytevo.manager.helper.NavigationHelper;
 import com.cytevo.manager.ui.activity.MainActivity;
 import com.cytevo.manager.ui.activity.SplashActivity;
 import com.cytevo.manager.ui.fragment.DSLairTabFragment;
@@ -22,7 +26,20 @@ import com.cytevo.manager.ui.fragment.MoreFragment;
 import com.cytevo.manager.ui.fragment.MoversHolderFragment;
 import com.cytevo.manager.ui.fragment.OnboardingScanFragment;
 import com.cytevo.manager.ui.fragment.ScanFragment;
+import com.cytevo.manager.ui.fragment.dialog.SlotsExceededWarningDialogFragment;
+import com.cytevo.manager.ui.fragment.sheetdialog.AddToTradeListSheetDialogFragment;
+import com.cytevo.manager.ui.fragment.sheetdialog.ChangeExpansionSheetDialogFragment;
+import com.cytevo.manager.ui.fragment.sheetdialog.DeckDrawSheetDialogFragment;
+import com.cytevo.manager.ui.fragment.sheetdialog.DetailListsFolderSelectionSheetDialogFragment;
+import com.cytevo.manager.ui.fragment.sheetdialog.InventorySortSheetDialogFragment;
+import com.cytevo.manager.ui.fragment.sheetdialog.LanguagesSheetDialogFragment;
+import com.cytevo.manager.ui.fragment.sheetdialog.MoveToFolderSheetDialogFragment;
+import com.cytevo.manager.ui.fragment.sheetdialog.MoversFilterSheetDialogFragment;
+import com.cytevo.manager.ui.fragment.sheetdialog.NewFolderSheetDialogFragment;
+import com.cytevo.manager.ui.fragment.sheetdialog.OrderBySheetDialogFragment;
+import com.cytevo.manager.ui.fragment.sheetdialog.TradeFolderSelectionSheetDialogFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,19 +48,43 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The start (SplashActivity hands over to MainActivity with the deep link extras) and each bottom
- * navigation tab opening its screen.
+ * navigation tab opening its screen; the screens and sheets written with them open too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndTabsTest {
 
     private Application application;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void setUp() {
         application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    /**
+     * Takes the started activities down, so their screens leave the bus before the next test.
+     */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a finished activity
+            }
+        }
+    }
+
+    private MainActivity startMain(Intent mainIntent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
+        controllers.add(controller);
+        return controller.get();
     }
 
     private Intent startFromSplash(Intent splashIntent) {
@@ -69,16 +110,16 @@ public class StartAndTabsTest {
 
         // A first start: the onboarding has not been shown yet.
         ManagerPreferencesHelper.getInstance().setReadytoScan("");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(application, MainActivity.class)).setup();
+        MainActivity activity = startMain(new Intent(application, MainActivity.class));
         // The first start shows the scan onboarding.
-        assertTrue(activeScreen(controller.get()) instanceof OnboardingScanFragment);
+        assertTrue(activeScreen(activity) instanceof OnboardingScanFragment);
         assertEquals("mtg", ManagerPreferencesHelper.getInstance().getReadytoScan());
     }
 
     @Test
     public void eachTabOpensItsScreen() {
         Intent mainIntent = startFromSplash(new Intent(application, SplashActivity.class));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        MainActivity activity = startMain(mainIntent);
         activeScreen(activity);
 
         int[] tabs = {R.id.navigation_lists_fragment, R.id.navigation_dslair_fragment, R.id.navigation_scan_fragment,
@@ -91,6 +132,46 @@ public class StartAndTabsTest {
             assertNotNull("no screen for tab " + i, screen);
             assertEquals(screens[i], screen.getClass());
             assertNotNull(screens[i].getSimpleName() + " has no view", screen.getView());
+        }
+    }
+
+    @Test
+    public void newScreensAndSheetsOpen() {
+        Intent mainIntent = startFromSplash(new Intent(application, SplashActivity.class));
+        MainActivity activity = startMain(mainIntent);
+        NavigationHelper navigation = NavigationHelper.getInstance();
+
+        Runnable[] opens = {
+                () -> navigation.navigateToDashboardHolderFragment(activity, 0, 0),
+                () -> navigation.navigateToTextSearchFragment(activity),
+                () -> navigation.navigateToTextSearchInventoryFragment(activity, null),
+                () -> navigation.navigateToTextSearchWishListFragment(activity),
+                () -> navigation.navigateToTextSearchAlertCardFragment(activity),
+                () -> navigation.navigateToCoverCardChooserFragment(activity, NavigationHelperBase.NavigationMode.Add, 1L, "Inventory", null),
+                () -> navigation.navigateToScanOnWishListFragment(activity),
+                () -> navigation.navigateToPreSubscriptionFragment(activity),
+        };
+        for (Runnable open : opens) {
+            open.run();
+            Fragment screen = activeScreen(activity);
+            assertNotNull(screen);
+            assertNotNull(screen.getClass().getSimpleName() + " has no view", screen.getView());
+        }
+
+        DialogFragment[] sheets = {
+                LanguagesSheetDialogFragment.newInstance(), OrderBySheetDialogFragment.newInstance(),
+                InventorySortSheetDialogFragment.newInstance(), MoversFilterSheetDialogFragment.newInstance(),
+                NewFolderSheetDialogFragment.newInstance(), TradeFolderSelectionSheetDialogFragment.newInstance(),
+                AddToTradeListSheetDialogFragment.newInstance(), SlotsExceededWarningDialogFragment.newInstance(),
+                ChangeExpansionSheetDialogFragment.newInstance(), DeckDrawSheetDialogFragment.newInstance(),
+                MoveToFolderSheetDialogFragment.newInstance(), DetailListsFolderSelectionSheetDialogFragment.newInstance(),
+        };
+        for (DialogFragment sheet : sheets) {
+            sheet.show(activity.getSupportFragmentManager(), "sheet");
+            activity.getSupportFragmentManager().executePendingTransactions();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(sheet.getClass().getSimpleName() + " shows no dialog", sheet.getDialog());
+            sheet.dismiss();
         }
     }
 }

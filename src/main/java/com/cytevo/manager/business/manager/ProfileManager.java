@@ -2,10 +2,10 @@ package com.cytevo.manager.business.manager;
 
 import android.os.Build;
 
-import com.cytevo.appbase.entity.NameValuePair;
+import com.cytevo.appbase.api.APIResponseWrapper;
 import com.cytevo.appbase.enumeration.PlatformType;
-import com.cytevo.appbase.helper.HttpHelper;
 import com.cytevo.appbase.helper.StringHelper;
+import com.cytevo.manager.api.UserDeviceAPI;
 import com.cytevo.manager.api.model.UserDeviceModel;
 import com.cytevo.manager.business.action.GetNewUserDeviceAction;
 import com.cytevo.manager.business.action.GetUserInfoAction;
@@ -15,7 +15,6 @@ import com.cytevo.manager.business.model.ProfileModel;
 import com.cytevo.manager.helper.ClaimsHelper;
 import com.cytevo.manager.helper.ManagerPreferencesHelper;
 import com.cytevo.manager.helper.SecretHelper;
-import com.cytevo.manager.helper.ServerSettings;
 import com.cytevo.manager.helper.appauth.AuthStateManager;
 import com.cytevo.manager.helper.appauth.Configuration;
 
@@ -33,7 +32,6 @@ import net.openid.appauth.ClientSecretPost;
  */
 public class ProfileManager extends ProfileManagerGenerated {
     private static final String TAG = "ProfileManager";
-    public static final String OPERATION_USER_DEVICES = "api/v1/userDevices";
     private static ProfileManager instance;
 
     private AuthStateManager mStateManager;
@@ -113,13 +111,11 @@ public class ProfileManager extends ProfileManagerGenerated {
                 device.setEnabled(true);
                 device.setLastOpenDate(new Date());
 
-                HttpHelper.HttpResponse response = HttpHelper.getInstance().post(ServerSettings.getApiBaseUrl() + OPERATION_USER_DEVICES, device.toJson().toString(),
-                        new NameValuePair[]{new NameValuePair("Authorization", "Bearer " + accessToken)});
-                if (response.stream != null) response.stream.close();
-                if (response.code >= 200 && response.code < 300) {
+                APIResponseWrapper response = new UserDeviceAPI().createUserDevice(accessToken, device, false);
+                if (response.getHttpCode() >= 200 && response.getHttpCode() < 300) {
                     preferences.setUserDeviceInstallation(device.getInstallationId());
                 } else {
-                    sendOnErrorEvent(action, response.code, "device registration failed");
+                    sendOnErrorEvent(action, response.getHttpCode(), "device registration failed");
                 }
             } catch (Exception e) {
                 logHelper.error(TAG, "device registration failed", e);

@@ -27,7 +27,6 @@ import com.cytevo.manager.api.model.RarityModel;
 import com.cytevo.manager.api.model.SyncDataModel;
 import com.cytevo.manager.api.model.WishListCardModel;
 import com.cytevo.manager.api.wrapper.SyncEntityWrapper;
-import com.cytevo.manager.business.enumeration.AccessEnumAppEnum;
 import com.cytevo.manager.business.enumeration.ConditionEnumAppEnum;
 import com.cytevo.manager.business.model.ActiveAlert;
 import com.cytevo.manager.business.model.AdvSearchObject;
@@ -60,8 +59,6 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -159,8 +156,8 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         userFile.getParentFile().mkdirs();
         db = SQLiteDatabase.openOrCreateDatabase(userFile, null);
         runScript(db, openAsset(USER_SCHEMA_ASSET), false);
-        File cards = buildDatabase(CARDS_DB, ManagerPreferencesHelperNames.cards(), CARDS_ASSET);
-        File prices = buildDatabase(PRICES_DB, ManagerPreferencesHelperNames.prices(), PRICES_ASSET);
+        File cards = buildDatabase(CARDS_DB, DownloadedFiles.cards(), CARDS_ASSET);
+        File prices = buildDatabase(PRICES_DB, DownloadedFiles.prices(), PRICES_ASSET);
         db.execSQL("ATTACH DATABASE ? AS c", new Object[]{cards.getAbsolutePath()});
         db.execSQL("ATTACH DATABASE ? AS p", new Object[]{prices.getAbsolutePath()});
     }
@@ -327,7 +324,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     }
 
     /** Names of the downloaded files, as FileDownloadHelper records them. */
-    private static final class ManagerPreferencesHelperNames {
+    private static final class DownloadedFiles {
         static String cards() {
             try {
                 return ManagerPreferencesHelper.getInstance().getCardsFilename();
@@ -524,14 +521,14 @@ public class CardRepository extends DatabaseRepositoryGenerated {
                 model.setExpansionCode(str(cursor, "ExpansionCode"));
                 model.setRarity(str(cursor, "RarityName"));
                 model.setNumberstr(str(cursor, "NumberStr"));
-                model.setExpansionIcon(expansionIcon(lng(cursor, "ExpansionId"), str(cursor, "ExpansionCode"), str(cursor, "RarityCode"), str(cursor, "NumberStr")));
+                model.setExpansionIcon(expansionIcon(str(cursor, "ExpansionCode"), str(cursor, "RarityCode")));
                 result.add(model);
             }
         }
         return result;
     }
 
-    private static ExpansionIconModel expansionIcon(long expansionId, String expansionCode, String rarityCode, String numberStr) {
+    private static ExpansionIconModel expansionIcon(String expansionCode, String rarityCode) {
         return IconHelper.getInstance().getExpansionIcon(expansionCode == null ? null : expansionCode.toLowerCase(Locale.ROOT), rarityCode == null ? "" : rarityCode);
     }
 
@@ -1129,7 +1126,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         return model;
     }
 
-    public String newFolder(FolderModel folder) {
+    public synchronized String newFolder(FolderModel folder) {
         String friendlyId = StringHelper.isNullOrEmpty(folder.getFriendlyId()) ? newFriendlyId() : folder.getFriendlyId();
         ContentValues values = new ContentValues();
         values.put("FriendlyId", friendlyId);
@@ -1278,7 +1275,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         model.setTradeQuantity(integer(cursor, "TradeQuantity"));
         model.setFolderCardFriendlyId(str(cursor, "FriendlyId"));
         model.setCardFriendlyId(grouped ? "layout-" + lng(cursor, "LayoutId") : str(cursor, "FriendlyId"));
-        model.setExpansionIcon(expansionIcon(0, str(cursor, "ExpansionCode"), str(cursor, "RarityCode"), str(cursor, "NumberStr")));
+        model.setExpansionIcon(expansionIcon(str(cursor, "ExpansionCode"), str(cursor, "RarityCode")));
         model.setFolderFriendlyId(str(cursor, "FK_Folder_FriendlyId"));
         model.setFolderName(str(cursor, "FolderName"));
         model.setLanguageId(lngOrNull(cursor, "FK_Language_Id"));
@@ -1377,7 +1374,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
      * alteration already there gets the quantity added; a card with a known friendly id is updated.
      * Returns the folder card's friendly id.
      */
-    public String newFolderCard(FolderCardModel card) {
+    public synchronized String newFolderCard(FolderCardModel card) {
         if (!StringHelper.isNullOrEmpty(card.getFriendlyId()) && queryLong(0, "SELECT COUNT(*) FROM FolderCard WHERE FriendlyId = ? AND Deleted = 0", card.getFriendlyId()) > 0) {
             updateFolderCard(card);
             return card.getFriendlyId();
@@ -1491,7 +1488,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         return result;
     }
 
-    public String newDeck(DeckModel deck) {
+    public synchronized String newDeck(DeckModel deck) {
         String friendlyId = StringHelper.isNullOrEmpty(deck.getFriendlyId()) ? newFriendlyId() : deck.getFriendlyId();
         ContentValues values = new ContentValues();
         values.put("FriendlyId", friendlyId);
@@ -1570,7 +1567,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
      * Adds the card to the deck part (main, sideboard, extra) given by its type; when the deck part
      * already has the card its quantity grows instead. Returns the deck card's friendly id.
      */
-    public String addDeckCardOrUpdateQuantity(DeckCardModel card) {
+    public synchronized String addDeckCardOrUpdateQuantity(DeckCardModel card) {
         ContentValues values = deckCardValues(card);
         String existing = queryString("SELECT FriendlyId FROM DeckCard WHERE Deleted = 0 AND FK_Deck_FriendlyId = ? AND FK_GameCard_Id = ? AND Type = ?",
                 values.getAsString("FK_Deck_FriendlyId"), values.getAsLong("FK_GameCard_Id"), values.getAsInteger("Type"));
@@ -1691,7 +1688,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     }
 
     /** Adds the card to the wish list, or adds its quantity to the same wish already there. */
-    public String newWishListCard(WishListCardModel card) {
+    public synchronized String newWishListCard(WishListCardModel card) {
         String wishList = StringHelper.isNullOrEmpty(card.getFK_WishList_FriendlyId()) ? wishListId() : card.getFK_WishList_FriendlyId();
         long printing = card.getFK_Printing_Id() == null ? 1 : card.getFK_Printing_Id();
         long language = card.getFK_Language_Id() == null ? 1 : card.getFK_Language_Id();

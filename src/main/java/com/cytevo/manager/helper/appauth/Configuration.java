@@ -77,7 +77,10 @@ public class Configuration {
         clientId = ServerSettings.getClientId();
         scope = ServerSettings.getScope();
         redirectUri = parse(ServerSettings.getRedirectUri());
-        discoveryUri = parse(ServerSettings.getDiscoveryUri());
+        // The endpoints are given, not discovered: a discovered configuration makes the library
+        // demand an https issuer when it checks the ID token, and the sign-in server on this
+        // machine speaks http.
+        discoveryUri = null;
         authEndpointUri = parse(ServerSettings.getAuthEndpointUri());
         tokenEndpointUri = parse(ServerSettings.getTokenEndpointUri());
         registrationEndpointUri = null;
