@@ -29,7 +29,14 @@ public class SyncDataAPI extends SyncDataAPIGenerated {
 
     public SyncDataAPI(String game) {
         this.game = game;
-        setApiBaseUrl(ServerSettings.getApiBaseUrl());
+    }
+
+    /**
+     * Read from the setting on each call, so the one client SyncDataRepository keeps follows it.
+     */
+    @Override
+    protected String getApiBaseUrl() {
+        return ServerSettings.getApiBaseUrl();
     }
 
     public String getGame() {

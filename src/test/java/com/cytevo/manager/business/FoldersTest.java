@@ -109,9 +109,13 @@ public class FoldersTest {
         bus.ask(new EditFolderAction(renamed), OnEditFolderResponseEvent.class);
         assertEquals("Trade binder " + suffix, folders().getFolders().get(indexOf(folders().getFolders(), first)).getName());
 
-        List<FolderLayoutModel> current = folders().getFolders();
-        FolderLayoutModel moved = current.get(indexOf(current, second));
-        bus.post(new UpdateFolderOrderAction(current, moved, 0));
+        // as the inventory screen sends a drag: the rows in their new order, "all cards" first
+        OnFoldersEvent shown = folders();
+        List<FolderLayoutModel> rows = new java.util.ArrayList<>(shown.getFolders());
+        FolderLayoutModel moved = rows.remove(indexOf(rows, second));
+        rows.add(0, moved);
+        rows.add(0, shown.getAllCardsFolder());
+        bus.post(new UpdateFolderOrderAction(rows, moved, 1));
         bus.askUntil(GetFoldersAction::new, OnFoldersEvent.class, e -> indexOf(e.getFolders(), second) == 0 && indexOf(e.getFolders(), first) > 0);
 
         OnFoldersEvent afterDelete = bus.ask(new DeleteFolderAction(first), OnFoldersEvent.class);

@@ -11,7 +11,6 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 
 import com.cytevo.appbase.api.APIResponseWrapper;
-import com.cytevo.manager.api.SyncDataAPI;
 import com.cytevo.manager.api.UserDeviceAPI;
 import com.cytevo.manager.api.model.UserDeviceModel;
 import com.cytevo.manager.api.model.FolderModel;
@@ -47,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -65,16 +63,6 @@ public class SyncTest {
     public static void startServer() throws Exception {
         server = CytevoServer.startLocal();
         System.setProperty(ServerSettings.URL_PROPERTY, server.getBaseUrl());
-        // SyncDataRepository keeps one client per process, which takes the server address once
-        // (perhaps another test's server): give it one that follows the setting.
-        Field field = SyncDataRepository.class.getDeclaredField("syncDataAPI");
-        field.setAccessible(true);
-        field.set(null, new SyncDataAPI("mtg") {
-            @Override
-            protected String getApiBaseUrl() {
-                return ServerSettings.getApiBaseUrl();
-            }
-        });
     }
 
     @AfterClass

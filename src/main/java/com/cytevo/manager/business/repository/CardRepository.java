@@ -1207,6 +1207,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         db.beginTransaction();
         try {
             for (int i = 0; i < ids.size(); i++) {
+                if (StringHelper.isNullOrEmpty(ids.get(i))) continue;
                 ContentValues values = new ContentValues();
                 values.put("OrderIndex", i);
                 values.put("UpdatedAt", now());
@@ -1220,10 +1221,13 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         }
     }
 
+    /**
+     * The positions count every entry of the list, the "all cards" entry too (it is not stored).
+     */
     public void updateFolderOrder(List<FolderLayoutModel> folders, FolderLayoutModel moved, int toPosition) {
         List<String> ids = new ArrayList<>();
         for (FolderLayoutModel folder : folders) {
-            if (!StringHelper.isNullOrEmpty(folder.getFolderFriendlyId())) ids.add(folder.getFolderFriendlyId());
+            ids.add(folder.getFolderFriendlyId() == null ? ALL_FOLDERS_ID : folder.getFolderFriendlyId());
         }
         updateOrder("Folder", ENTITY_FOLDER, ids, moved.getFolderFriendlyId(), toPosition);
     }
