@@ -174,7 +174,7 @@ public class FoldersTest {
         bus.post(new UpdateFolderCardAction(move));
         bus.askUntil(() -> new GetCardsInFolderAction(box, "", true, "TOPLEFT ASC"), OnCardsInFolderEvent.class, e -> e.getCardsInFolder().size() == 1);
         assertTrue(bus.ask(new GetCardsInFolderAction(binder, "", false, "TOPLEFT ASC"), OnCardsInFolderEvent.class).getCardsInFolder().isEmpty());
-        assertEquals(1, bus.ask(new GetExpandedCardsInFolderAction(box, layout.getId()), OnExpandedCardsInFolderEvent.class).getCardsInFolder().size());
+        assertEquals(1, bus.ask(new GetExpandedCardsInFolderAction(box, layout.getFK_LayoutInfo_Id()), OnExpandedCardsInFolderEvent.class).getCardsInFolder().size());
 
         bus.post(new DeleteFolderCardAction(id));
         bus.askUntil(() -> new GetCardsInFolderAction(box, "", false, "TOPLEFT ASC"), OnCardsInFolderEvent.class, e -> e.getCardsInFolder().isEmpty());

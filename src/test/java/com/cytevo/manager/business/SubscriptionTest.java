@@ -65,6 +65,7 @@ public class SubscriptionTest {
 
         SubscriptionManager.getInstance().performSubscription(SubscriptionManager.SKU_YEARLY, activity);
         SubscriptionManager.getInstance().checkSubscriptionPurchase();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
 
         assertEquals(1, answers.size());
         assertEquals("error", answers.get(0));

@@ -2,6 +2,8 @@ package com.cytevo.manager.business.manager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
@@ -166,9 +168,14 @@ public class SubscriptionManager implements PurchasesUpdatedListener {
         }
     }
 
+    /**
+     * On the main thread, later: a screen sets its listener (and shows its progress) after asking.
+     */
     private void notifyError() {
-        if (susbcriptionResponseListener != null) {
-            susbcriptionResponseListener.onError();
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (susbcriptionResponseListener != null) {
+                susbcriptionResponseListener.onError();
+            }
+        });
     }
 }

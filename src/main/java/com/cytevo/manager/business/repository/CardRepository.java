@@ -48,6 +48,7 @@ import com.cytevo.manager.business.model.PriceFieldModel;
 import com.cytevo.manager.business.model.PriceModel;
 import com.cytevo.manager.business.model.WishListCardLayoutModel;
 import com.cytevo.manager.business.repository.generated.DatabaseRepositoryGenerated;
+import com.cytevo.manager.helper.FileDownloadHelper;
 import com.cytevo.manager.helper.IconHelper;
 import com.cytevo.manager.helper.ManagerPreferencesHelper;
 
@@ -179,9 +180,9 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     }
 
     /**
-     * Drops the built card and prices databases and forgets the downloaded files and their etags, so
-     * the next check downloads them again. Until then the shipped sample is used. The user's data
-     * stays.
+     * Drops the built card and prices databases and forgets the downloaded files and their etags,
+     * then checks for them again, so they are downloaded again. Until then the shipped sample is
+     * used. The user's data stays.
      */
     public synchronized void reDownloadDbs(boolean deleteDownloadedFiles) {
         ManagerPreferencesHelper preferences = ManagerPreferencesHelper.getInstance();
@@ -198,6 +199,9 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         context.deleteDatabase(CARDS_DB);
         context.deleteDatabase(PRICES_DB);
         open();
+        FileDownloadHelper downloads = new FileDownloadHelper(context, null, null);
+        downloads.checkIfNewDatabaseAvailable(false, TAG);
+        downloads.checkIfNewPricesAvailable(false, TAG);
     }
 
     private void deleteDownloaded(String name) {
@@ -1300,8 +1304,8 @@ public class CardRepository extends DatabaseRepositoryGenerated {
 
     /**
      * The cards of the folders (comma separated ids, empty for every folder) whose name contains
-     * filterText. Grouped, each printing is one row with the quantities added up (its folder card
-     * fields are those of the first copy); expand it with getExpandedCardsInFolder.
+     * filterText. Grouped, each card (layout info) is one row with the quantities added up (its
+     * folder card fields are those of the first copy); expand it with getExpandedCardsInFolder.
      */
     public List<FolderCardLayoutModel> getCardsInFolder(String folderIds, String filterText, boolean grouped, String order) {
         List<Object> args = new ArrayList<>();
@@ -1314,7 +1318,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
             sql.append(" AND EXISTS (SELECT 1 FROM c.LayoutInfo n WHERE n.FK_GameCard_Id = gc.Id AND n.TopLeft LIKE ? ESCAPE '\\')");
             args.add("%" + escapeLike(filterText) + "%");
         }
-        if (grouped) sql.append(" GROUP BY l.Id");
+        if (grouped) sql.append(" GROUP BY l.FK_LayoutInfo_Id");
         sql.append(" ORDER BY ").append(folderCardOrder(order));
         List<FolderCardLayoutModel> result = new ArrayList<>();
         try (Cursor cursor = query(sql.toString(), args.toArray())) {
@@ -1323,13 +1327,13 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         return result;
     }
 
-    /** Every copy of the printing shown by layoutId in the folders, one row per folder card. */
-    public List<FolderCardLayoutModel> getExpandedCardsInFolder(String folderIds, long layoutId) {
+    /** Every copy of the card grouped under layoutInfoId in the folders, one row per folder card. */
+    public List<FolderCardLayoutModel> getExpandedCardsInFolder(String folderIds, long layoutInfoId) {
         List<Object> args = new ArrayList<>();
         StringBuilder sql = new StringBuilder("SELECT fc.*, f.Name AS FolderName, ").append(CARD_COLUMNS)
                 .append(" FROM FolderCard fc JOIN Folder f ON f.FriendlyId = fc.FK_Folder_FriendlyId").append(cardJoins("fc"))
-                .append(" WHERE fc.Deleted = 0 AND f.Deleted = 0 AND l.Id = ?");
-        args.add(layoutId);
+                .append(" WHERE fc.Deleted = 0 AND f.Deleted = 0 AND l.FK_LayoutInfo_Id = ?");
+        args.add(layoutInfoId);
         sql.append(folderFilter(folderIds, args)).append(" ORDER BY f.OrderIndex, fc.rowid");
         List<FolderCardLayoutModel> result = new ArrayList<>();
         try (Cursor cursor = query(sql.toString(), args.toArray())) {
@@ -1766,6 +1770,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
                 model.setPrintingId(lng(cursor, "FK_Printing_Id"));
                 model.setQuantity(integer(cursor, "Quantity"));
                 model.setWishListCardFriendlyId(str(cursor, "FriendlyId"));
+                model.setExpansionIcon(expansionIcon(str(cursor, "ExpansionCode"), str(cursor, "RarityCode")));
                 model.setLanguageId(lngOrNull(cursor, "FK_Language_Id"));
                 model.setLanguageCode(str(cursor, "LanguageCode"));
                 int condition = integer(cursor, "Condition");
@@ -1852,8 +1857,8 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         alert.setPhysicalCard_Id(lng(cursor, "FK_PhysicalCard_Id"));
         alert.setPrinting_Id(lng(cursor, "FK_CardPrinting_Id"));
         alert.setStartDate(integer(cursor, "StartDate"));
-        alert.setLowerThreshold(intOrNull(cursor, "LowerThreshold"));
-        alert.setHigherThreshold(intOrNull(cursor, "HigherThreshold"));
+        alert.setLowerThreshold(integer(cursor, "LowerThreshold"));
+        alert.setHigherThreshold(integer(cursor, "HigherThreshold"));
         alert.setNotifiedDate(intOrNull(cursor, "NotifiedDate"));
         alert.setActiveStatus(integer(cursor, "ActiveStatus"));
         alert.setVersion(str(cursor, "Version"));

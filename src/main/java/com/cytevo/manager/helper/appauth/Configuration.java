@@ -63,6 +63,9 @@ public class Configuration {
     public static synchronized Configuration getInstance(Context context) {
         if (instance == null) {
             instance = new Configuration(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        } else {
+            // follows the server setting, which may point elsewhere now (hasConfigurationChanged)
+            instance.readConfiguration();
         }
         return instance;
     }

@@ -23,7 +23,7 @@ public class TextSearchAlertCardFragment extends TextSearchBaseFragment {
     protected void setupItemClickListener() {
         searchListener = searchView -> {
             hideKeyBoard();
-            navigationHelper.navigateToAddAlertCardFragment(getAppCompatActivity(), searchView.getId());
+            navigationHelper.navigateToAddAlertCardFragment(getAppCompatActivity(), searchView.getLayoutId());
         };
     }
 

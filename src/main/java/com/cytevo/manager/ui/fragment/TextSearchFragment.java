@@ -26,7 +26,7 @@ public class TextSearchFragment extends TextSearchBaseFragment {
     protected void setupItemClickListener() {
         searchListener = searchView -> {
             hideKeyBoard();
-            navigationHelper.navigateToCardDetailHolderFragment(getAppCompatActivity(), NavigationHelperBase.NavigationMode.Add, searchView.getId(), null);
+            navigationHelper.navigateToCardDetailHolderFragment(getAppCompatActivity(), NavigationHelperBase.NavigationMode.Add, searchView.getLayoutId(), null);
         };
     }
 

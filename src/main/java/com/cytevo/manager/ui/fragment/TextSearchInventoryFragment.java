@@ -39,7 +39,7 @@ public class TextSearchInventoryFragment extends TextSearchBaseFragment {
     protected void setupItemClickListener() {
         searchListener = searchView -> {
             hideKeyBoard();
-            navigationHelper.navigateToAddCardFragment(getAppCompatActivity(), searchView.getId(), folderFriendlyId);
+            navigationHelper.navigateToAddCardFragment(getAppCompatActivity(), searchView.getLayoutId(), folderFriendlyId);
         };
     }
 

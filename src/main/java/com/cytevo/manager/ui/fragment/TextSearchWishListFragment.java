@@ -23,7 +23,7 @@ public class TextSearchWishListFragment extends TextSearchBaseFragment {
     protected void setupItemClickListener() {
         searchListener = searchView -> {
             hideKeyBoard();
-            navigationHelper.navigateAddWishListCardFragment(getAppCompatActivity(), searchView.getId());
+            navigationHelper.navigateAddWishListCardFragment(getAppCompatActivity(), searchView.getLayoutId());
         };
     }
 

@@ -1,0 +1,288 @@
+package com.cytevo.manager.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cytevo.appbase.helper.FragmentHelper;
+import com.cytevo.manager.R;
+import com.cytevo.manager.api.model.FolderCardModel;
+import com.cytevo.manager.api.model.FolderModel;
+import com.cytevo.manager.api.model.LayoutInfoModel;
+import com.cytevo.manager.api.model.LayoutModel;
+import com.cytevo.manager.business.action.GetLayoutAction;
+import com.cytevo.manager.business.event.OnLayoutEvent;
+import com.cytevo.manager.business.action.GetCardsInFolderAction;
+import com.cytevo.manager.business.action.GetCardsQueryAction;
+import com.cytevo.manager.business.action.GetFoldersAction;
+import com.cytevo.manager.business.action.GetListsCountsAction;
+import com.cytevo.manager.business.action.NewFolderAction;
+import com.cytevo.manager.business.action.NewFolderCardAction;
+import com.cytevo.manager.business.action.UpdateFolderCardTradeQuantityAction;
+import com.cytevo.manager.business.event.OnCardsInFolderEvent;
+import com.cytevo.manager.business.event.OnCardsQueryEvent;
+import com.cytevo.manager.business.event.OnFoldersEvent;
+import com.cytevo.manager.business.event.OnListsCountsEvent;
+import com.cytevo.manager.business.event.OnNewFolderResponseEvent;
+import com.cytevo.manager.business.model.FolderLayoutModel;
+import com.cytevo.manager.business.BusinessBus;
+import com.cytevo.manager.helper.ManagerPreferencesHelper;
+import com.cytevo.manager.helper.NavigationHelper;
+import com.cytevo.manager.helper.ServerSettings;
+import com.cytevo.manager.helper.appauth.AuthStateManager;
+import com.cytevo.manager.ui.activity.MainActivity;
+import com.cytevo.manager.ui.activity.SplashActivity;
+import com.cytevo.manager.ui.fragment.AddCardFragment;
+import com.cytevo.manager.ui.fragment.FolderListFragment;
+import com.cytevo.manager.ui.fragment.ListsFragment;
+import com.cytevo.manager.ui.fragment.TradeListFragment;
+import com.cytevo.manager.ui.fragment.sheetdialog.AddToTradeListSheetDialogFragment;
+import com.cytevo.manager.ui.fragment.sheetdialog.TradeFolderSelectionSheetDialogFragment;
+
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.TokenRequest;
+import net.openid.appauth.TokenResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.UUID;
+import java.util.function.Supplier;
+
+/**
+ * The lists screens as the user reaches them from the start: the Lists dashboard counts, adding a
+ * card to a folder through AddCardFragment, the trade list; a grouped folder row expanding to
+ * its copies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ListsScreensTest {
+
+    private Application application;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private BusinessBus bus;
+
+    @Before
+    public void setUp() {
+        application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA);
+        Robolectric.buildActivity(SplashActivity.class, new Intent(application, SplashActivity.class)).setup();
+        Intent main = shadowOf(application).getNextStartedActivity();
+        ManagerPreferencesHelper.getInstance().setReadytoScan("mtg");
+        controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        activity = controller.get();
+        bus = BusinessBus.start();
+    }
+
+    @After
+    public void tearDown() {
+        AuthStateManager.getInstance(application).replace(new AuthState());
+        bus.stop();
+        controller.pause().stop().destroy();
+    }
+
+    /** Idles the main looper until the condition holds. */
+    private void waitFor(String what, Supplier<Boolean> condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            activity.getFragmentManager().executePendingTransactions();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.get()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not reached: " + what);
+    }
+
+    private android.app.Fragment screen() {
+        activity.getFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        return FragmentHelper.getInstance().getActiveFragment(activity);
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) all.append(texts(group.getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    private String listTexts(int recyclerId) {
+        RecyclerView list = screen().getView().findViewById(recyclerId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return texts(list);
+    }
+
+    private String newFolder(String name) throws InterruptedException {
+        FolderModel folder = new FolderModel();
+        folder.setName(name);
+        bus.ask(new NewFolderAction(folder), OnNewFolderResponseEvent.class);
+        for (FolderLayoutModel model : bus.ask(new GetFoldersAction(), OnFoldersEvent.class).getFolders()) {
+            if (name.equals(model.getName())) return model.getFolderFriendlyId();
+        }
+        throw new AssertionError("no folder " + name);
+    }
+
+    private long layoutOf(String name) throws InterruptedException {
+        LayoutInfoModel info = bus.ask(new GetCardsQueryAction(name, 0, "en"), OnCardsQueryEvent.class).getCardsQuery().get(0);
+        return info.getLayoutId();
+    }
+
+    private LayoutModel layout(long layoutId) throws InterruptedException {
+        return bus.ask(new GetLayoutAction(layoutId), OnLayoutEvent.class).getCardLayout();
+    }
+
+    /** Signed in as the login screen leaves it: an authorized auth state. */
+    private void signIn() {
+        AuthorizationServiceConfiguration configuration = new AuthorizationServiceConfiguration(
+                Uri.parse(ServerSettings.getAuthEndpointUri()), Uri.parse(ServerSettings.getTokenEndpointUri()));
+        TokenRequest request = new TokenRequest.Builder(configuration, ServerSettings.getClientId())
+                .setGrantType("refresh_token").setRefreshToken("unused").build();
+        AuthState state = new AuthState(configuration);
+        state.update(new TokenResponse.Builder(request).setTokenType("Bearer").setAccessToken("token")
+                .setAccessTokenExpirationTime(System.currentTimeMillis() + 3_600_000L).build(), null);
+        AuthStateManager.getInstance(application).replace(state);
+    }
+
+    @Test
+    public void listsScreenShowsTheCountsOfTheCardsAdded() throws Exception {
+        signIn();
+        String folder = newFolder("Counted " + UUID.randomUUID().toString().substring(0, 6));
+        int before = bus.ask(new GetListsCountsAction(), OnListsCountsEvent.class).getCounts().getFolderCardsCount();
+        FolderCardModel card = new FolderCardModel();
+        card.setFK_Folder_FriendlyId(folder);
+        card.setFK_PhysicalCard_Id(layout(layoutOf("Thornwood Stalker")).getFK_PhysicalCard_Id());
+        card.setQuantity(3);
+        bus.post(new NewFolderCardAction(card));
+        bus.askUntil(GetListsCountsAction::new, OnListsCountsEvent.class, e -> e.getCounts().getFolderCardsCount() == before + 3);
+
+        activity.getBottomNavigationView().setSelectedItemId(R.id.navigation_lists_fragment);
+        assertTrue(screen() instanceof ListsFragment);
+        String expected = (before + 3) + " Cards";
+        waitFor("inventory count " + expected, () -> listTexts(R.id.rv_lists).contains(expected));
+    }
+
+    private FolderLayoutModel folderModel(String friendlyId) throws InterruptedException {
+        for (FolderLayoutModel model : bus.ask(new GetFoldersAction(), OnFoldersEvent.class).getFolders()) {
+            if (friendlyId.equals(model.getFolderFriendlyId())) return model;
+        }
+        throw new AssertionError("no folder " + friendlyId);
+    }
+
+    @Test
+    public void cardAddedThroughAddCardIsListedInItsFolder() throws Exception {
+        String folder = newFolder("Added " + UUID.randomUUID().toString().substring(0, 6));
+        long layoutId = layoutOf("Hollow Regent");
+        NavigationHelper.getInstance().navigateToAddCardFragment(activity, layoutId, folder);
+        AddCardFragment addCard = (AddCardFragment) screen();
+        TextView quantity = addCard.getView().findViewById(R.id.et_quantity);
+        // the default chips are checked and the quantity set once the card's languages arrive
+        waitFor("add card screen filled", () -> "1".equals(quantity.getText().toString()));
+        quantity.setText("4");
+        addCard.getView().findViewById(R.id.fab_add_card).performClick();
+
+        OnCardsInFolderEvent stored = bus.askUntil(() -> new GetCardsInFolderAction(folder, "", false, "TOPLEFT ASC"), OnCardsInFolderEvent.class, e -> e.getCardsInFolder().size() == 1);
+        assertEquals(Integer.valueOf(4), stored.getCardsInFolder().get(0).getQuantity());
+
+        NavigationHelper.getInstance().navigateToFolderListFragment(activity, folderModel(folder));
+        assertTrue(screen() instanceof FolderListFragment);
+        waitFor("folder lists the card", () -> listTexts(R.id.rv_inventory_card_list).contains("Hollow Regent"));
+    }
+
+    @Test
+    public void tradeListShowsTheCardGivenATradeQuantity() throws Exception {
+        String folder = newFolder("Trade " + UUID.randomUUID().toString().substring(0, 6));
+        FolderCardModel card = new FolderCardModel();
+        card.setFK_Folder_FriendlyId(folder);
+        card.setFK_PhysicalCard_Id(layout(layoutOf("Warband Captain")).getFK_PhysicalCard_Id());
+        card.setQuantity(3);
+        card.setDateBought(20240105);
+        bus.post(new NewFolderCardAction(card));
+        bus.askUntil(() -> new GetCardsInFolderAction(folder, "", false, "TOPLEFT ASC"), OnCardsInFolderEvent.class, e -> e.getCardsInFolder().size() == 1);
+
+        // the trade list's button opens the folder choice, the folder's card row its trade sheet
+        NavigationHelper.getInstance().navigateToTradeListFragment(activity);
+        assertTrue(screen() instanceof TradeListFragment);
+        screen().getView().findViewById(R.id.fab_inventory).performClick();
+        waitFor("folder sheet", () -> activity.getSupportFragmentManager().getFragments().size() > 0);
+        String name = folderModel(folder).getName();
+        TradeFolderSelectionSheetDialogFragment folders = (TradeFolderSelectionSheetDialogFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        waitFor("folder row", () -> texts(folders.getView()).contains(name));
+        clickText(folders.getView(), name);
+        assertTrue(screen() instanceof FolderListFragment);
+        waitFor("folder lists the card", () -> listTexts(R.id.rv_inventory_card_list).contains("Warband Captain"));
+        RecyclerView rows = screen().getView().findViewById(R.id.rv_inventory_card_list);
+        rows.getChildAt(0).findViewById(R.id.ib_trade_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddToTradeListSheetDialogFragment sheet = null;
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AddToTradeListSheetDialogFragment) sheet = (AddToTradeListSheetDialogFragment) fragment;
+        }
+        sheet.getView().findViewById(R.id.ib_plus).performClick();
+        sheet.getView().findViewById(R.id.ib_plus).performClick();
+        sheet.getView().findViewById(R.id.bt_save).performClick();
+
+        // back, as Activity.onBackPressed does on a device (Robolectric's shadow only finishes)
+        activity.getFragmentManager().popBackStackImmediate();
+        assertTrue(screen() instanceof TradeListFragment);
+        waitFor("trade list shows the card", () -> listTexts(R.id.rv_inventory_card_list).contains("Warband Captain"));
+        RecyclerView trades = screen().getView().findViewById(R.id.rv_inventory_card_list);
+        assertEquals("2", ((TextView) trades.getChildAt(0).findViewById(R.id.tv_trade_quantity)).getText().toString());
+    }
+
+    @Test
+    public void groupedCardRowExpandsToItsCopies() throws Exception {
+        String folder = newFolder("Grouped " + UUID.randomUUID().toString().substring(0, 6));
+        // two printings of Hollow Regent in the sample database (physical cards 15 and 16)
+        for (long physicalCardId : new long[]{15, 16}) {
+            FolderCardModel card = new FolderCardModel();
+            card.setFK_Folder_FriendlyId(folder);
+            card.setFK_PhysicalCard_Id(physicalCardId);
+            card.setQuantity(2);
+            card.setDateBought(20240105);
+            bus.post(new NewFolderCardAction(card));
+        }
+        bus.askUntil(() -> new GetCardsInFolderAction(folder, "", false, "TOPLEFT ASC"), OnCardsInFolderEvent.class, e -> e.getCardsInFolder().size() == 2);
+
+        ManagerPreferencesHelper.getInstance().setInventoryCardLayoutGrouped(true);
+        try {
+            NavigationHelper.getInstance().navigateToFolderListFragment(activity, folderModel(folder));
+            waitFor("a row for the card", () -> listTexts(R.id.rv_inventory_card_list).contains("Hollow Regent"));
+            RecyclerView rows = screen().getView().findViewById(R.id.rv_inventory_card_list);
+            assertEquals(listTexts(R.id.rv_inventory_card_list), 1, rows.getAdapter().getItemCount());
+            rows.getChildAt(0).performClick();
+            waitFor("the two copies below it", () -> rows.getAdapter().getItemCount() == 3);
+        } finally {
+            ManagerPreferencesHelper.getInstance().setInventoryCardLayoutGrouped(false);
+        }
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) clickText(group.getChildAt(i), text);
+        }
+    }
+}
