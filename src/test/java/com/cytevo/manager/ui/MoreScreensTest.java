@@ -239,6 +239,8 @@ public class MoreScreensTest {
     @Test
     public void choosingPriceProviderChangesPriceFields() throws Exception {
         MainActivity activity = startMain().get();
+        waitFor("first download", () -> !ManagerPreferencesHelper.getInstance().getPriceFilename().isEmpty()
+                && !ManagerPreferencesHelper.getInstance().getCardsFilename().isEmpty());
         activity.getBottomNavigationView().setSelectedItemId(R.id.navigation_more_fragment);
         activeScreen(activity).getView().findViewById(R.id.ll_marketplaces).performClick();
         Fragment marketplaces = activeScreen(activity);

@@ -432,7 +432,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         return (int) queryLong(selected, "SELECT MIN(Id) FROM p.PriceProvider");
     }
 
-    public List<PriceFieldModel> getProviderPriceLabels() {
+    public synchronized List<PriceFieldModel> getProviderPriceLabels() {
         List<PriceFieldModel> result = new ArrayList<>();
         try (Cursor cursor = query("SELECT Id, FK_PricesProvider_Id, PriceIndex, LabelKey, Foil FROM p.PriceField ORDER BY FK_PricesProvider_Id, PriceIndex")) {
             while (cursor.moveToNext()) {
