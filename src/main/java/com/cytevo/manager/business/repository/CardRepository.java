@@ -73,7 +73,7 @@ import org.json.JSONObject;
  * SQL scripts (or, before any download, from the ones shipped in the assets) and attached to the
  * user's own database as "c" and "p". The user's database (folders, decks, wish list, alerts,
  * preferences and the sync queue) is one file per signed-in user, so rebuilding the card database
- * keeps it.
+ * keeps it. The public methods hold the repository's lock, so no read meets a reload half done.
  */
 public class CardRepository extends DatabaseRepositoryGenerated {
     private static final String TAG = "CardRepository";
@@ -424,7 +424,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
      * The selected provider when the prices database has it, else the first provider it has. The
      * caller stores the answer.
      */
-    public int setCurrentPricesDbMarket() {
+    public synchronized int setCurrentPricesDbMarket() {
         int selected = ManagerPreferencesHelper.getInstance().getSelectedProviderId();
         if (queryLong(0, "SELECT COUNT(*) FROM p.PriceProvider WHERE Id = ?", selected) > 0) {
             return selected;
@@ -449,7 +449,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     /**
      * Writes the chosen provider and price field into the user's preferences, to be synced.
      */
-    public void updatePreferencesNeededFields() {
+    public synchronized void updatePreferencesNeededFields() {
         ManagerPreferencesHelper preferences = ManagerPreferencesHelper.getInstance();
         int provider = preferences.getSelectedProviderId();
         long priceField = queryLong(0, "SELECT Id FROM p.PriceField WHERE FK_PricesProvider_Id = ? AND PriceIndex = ?", provider, preferences.getDisplayPriceIndex());
@@ -481,7 +481,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
      * Index 0: the normal price, index 1: the foil price, both in the chosen price field of the
      * selected provider.
      */
-    public float[] getBothCardMarketPrices(long physicalCardId) {
+    public synchronized float[] getBothCardMarketPrices(long physicalCardId) {
         ManagerPreferencesHelper preferences = ManagerPreferencesHelper.getInstance();
         float[] prices = prices(physicalCardId, providerId());
         int normal = preferences.getDisplayPriceIndex();
@@ -512,7 +512,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     /**
      * The prices of every printing of the card shown by layoutId, newest expansion first.
      */
-    public List<PriceModel> getCardExpansionsPrices(long layoutId) {
+    public synchronized List<PriceModel> getCardExpansionsPrices(long layoutId) {
         List<PriceModel> result = new ArrayList<>();
         try (Cursor cursor = query("SELECT l.Id AS LayoutId, pc.Id AS PhysicalCardId, pc.NumberStr, pc.FK_Rarity_Id, e.Id AS ExpansionId, e.Name AS ExpansionName, e.Code AS ExpansionCode, r.Name AS RarityName, r.Code AS RarityCode"
                 + " FROM c.Layout l JOIN c.PhysicalCard pc ON pc.Id = l.FK_PhysicalCard_Id JOIN c.Expansion e ON e.Id = pc.FK_Expansion_Id JOIN c.Rarity r ON r.Id = pc.FK_Rarity_Id"
@@ -541,11 +541,11 @@ public class CardRepository extends DatabaseRepositoryGenerated {
      * of the displayPrice field between the newest price date and the one a day, a week or a month
      * before. Winners rose by at least priceChange cents and percentageChange percent.
      */
-    public List<MoverModel> getMoversWinners(String format, String timeFrame, int displayPrice, String orderBy, boolean myCollection, int priceChange, float percentageChange, boolean includeReservedList) {
+    public synchronized List<MoverModel> getMoversWinners(String format, String timeFrame, int displayPrice, String orderBy, boolean myCollection, int priceChange, float percentageChange, boolean includeReservedList) {
         return getMovers(true, format, timeFrame, displayPrice, orderBy, myCollection, priceChange, percentageChange, includeReservedList);
     }
 
-    public List<MoverModel> getMoversLosers(String format, String timeFrame, int displayPrice, String orderBy, boolean myCollection, int priceChange, float percentageChange, boolean includeReservedList) {
+    public synchronized List<MoverModel> getMoversLosers(String format, String timeFrame, int displayPrice, String orderBy, boolean myCollection, int priceChange, float percentageChange, boolean includeReservedList) {
         return getMovers(false, format, timeFrame, displayPrice, orderBy, myCollection, priceChange, percentageChange, includeReservedList);
     }
 
@@ -620,7 +620,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     //endregion
     //region Card database
 
-    public List<CardLanguageModel> getLanguages() {
+    public synchronized List<CardLanguageModel> getLanguages() {
         List<CardLanguageModel> result = new ArrayList<>();
         try (Cursor cursor = query("SELECT Id, FriendlyId, Code, Name FROM c.Language ORDER BY Id")) {
             while (cursor.moveToNext()) {
@@ -635,7 +635,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         return result;
     }
 
-    public List<RarityModel> getRarities() {
+    public synchronized List<RarityModel> getRarities() {
         List<RarityModel> result = new ArrayList<>();
         try (Cursor cursor = query("SELECT Id, Name FROM c.Rarity ORDER BY Id")) {
             while (cursor.moveToNext()) {
@@ -661,15 +661,15 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         return result;
     }
 
-    public List<MtgFilterTypeModel> getCardTypes() {
+    public synchronized List<MtgFilterTypeModel> getCardTypes() {
         return filterTypes("CardType");
     }
 
-    public List<MtgFilterTypeModel> getCardSuperTypes() {
+    public synchronized List<MtgFilterTypeModel> getCardSuperTypes() {
         return filterTypes("CardSuperType");
     }
 
-    public List<MtgFilterTypeModel> getCardSubTypes() {
+    public synchronized List<MtgFilterTypeModel> getCardSubTypes() {
         return filterTypes("CardSubType");
     }
 
@@ -693,7 +693,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         return model;
     }
 
-    public List<ExpansionModel> getAllExpansions() {
+    public synchronized List<ExpansionModel> getAllExpansions() {
         List<ExpansionModel> result = new ArrayList<>();
         try (Cursor cursor = query("SELECT * FROM c.Expansion ORDER BY ReleaseDate DESC")) {
             while (cursor.moveToNext()) {
@@ -706,7 +706,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     /**
      * The expansion of the printing shown by the layout, with the printing's collector number.
      */
-    public ExpansionModel getExpansionFromId(long layoutId) {
+    public synchronized ExpansionModel getExpansionFromId(long layoutId) {
         try (Cursor cursor = query("SELECT e.*, pc.NumberStr FROM c.Layout l JOIN c.PhysicalCard pc ON pc.Id = l.FK_PhysicalCard_Id JOIN c.Expansion e ON e.Id = pc.FK_Expansion_Id WHERE l.Id = ?", layoutId)) {
             if (cursor.moveToFirst()) {
                 ExpansionModel model = expansion(cursor);
@@ -722,7 +722,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
      * its rarity id in blockCode (the expansion chooser passes both back to
      * getLayoutIdFromChangeExpansion).
      */
-    public List<ExpansionModel> getAllExpansionNamesForCard(long layoutInfoId) {
+    public synchronized List<ExpansionModel> getAllExpansionNamesForCard(long layoutInfoId) {
         List<ExpansionModel> result = new ArrayList<>();
         try (Cursor cursor = query("SELECT e.Id, e.FriendlyId, e.FK_ExternalExpansion_ID, e.Name, e.Code, e.Block, e.ReleaseDate, pc.NumberStr, pc.FK_Rarity_Id AS BlockCode"
                 + " FROM c.PhysicalCard pc JOIN c.Expansion e ON e.Id = pc.FK_Expansion_Id"
@@ -736,13 +736,13 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         return result;
     }
 
-    public long getLayoutIdFromChangeExpansion(long layoutInfoId, long expansionId, String numberStr, int rarityId) {
+    public synchronized long getLayoutIdFromChangeExpansion(long layoutInfoId, long expansionId, String numberStr, int rarityId) {
         return queryLong(0, "SELECT l.Id FROM c.Layout l JOIN c.PhysicalCard pc ON pc.Id = l.FK_PhysicalCard_Id"
                 + " WHERE pc.FK_GameCard_Id = (SELECT FK_GameCard_Id FROM c.LayoutInfo WHERE Id = ?) AND pc.FK_Expansion_Id = ?"
                 + " ORDER BY (pc.NumberStr = ?) DESC, (pc.FK_Rarity_Id = ?) DESC, l.Id LIMIT 1", layoutInfoId, expansionId, numberStr, rarityId);
     }
 
-    public LayoutModel getLayoutFromLayoutID(long layoutId) {
+    public synchronized LayoutModel getLayoutFromLayoutID(long layoutId) {
         try (Cursor cursor = query("SELECT Id, FK_GameCard_Id, FK_PhysicalCard_Id, FK_LayoutInfo_Id FROM c.Layout WHERE Id = ?", layoutId)) {
             if (cursor.moveToFirst()) {
                 LayoutModel model = new LayoutModel();
@@ -756,11 +756,11 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         return null;
     }
 
-    public long getGameCardIdFromLayoutID(long layoutId) {
+    public synchronized long getGameCardIdFromLayoutID(long layoutId) {
         return queryLong(0, "SELECT FK_GameCard_Id FROM c.Layout WHERE Id = ?", layoutId);
     }
 
-    public DeckCardPairIdModel getLayoutIdAndGameCardIdFromLayoutInfoId(long layoutInfoId) {
+    public synchronized DeckCardPairIdModel getLayoutIdAndGameCardIdFromLayoutInfoId(long layoutInfoId) {
         try (Cursor cursor = query("SELECT l.Id AS LayoutId, l.FK_GameCard_Id AS GameCardId FROM c.LayoutInfo li JOIN c.Layout l ON l.FK_GameCard_Id = li.FK_GameCard_Id"
                 + " WHERE li.Id = ? ORDER BY (l.FK_LayoutInfo_Id = li.Id) DESC, l.Id DESC LIMIT 1", layoutInfoId)) {
             if (cursor.moveToFirst()) {
@@ -774,7 +774,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     }
 
     /** The layouts of every printing of the card, for choosing a cover. */
-    public List<Long> getlayoutIdListFromGameCardId(long layoutInfoId) {
+    public synchronized List<Long> getlayoutIdListFromGameCardId(long layoutInfoId) {
         List<Long> result = new ArrayList<>();
         try (Cursor cursor = query("SELECT l.Id FROM c.Layout l WHERE l.FK_GameCard_Id = (SELECT FK_GameCard_Id FROM c.LayoutInfo WHERE Id = ?) ORDER BY l.Id", layoutInfoId)) {
             while (cursor.moveToNext()) {
@@ -785,7 +785,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     }
 
     /** The layout of the printing whose friendly id a deep link names. */
-    public Long getlayoutIdFromCardFriendlyId(String cardFriendlyId) {
+    public synchronized Long getlayoutIdFromCardFriendlyId(String cardFriendlyId) {
         try (Cursor cursor = query("SELECT l.Id FROM c.Layout l JOIN c.PhysicalCard pc ON pc.Id = l.FK_PhysicalCard_Id WHERE pc.FriendlyId = ?", cardFriendlyId)) {
             return cursor.moveToFirst() ? cursor.getLong(0) : null;
         }
@@ -799,7 +799,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     private static final String INFO_FOR_LANGUAGE = "(SELECT li2.Id FROM c.LayoutInfo li2 JOIN c.Language lg2 ON lg2.Id = li2.FK_Language_Id"
             + " WHERE li2.FK_GameCard_Id = l.FK_GameCard_Id ORDER BY (lg2.Code = ?) DESC, (lg2.Code = 'en') DESC, li2.Id LIMIT 1)";
 
-    public HeaderModel getHeaderLayout(long layoutId) {
+    public synchronized HeaderModel getHeaderLayout(long layoutId) {
         try (Cursor cursor = query("SELECT li.* FROM c.Layout l JOIN c.LayoutInfo li ON li.Id = " + INFO_FOR_LANGUAGE + " WHERE l.Id = ?", cardLanguage(), layoutId)) {
             if (cursor.moveToFirst()) {
                 HeaderModel model = new HeaderModel();
@@ -831,7 +831,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
      * The card's text in every language it has, for the printing shown by layoutId. MiddleRight
      * carries the printing's expansion code and rarity.
      */
-    public List<LayoutInfoModel> getLayoutInfoByLayoutId(long layoutId) {
+    public synchronized List<LayoutInfoModel> getLayoutInfoByLayoutId(long layoutId) {
         List<LayoutInfoModel> result = new ArrayList<>();
         try (Cursor cursor = query("SELECT li.Id, l.Id AS LayoutId, lg.Code AS LanguageCode, li.TopLeft, li.TopRight, li.MiddleLeft, e.Code || ' ' || r.Name AS MiddleRight, li.BottomLeft, li.BottomRight"
                 + " FROM c.Layout l JOIN c.LayoutInfo li ON li.FK_GameCard_Id = l.FK_GameCard_Id JOIN c.Language lg ON lg.Id = li.FK_Language_Id"
@@ -848,7 +848,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
      * Cards whose name (in any language) contains name, one per card, in the given language when the
      * card has it, PAGE_SIZE at a time from offset page. A null name lists every card.
      */
-    public List<LayoutInfoModel> getLayoutInfoByCardName(String name, String language, int page) {
+    public synchronized List<LayoutInfoModel> getLayoutInfoByCardName(String name, String language, int page) {
         List<LayoutInfoModel> result = new ArrayList<>();
         String lang = StringHelper.isNullOrEmpty(language) ? cardLanguage() : language;
         List<Object> args = new ArrayList<>();
@@ -881,7 +881,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
      * The card detail rows below the text: the printing's details, the legalities by format and the
      * rulings, each after its header.
      */
-    public List<LayoutContentModel> getLayoutContent(long layoutId) {
+    public synchronized List<LayoutContentModel> getLayoutContent(long layoutId) {
         List<LayoutContentModel> result = new ArrayList<>();
         long gameCardId = getGameCardIdFromLayoutID(layoutId);
 
@@ -1058,7 +1058,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     private static final String ADVANCED_FROM = " FROM c.GameCard gc JOIN c.PhysicalCard pc ON pc.FK_GameCard_Id = gc.Id JOIN c.Layout l ON l.FK_PhysicalCard_Id = pc.Id";
 
     /** One result per card: its newest matching printing. */
-    public List<MtgFilterCardModel> getAdvancedSearchFilterCards(AdvSearchObject search) {
+    public synchronized List<MtgFilterCardModel> getAdvancedSearchFilterCards(AdvSearchObject search) {
         List<MtgFilterCardModel> result = new ArrayList<>();
         List<Object> args = new ArrayList<>();
         String where = advancedWhere(search, args);
@@ -1078,7 +1078,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         return result;
     }
 
-    public int getAdvancedSearchResultsNumber(AdvSearchObject search) {
+    public synchronized int getAdvancedSearchResultsNumber(AdvSearchObject search) {
         List<Object> args = new ArrayList<>();
         String where = advancedWhere(search, args);
         return (int) queryLong(0, "SELECT COUNT(DISTINCT gc.Id)" + ADVANCED_FROM + where, args.toArray());
@@ -1106,7 +1106,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         return sql.append(")").toString();
     }
 
-    public List<FolderLayoutModel> getFolders() {
+    public synchronized List<FolderLayoutModel> getFolders() {
         List<FolderLayoutModel> result = new ArrayList<>();
         try (Cursor cursor = query("SELECT f.FriendlyId, f.Name, NULLIF(f.FK_CoverCard_Id, 0) AS FK_CoverCard_Id FROM Folder f WHERE f.Deleted = 0 ORDER BY f.OrderIndex, f.Name")) {
             while (cursor.moveToNext()) {
@@ -1121,7 +1121,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     }
 
     /** The "all cards" entry: every folder's cards, with the cover of the first folder. */
-    public FolderLayoutModel getAllCardsFolder(String name) {
+    public synchronized FolderLayoutModel getAllCardsFolder(String name) {
         FolderLayoutModel model = new FolderLayoutModel();
         model.setFolderFriendlyId(ALL_FOLDERS_ID);
         model.setName(name);
@@ -1146,7 +1146,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     }
 
     /** Renames the folder and sets its cover. Returns false when there is no such folder. */
-    public boolean editFolder(FolderLayoutModel folder) {
+    public synchronized boolean editFolder(FolderLayoutModel folder) {
         ContentValues values = new ContentValues();
         values.put("Name", folder.getName());
         if (folder.getLayoutId() != null) values.put("FK_CoverCard_Id", folder.getLayoutId());
@@ -1156,7 +1156,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         return updated;
     }
 
-    public void updateFolderCoverCard(long layoutId, String folderFriendlyId) {
+    public synchronized void updateFolderCoverCard(long layoutId, String folderFriendlyId) {
         updateCover("Folder", ENTITY_FOLDER, layoutId, folderFriendlyId);
     }
 
@@ -1170,7 +1170,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     }
 
     /** Deletes the folder and its cards (kept as deleted until the sync has sent them). */
-    public void deleteFolder(String folderFriendlyId) {
+    public synchronized void deleteFolder(String folderFriendlyId) {
         db.beginTransaction();
         try {
             List<String> cards = friendlyIds("SELECT FriendlyId FROM FolderCard WHERE FK_Folder_FriendlyId = ? AND Deleted = 0", folderFriendlyId);
@@ -1228,7 +1228,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     /**
      * The positions count every entry of the list, the "all cards" entry too (it is not stored).
      */
-    public void updateFolderOrder(List<FolderLayoutModel> folders, FolderLayoutModel moved, int toPosition) {
+    public synchronized void updateFolderOrder(List<FolderLayoutModel> folders, FolderLayoutModel moved, int toPosition) {
         List<String> ids = new ArrayList<>();
         for (FolderLayoutModel folder : folders) {
             ids.add(folder.getFolderFriendlyId() == null ? ALL_FOLDERS_ID : folder.getFolderFriendlyId());
@@ -1307,7 +1307,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
      * filterText. Grouped, each card (layout info) is one row with the quantities added up (its
      * folder card fields are those of the first copy); expand it with getExpandedCardsInFolder.
      */
-    public List<FolderCardLayoutModel> getCardsInFolder(String folderIds, String filterText, boolean grouped, String order) {
+    public synchronized List<FolderCardLayoutModel> getCardsInFolder(String folderIds, String filterText, boolean grouped, String order) {
         List<Object> args = new ArrayList<>();
         StringBuilder sql = new StringBuilder("SELECT fc.FriendlyId, fc.FK_Folder_FriendlyId, f.Name AS FolderName, fc.FK_PhysicalCard_Id, fc.FK_GameCard_Id, fc.FK_Printing_Id, fc.Condition, fc.FK_Language_Id, fc.Altered,");
         sql.append(grouped ? " SUM(fc.Quantity) AS Quantity, SUM(fc.TradeQuantity) AS TradeQuantity, MIN(fc.PriceBought) AS PriceBought, MIN(fc.DateBought) AS DateBought, "
@@ -1328,7 +1328,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     }
 
     /** Every copy of the card grouped under layoutInfoId in the folders, one row per folder card. */
-    public List<FolderCardLayoutModel> getExpandedCardsInFolder(String folderIds, long layoutInfoId) {
+    public synchronized List<FolderCardLayoutModel> getExpandedCardsInFolder(String folderIds, long layoutInfoId) {
         List<Object> args = new ArrayList<>();
         StringBuilder sql = new StringBuilder("SELECT fc.*, f.Name AS FolderName, ").append(CARD_COLUMNS)
                 .append(" FROM FolderCard fc JOIN Folder f ON f.FriendlyId = fc.FK_Folder_FriendlyId").append(cardJoins("fc"))
@@ -1343,7 +1343,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     }
 
     /** Folder cards offered for trade (trade quantity above 0) whose name contains query. */
-    public List<FolderCardLayoutModel> getCardsInTradeList(String queryText) {
+    public synchronized List<FolderCardLayoutModel> getCardsInTradeList(String queryText) {
         List<Object> args = new ArrayList<>();
         StringBuilder sql = new StringBuilder("SELECT fc.*, f.Name AS FolderName, ").append(CARD_COLUMNS)
                 .append(" FROM FolderCard fc JOIN Folder f ON f.FriendlyId = fc.FK_Folder_FriendlyId").append(cardJoins("fc"))
@@ -1405,7 +1405,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     }
 
     /** Updates every field of the folder card (moving it when the folder changes). */
-    public boolean updateFolderCard(FolderCardModel card) {
+    public synchronized boolean updateFolderCard(FolderCardModel card) {
         ContentValues values = folderCardValues(card);
         if (StringHelper.isNullOrEmpty(card.getFK_Folder_FriendlyId())) values.remove("FK_Folder_FriendlyId");
         boolean updated = db.update("FolderCard", values, "FriendlyId = ? AND Deleted = 0", new String[]{card.getFriendlyId()}) > 0;
@@ -1414,7 +1414,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     }
 
     /** Moves the folder cards to another folder. */
-    public void moveFolderCards(List<String> folderCardIds, String folderFriendlyId) {
+    public synchronized void moveFolderCards(List<String> folderCardIds, String folderFriendlyId) {
         for (String id : folderCardIds) {
             ContentValues values = new ContentValues();
             values.put("FK_Folder_FriendlyId", folderFriendlyId);
@@ -1426,7 +1426,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     }
 
     /** A quantity of 0 or less deletes the card; the trade quantity never exceeds the quantity. */
-    public void updateFolderCardQuantity(int quantity, int tradeQuantity, String folderCardFriendlyId) {
+    public synchronized void updateFolderCardQuantity(int quantity, int tradeQuantity, String folderCardFriendlyId) {
         if (quantity <= 0) {
             deleteFolderCard(folderCardFriendlyId);
             return;
@@ -1441,7 +1441,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     }
 
     /** Sets the trade quantity of the folder cards (comma separated ids), at most their quantity. */
-    public void updateFolderCardTradeQuantity(String folderCardIds, int tradeQuantity) {
+    public synchronized void updateFolderCardTradeQuantity(String folderCardIds, int tradeQuantity) {
         if (StringHelper.isNullOrEmpty(folderCardIds)) return;
         for (String id : folderCardIds.split(",")) {
             String friendlyId = id.trim();
@@ -1450,19 +1450,19 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         }
     }
 
-    public void deleteFolderCard(String folderCardFriendlyId) {
+    public synchronized void deleteFolderCard(String folderCardFriendlyId) {
         markDeleted("FolderCard", ENTITY_FOLDER_CARD, folderCardFriendlyId);
     }
 
     /** Takes the folder cards off the trade list (the cards stay in their folders). */
-    public void deleteTradeCards(List<String> folderCardIds) {
+    public synchronized void deleteTradeCards(List<String> folderCardIds) {
         for (String id : folderCardIds) {
             updateFolderCardTradeQuantity(id, 0);
         }
     }
 
     /** Export text of a folder (empty id: every folder): "quantity name (set) number" lines. */
-    public String getFolderExport(String folderId) {
+    public synchronized String getFolderExport(String folderId) {
         List<Object> args = new ArrayList<>();
         StringBuilder text = new StringBuilder();
         try (Cursor cursor = query("SELECT SUM(fc.Quantity) AS Quantity, gc.Name AS CardName, e.Code AS ExpansionCode, pc.NumberStr, MAX(fc.FK_Printing_Id) AS Printing"
@@ -1482,7 +1482,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     //endregion
     //region Decks
 
-    public List<DeckLayoutModel> getDecks() {
+    public synchronized List<DeckLayoutModel> getDecks() {
         List<DeckLayoutModel> result = new ArrayList<>();
         try (Cursor cursor = query("SELECT d.FriendlyId, d.Name, NULLIF(d.FK_CoverCard_Id, 0) AS FK_CoverCard_Id FROM Deck d WHERE d.Deleted = 0 ORDER BY d.OrderIndex, d.Name")) {
             while (cursor.moveToNext()) {
@@ -1518,7 +1518,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         return friendlyId;
     }
 
-    public boolean editDeck(DeckLayoutModel deck) {
+    public synchronized boolean editDeck(DeckLayoutModel deck) {
         ContentValues values = new ContentValues();
         values.put("Name", deck.getName());
         if (deck.getLayoutId() != null) values.put("FK_CoverCard_Id", deck.getLayoutId());
@@ -1528,11 +1528,11 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         return updated;
     }
 
-    public void updateDeckCoverCard(long layoutId, String deckFriendlyId) {
+    public synchronized void updateDeckCoverCard(long layoutId, String deckFriendlyId) {
         updateCover("Deck", ENTITY_DECK, layoutId, deckFriendlyId);
     }
 
-    public void deleteDeck(String deckFriendlyId) {
+    public synchronized void deleteDeck(String deckFriendlyId) {
         db.beginTransaction();
         try {
             for (String card : friendlyIds("SELECT FriendlyId FROM DeckCard WHERE FK_Deck_FriendlyId = ? AND Deleted = 0", deckFriendlyId)) {
@@ -1545,7 +1545,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         }
     }
 
-    public void updateDeckOrder(List<DeckLayoutModel> decks, DeckLayoutModel moved, int toPosition) {
+    public synchronized void updateDeckOrder(List<DeckLayoutModel> decks, DeckLayoutModel moved, int toPosition) {
         List<String> ids = new ArrayList<>();
         for (DeckLayoutModel deck : decks) {
             if (!StringHelper.isNullOrEmpty(deck.getFolderFriendlyId())) ids.add(deck.getFolderFriendlyId());
@@ -1598,11 +1598,11 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     }
 
     /** Adds the card as a new row of its deck part. */
-    public String newDeckCard(DeckCardModel card) {
+    public synchronized String newDeckCard(DeckCardModel card) {
         return insertDeckCard(card, deckCardValues(card));
     }
 
-    public boolean updateDeckCard(DeckCardModel card) {
+    public synchronized boolean updateDeckCard(DeckCardModel card) {
         ContentValues values = deckCardValues(card);
         if (StringHelper.isNullOrEmpty(card.getFK_Deck_FriendlyId())) values.remove("FK_Deck_FriendlyId");
         boolean updated = db.update("DeckCard", values, "FriendlyId = ? AND Deleted = 0", new String[]{card.getFriendlyId()}) > 0;
@@ -1611,7 +1611,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     }
 
     /** A quantity of 0 or less takes the card out of the deck. */
-    public void updateDeckCardQuantity(int quantity, String deckCardFriendlyId) {
+    public synchronized void updateDeckCardQuantity(int quantity, String deckCardFriendlyId) {
         if (quantity <= 0) {
             deleteDeckCard(deckCardFriendlyId);
             return;
@@ -1624,7 +1624,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         }
     }
 
-    public void deleteDeckCard(String deckCardFriendlyId) {
+    public synchronized void deleteDeckCard(String deckCardFriendlyId) {
         markDeleted("DeckCard", ENTITY_DECK_CARD, deckCardFriendlyId);
     }
 
@@ -1632,7 +1632,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
      * The cards of one part of the deck whose name contains queryText, grouped by their card type
      * (the section headers), then by name.
      */
-    public List<DeckCardLayoutModel> getCardsInDeck(String deckFriendlyId, String queryText, DeckCardTypeEnumServiceEnum type) {
+    public synchronized List<DeckCardLayoutModel> getCardsInDeck(String deckFriendlyId, String queryText, DeckCardTypeEnumServiceEnum type) {
         List<Object> args = new ArrayList<>();
         StringBuilder sql = new StringBuilder("SELECT dc.FriendlyId, dc.FK_Layout_Id, dc.Quantity, IFNULL(li.TopLeft, gc.Name) AS CardName, IFNULL(li.TopRight, gc.ManaCost) AS ManaCost, li.MiddleLeft AS ExtendedType,"
                 + " IFNULL((SELECT ct.Name FROM c.GameCardType gct JOIN c.CardType ct ON ct.Id = gct.FK_CardType_Id WHERE gct.FK_GameCard_Id = gc.Id ORDER BY ct.Id LIMIT 1), '') AS CardType"
@@ -1665,7 +1665,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     }
 
     /** Export text of a deck: the main deck, then "Sideboard" and "Extra" parts, "quantity name" lines. */
-    public String getDeckExport(String deckFriendlyId) {
+    public synchronized String getDeckExport(String deckFriendlyId) {
         StringBuilder text = new StringBuilder();
         for (DeckCardTypeEnumServiceEnum type : DeckCardTypeEnumServiceEnum.values()) {
             List<DeckCardLayoutModel> cards = getCardsInDeck(deckFriendlyId, null, type);
@@ -1727,7 +1727,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     }
 
     /** A quantity of 0 or less takes the card off the wish list. */
-    public void updateWishListCardQuantity(String wishListCardFriendlyId, int quantity) {
+    public synchronized void updateWishListCardQuantity(String wishListCardFriendlyId, int quantity) {
         if (quantity <= 0) {
             deleteWishListCard(wishListCardFriendlyId);
             return;
@@ -1740,16 +1740,16 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         }
     }
 
-    public void deleteWishListCard(String wishListCardFriendlyId) {
+    public synchronized void deleteWishListCard(String wishListCardFriendlyId) {
         markDeleted("WishListCard", ENTITY_WISH_LIST_CARD, wishListCardFriendlyId);
     }
 
-    public void deleteWishListCards(List<String> wishListCardFriendlyIds) {
+    public synchronized void deleteWishListCards(List<String> wishListCardFriendlyIds) {
         for (String id : wishListCardFriendlyIds) deleteWishListCard(id);
     }
 
     /** The wish list, filtered by card name when filters is not empty. */
-    public List<WishListCardLayoutModel> getCardsInWishList(String filters) {
+    public synchronized List<WishListCardLayoutModel> getCardsInWishList(String filters) {
         List<Object> args = new ArrayList<>();
         StringBuilder sql = new StringBuilder("SELECT w.*, ").append(CARD_COLUMNS).append(" FROM WishListCard w").append(cardJoins("w")).append(" WHERE w.Deleted = 0");
         if (!StringHelper.isNullOrEmpty(filters)) {
@@ -1788,7 +1788,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
      * Where the card shown by layoutId is kept: listType "Wishlist" gives its wish list entries,
      * anything else its folder cards, every printing of the card, by folder name.
      */
-    public List<DetailListCardLayoutModel> getCardsInDetailLists(long layoutId, String listType) {
+    public synchronized List<DetailListCardLayoutModel> getCardsInDetailLists(long layoutId, String listType) {
         boolean wishList = "Wishlist".equalsIgnoreCase(listType);
         String sql = wishList
                 ? "SELECT wl.FriendlyId AS ListId, wl.Name AS ListName, l.Id AS LayoutId, gc.Name AS CardName, x.Quantity, lang.Code AS LanguageCode, x.Condition"
@@ -1823,7 +1823,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
      * The alert to add or edit for the printing shown by layoutId: the existing alert of the
      * printing when there is one, else a new one; with the card's name, expansion and prices.
      */
-    public AlertCardLayoutModel getAlertCardLayout(long layoutId) {
+    public synchronized AlertCardLayoutModel getAlertCardLayout(long layoutId) {
         try (Cursor cursor = query("SELECT l.Id AS LayoutId, l.FK_LayoutInfo_Id, pc.Id AS PhysicalCardId, gc.Name AS CardName, e.Name AS ExpansionName, e.Code AS ExpansionCode"
                 + " FROM c.Layout l JOIN c.PhysicalCard pc ON pc.Id = l.FK_PhysicalCard_Id JOIN c.GameCard gc ON gc.Id = pc.FK_GameCard_Id JOIN c.Expansion e ON e.Id = pc.FK_Expansion_Id WHERE l.Id = ?", layoutId)) {
             if (!cursor.moveToFirst()) return null;
@@ -1866,7 +1866,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     }
 
     /** Stores a new alert; fromSync marks one received from the server (not sent back). Returns its friendly id. */
-    public String newAlertCard(AppAlertCardModel alert, boolean fromSync) {
+    public synchronized String newAlertCard(AppAlertCardModel alert, boolean fromSync) {
         String friendlyId = StringHelper.isNullOrEmpty(alert.getFriendlyId()) ? newFriendlyId() : alert.getFriendlyId();
         ContentValues values = new ContentValues();
         values.put("FriendlyId", friendlyId);
@@ -1888,7 +1888,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
      * Updates the alert with that friendly id; fromSync marks a change received from the server
      * (not sent back), deleted marks it deleted.
      */
-    public boolean updateAlertCard(AlertCardModel alert, boolean fromSync, boolean deleted) {
+    public synchronized boolean updateAlertCard(AlertCardModel alert, boolean fromSync, boolean deleted) {
         ContentValues values = new ContentValues();
         values.put("FK_PhysicalCard_Id", alert.getFK_PhysicalCard_Id());
         values.put("FK_CardPrinting_Id", alert.getFK_CardPrinting_Id());
@@ -1904,12 +1904,12 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         return updated;
     }
 
-    public void markAlertCardToBeDeleted(String alertCardFriendlyId) {
+    public synchronized void markAlertCardToBeDeleted(String alertCardFriendlyId) {
         markDeleted("AlertCard", ENTITY_ALERT_CARD, alertCardFriendlyId);
     }
 
     /** Counts of the active alerts watching for a rise (higher threshold) and for a fall (lower threshold). */
-    public ActiveAlert getActiveAlertsCount() {
+    public synchronized ActiveAlert getActiveAlertsCount() {
         ActiveAlert activeAlert = new ActiveAlert();
         activeAlert.setHigherThresholdCount((int) queryLong(0, "SELECT COUNT(*) FROM AlertCard WHERE Deleted = 0 AND ActiveStatus = ? AND IFNULL(HigherThreshold, 0) > 0", ActiveStatusEnumServiceEnum.Active.getIntValue()));
         activeAlert.setLowerThresholdCount((int) queryLong(0, "SELECT COUNT(*) FROM AlertCard WHERE Deleted = 0 AND ActiveStatus = ? AND IFNULL(LowerThreshold, 0) > 0", ActiveStatusEnumServiceEnum.Active.getIntValue()));
@@ -1931,7 +1931,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         }
     }
 
-    public List<AlertCardLayoutModel> getCardsInAlertList(String order) {
+    public synchronized List<AlertCardLayoutModel> getCardsInAlertList(String order) {
         List<AlertCardLayoutModel> result = new ArrayList<>();
         try (Cursor cursor = query("SELECT a.*, l.Id AS LayoutId, l.FK_LayoutInfo_Id, gc.Name AS CardName, e.Name AS ExpansionName, e.Code AS ExpansionCode"
                 + " FROM AlertCard a JOIN c.PhysicalCard pc ON pc.Id = a.FK_PhysicalCard_Id JOIN c.Layout l ON l.FK_PhysicalCard_Id = pc.Id"
@@ -1958,7 +1958,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     //endregion
     //region Counts
 
-    public ListsCountsModel getListsCounts() {
+    public synchronized ListsCountsModel getListsCounts() {
         ListsCountsModel counts = new ListsCountsModel();
         counts.setFolderCardsCount((int) queryLong(0, "SELECT IFNULL(SUM(fc.Quantity), 0) FROM FolderCard fc JOIN Folder f ON f.FriendlyId = fc.FK_Folder_FriendlyId WHERE fc.Deleted = 0 AND f.Deleted = 0"));
         counts.setDecksCount((int) queryLong(0, "SELECT COUNT(*) FROM Deck WHERE Deleted = 0"));
@@ -1969,7 +1969,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     }
 
     /** Every card the user keeps: folder cards, deck cards and wish list cards. */
-    public int getTotalCardsInLists() {
+    public synchronized int getTotalCardsInLists() {
         ListsCountsModel counts = getListsCounts();
         return counts.getFolderCardsCount() + counts.getWishlistCardsCount()
                 + (int) queryLong(0, "SELECT IFNULL(SUM(dc.Quantity), 0) FROM DeckCard dc JOIN Deck d ON d.FriendlyId = dc.FK_Deck_FriendlyId WHERE dc.Deleted = 0 AND d.Deleted = 0");
@@ -1982,7 +1982,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         db.execSQL("INSERT INTO SyncQueue (EntityType, FriendlyId, UpdatedAt) VALUES (?, ?, ?)", new Object[]{entityType, friendlyId, now()});
     }
 
-    public int getPendingSyncCount() {
+    public synchronized int getPendingSyncCount() {
         return (int) queryLong(0, "SELECT COUNT(*) FROM SyncQueue");
     }
 
@@ -2035,7 +2035,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
      * The oldest local changes waiting to be sent, at most maxEntities of them: each entity as its
      * api model's JSON. They stay queued until the server's answer is stored with getDataToSync.
      */
-    public List<SyncEntityWrapper> sendDataToSync(int maxEntities) {
+    public synchronized List<SyncEntityWrapper> sendDataToSync(int maxEntities) {
         List<SyncEntityWrapper> result = new ArrayList<>();
         List<String[]> queued = new ArrayList<>();
         try (Cursor cursor = query("SELECT EntityType, FriendlyId, UpdatedAt FROM SyncQueue ORDER BY Id LIMIT ?", Math.max(maxEntities, 0))) {
@@ -2064,7 +2064,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
      * server's changes, stored without queueing them again. Returns false when they could not be
      * stored.
      */
-    public boolean getDataToSync(List syncData, boolean sentAnswer) {
+    public synchronized boolean getDataToSync(List syncData, boolean sentAnswer) {
         if (syncData == null) return true;
         db.beginTransaction();
         try {
