@@ -1,21 +1,11 @@
 package com.cytevo.manager.ui.fragment;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.cytevo.appbase.eventbus.event.OnErrorEvent;
 import com.cytevo.manager.R;
-import com.cytevo.manager.base.FragmentBase;
 import com.cytevo.manager.business.action.GetDecksAction;
 import com.cytevo.manager.business.event.OnDecksEvent;
 import com.cytevo.manager.business.model.DeckLayoutModel;
 import com.cytevo.manager.ui.adapter.viewholder.DashboardDeckViewHolder;
 import com.cytevo.manager.ui.adapter.wrapper.DashboardDeckWrapper;
-import com.cytevo.recycler.adapter.RecyclerAdapter;
 import com.cytevo.recycler.viewholder.ViewHolderFactory;
 
 import java.util.ArrayList;
@@ -24,14 +14,11 @@ import java.util.List;
 /**
  * The decks page of the lists dashboard: one tile per deck, opening the deck.
  */
-public class DashboardDeckFragment extends FragmentBase {
+public class DashboardDeckFragment extends DashboardListFragment {
 
     public static final String TAG = "DashboardDeckFragment";
 
     private GetDecksAction getDecksAction;
-    private RecyclerView rvDashboard;
-    private TextView tvEmpty;
-    private RecyclerAdapter mAdapter;
 
     public static DashboardDeckFragment newInstance() {
         return new DashboardDeckFragment();
@@ -43,35 +30,14 @@ public class DashboardDeckFragment extends FragmentBase {
     }
 
     @Override
-    protected void setup(Bundle savedInstanceState) {
-        super.setup(savedInstanceState);
-        tvEmpty = getView().findViewById(R.id.tv_empty);
-        rvDashboard = getView().findViewById(R.id.rv_dashboard);
-
-        ViewHolderFactory factory = new ViewHolderFactory();
+    protected void registerViewHolder(ViewHolderFactory factory) {
         factory.registerViewHolderBuilder(DashboardDeckWrapper.TYPE, DashboardDeckViewHolder::new);
-        mAdapter = new RecyclerAdapter();
-        mAdapter.setViewHolderFactory(factory);
-        rvDashboard.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        rvDashboard.setAdapter(mAdapter);
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        if (!this.busHelper.isRegistered(this)) {
-            this.busHelper.register(this);
-        }
+    protected void requestItems() {
         getDecksAction = new GetDecksAction();
         this.busHelper.post(getDecksAction);
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        if (this.busHelper.isRegistered(this)) {
-            this.busHelper.unregister(this);
-        }
     }
 
     public void onEventMainThread(OnDecksEvent event) {
@@ -87,12 +53,6 @@ public class DashboardDeckFragment extends FragmentBase {
         for (DeckLayoutModel item : event.getDecks()) {
             wrappers.add(new DashboardDeckWrapper(item));
         }
-        tvEmpty.setVisibility(wrappers.isEmpty() ? View.VISIBLE : View.GONE);
-        mAdapter.updateDataSet(wrappers);
-        mAdapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void HandleOnErrorEvent(OnErrorEvent event) {
+        showItems(wrappers);
     }
 }
