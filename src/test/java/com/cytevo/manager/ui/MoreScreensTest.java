@@ -245,10 +245,10 @@ public class MoreScreensTest {
         activeScreen(activity).getView().findViewById(R.id.ll_marketplaces).performClick();
         Fragment marketplaces = activeScreen(activity);
         RadioGroup fields = marketplaces.getView().findViewById(R.id.rg_price_display);
-        waitFor("TCGplayer fields", () -> "Market".contentEquals(((RadioButton) fields.getChildAt(1)).getText()));
+        waitFor("TCGplayer fields", () -> "Market".contentEquals(((RadioButton) fields.getChildAt(2)).getText()));
 
         ((RadioButton) marketplaces.getView().findViewById(R.id.market_cardmarket)).performClick();
-        waitFor("Cardmarket fields", () -> "Trend".contentEquals(((RadioButton) fields.getChildAt(1)).getText()));
+        waitFor("Cardmarket fields", () -> "Trend".contentEquals(((RadioButton) fields.getChildAt(2)).getText()));
         waitFor("progress hidden", () -> marketplaces.getView().findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals("mkm", ManagerPreferencesHelper.getInstance().getMarketplaceLabel());
         assertEquals(1, ManagerPreferencesHelper.getInstance().getSelectedProviderId());
