@@ -37,7 +37,7 @@ INSERT INTO CardPrinting (Id, FriendlyId, Name) VALUES (2, 'printing-foil', 'Foi
 INSERT INTO Expansion (Id, FriendlyId, FK_ExternalExpansion_ID, Name, Code, Block, BlockCode, ReleaseDate) VALUES (1, 'exp-adn', 101, 'Ashen Dawn', 'ADN', 'Ashen Cycle', 'ASC', '2019-04-12');
 INSERT INTO Expansion (Id, FriendlyId, FK_ExternalExpansion_ID, Name, Code, Block, BlockCode, ReleaseDate) VALUES (2, 'exp-brc', 102, 'Briar Coast', 'BRC', 'Ashen Cycle', 'ASC', '2019-10-04');
 INSERT INTO Expansion (Id, FriendlyId, FK_ExternalExpansion_ID, Name, Code, Block, BlockCode, ReleaseDate) VALUES (3, 'exp-cdv', 103, 'Cinder Vault', 'CDV', 'Vault Cycle', 'VLC', '2020-06-19');
-INSERT INTO Expansion (Id, FriendlyId, FK_ExternalExpansion_ID, Name, Code, Block, BlockCode, ReleaseDate) VALUES (4, 'exp-csp', 104, 'Core Sampler', 'CSP', NULL, NULL, '2021-02-05');
+INSERT INTO Expansion (Id, FriendlyId, FK_ExternalExpansion_ID, Name, Code, Block, BlockCode, ReleaseDate) VALUES (4, 'exp-csp', 104, 'Core Sampler', 'CSP', 'Core Sampler', 'CSP', '2021-02-05');
 INSERT INTO CardType (Id, Name) VALUES (1, 'Creature');
 INSERT INTO CardType (Id, Name) VALUES (2, 'Instant');
 INSERT INTO CardType (Id, Name) VALUES (3, 'Sorcery');
