@@ -621,7 +621,7 @@ public class CytevoServer {
                 String v = h.get("Price" + i);
                 values.put(v == null ? JSONObject.NULL : (Object) (int) Math.round(Double.parseDouble(v) * 100));
             }
-            rows.put(new JSONObject().put("date", h.get("Date")).put("values", values));
+            rows.put(new JSONObject().put("date", h.get("Date") + "T00:00:00").put("values", values));
         }
         return new JSONArray().put(new JSONObject().put("columns", columns).put("prices", rows));
     }

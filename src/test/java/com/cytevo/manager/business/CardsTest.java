@@ -36,19 +36,30 @@ import com.cytevo.manager.business.event.OnProviderPriceLabelsEvent;
 import com.cytevo.manager.business.model.AdvSearchObject;
 import com.cytevo.manager.business.model.MoverModel;
 import com.cytevo.manager.business.model.MtgFilterCardModel;
+import com.cytevo.manager.business.manager.CardsManager;
 import com.cytevo.manager.business.model.PriceFieldModel;
+import com.cytevo.manager.business.model.PriceHistoryModel;
 import com.cytevo.manager.business.model.PriceModel;
+import com.cytevo.manager.helper.ServerSettings;
+import com.cytevo.manager.listener.GraphFinishedListener;
+import com.cytevo.server.CytevoServer;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Card search, card detail, prices and movers on the sample card database, through the bus to
@@ -56,7 +67,20 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
+    private static CytevoServer server;
     private BusinessBus bus;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = CytevoServer.startLocal();
+        System.setProperty(ServerSettings.URL_PROPERTY, server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(ServerSettings.URL_PROPERTY);
+    }
 
     @Before
     public void setUp() {
@@ -150,6 +174,29 @@ public class CardsTest {
             if (field.getProviderId() == 4) tcgplayerFields++;
         }
         assertEquals(6, tcgplayerFields);
+    }
+
+    /** The price history graphs read the stand-in's answer: every point's date parses as theirs does. */
+    @Test
+    public void priceHistoryFromTheServerHasDatesTheGraphsParse() throws Exception {
+        LayoutModel layout = FoldersTest.sampleLayout(bus, "Spark Volley");
+        CompletableFuture<ArrayList<PriceHistoryModel>> answer = new CompletableFuture<>();
+        CardsManager.getInstance().getPriceHistoryChart(layout.getFK_PhysicalCard_Id(), "mkm", new GraphFinishedListener() {
+            @Override
+            public void onFinished(ArrayList<PriceHistoryModel> graphData) {
+                answer.complete(graphData);
+            }
+
+            @Override
+            public void onError() {
+                answer.completeExceptionally(new AssertionError("no price history"));
+            }
+        });
+        List<PriceHistoryModel> history = answer.get(20, TimeUnit.SECONDS);
+        assertFalse(history.isEmpty());
+        // the pattern of PricesAdapter and GraphExpandedActivity
+        SimpleDateFormat graphDates = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        for (PriceHistoryModel point : history) graphDates.parse(point.getDate());
     }
 
     @Test
