@@ -22,764 +22,783 @@ CREATE INDEX IX_Layout_PhysicalCard ON Layout (FK_PhysicalCard_Id);
 CREATE INDEX IX_LayoutInfo_GameCard ON LayoutInfo (FK_GameCard_Id);
 CREATE INDEX IX_LayoutInfo_Name ON LayoutInfo (TopLeft);
 
-INSERT INTO Language (Id, FriendlyId, Code, Name) VALUES (1, 'lang-en', 'en', 'English');
-INSERT INTO Language (Id, FriendlyId, Code, Name) VALUES (2, 'lang-de', 'de', 'German');
-INSERT INTO Language (Id, FriendlyId, Code, Name) VALUES (3, 'lang-fr', 'fr', 'French');
-INSERT INTO Language (Id, FriendlyId, Code, Name) VALUES (4, 'lang-es', 'es', 'Spanish');
-INSERT INTO Language (Id, FriendlyId, Code, Name) VALUES (5, 'lang-it', 'it', 'Italian');
-INSERT INTO Language (Id, FriendlyId, Code, Name) VALUES (6, 'lang-ja', 'ja', 'Japanese');
-INSERT INTO Rarity (Id, FriendlyId, Code, Name) VALUES (1, 'rarity-c', 'C', 'common');
-INSERT INTO Rarity (Id, FriendlyId, Code, Name) VALUES (2, 'rarity-u', 'U', 'uncommon');
-INSERT INTO Rarity (Id, FriendlyId, Code, Name) VALUES (3, 'rarity-r', 'R', 'rare');
-INSERT INTO Rarity (Id, FriendlyId, Code, Name) VALUES (4, 'rarity-m', 'M', 'mythic');
-INSERT INTO CardPrinting (Id, FriendlyId, Name) VALUES (1, 'printing-normal', 'Normal');
-INSERT INTO CardPrinting (Id, FriendlyId, Name) VALUES (2, 'printing-foil', 'Foil');
-INSERT INTO Expansion (Id, FriendlyId, FK_ExternalExpansion_ID, Name, Code, Block, BlockCode, ReleaseDate) VALUES (1, 'exp-adn', 101, 'Ashen Dawn', 'ADN', 'Ashen Cycle', 'ASC', '2019-04-12');
-INSERT INTO Expansion (Id, FriendlyId, FK_ExternalExpansion_ID, Name, Code, Block, BlockCode, ReleaseDate) VALUES (2, 'exp-brc', 102, 'Briar Coast', 'BRC', 'Ashen Cycle', 'ASC', '2019-10-04');
-INSERT INTO Expansion (Id, FriendlyId, FK_ExternalExpansion_ID, Name, Code, Block, BlockCode, ReleaseDate) VALUES (3, 'exp-cdv', 103, 'Cinder Vault', 'CDV', 'Vault Cycle', 'VLC', '2020-06-19');
-INSERT INTO Expansion (Id, FriendlyId, FK_ExternalExpansion_ID, Name, Code, Block, BlockCode, ReleaseDate) VALUES (4, 'exp-csp', 104, 'Core Sampler', 'CSP', 'Core Sampler', 'CSP', '2021-02-05');
-INSERT INTO CardType (Id, Name) VALUES (1, 'Creature');
-INSERT INTO CardType (Id, Name) VALUES (2, 'Instant');
-INSERT INTO CardType (Id, Name) VALUES (3, 'Sorcery');
-INSERT INTO CardType (Id, Name) VALUES (4, 'Enchantment');
-INSERT INTO CardType (Id, Name) VALUES (5, 'Artifact');
-INSERT INTO CardType (Id, Name) VALUES (6, 'Land');
-INSERT INTO CardType (Id, Name) VALUES (7, 'Planeswalker');
-INSERT INTO CardSuperType (Id, Name) VALUES (1, 'Legendary');
-INSERT INTO CardSuperType (Id, Name) VALUES (2, 'Basic');
-INSERT INTO CardSuperType (Id, Name) VALUES (3, 'Snow');
-INSERT INTO CardSubType (Id, Name) VALUES (1, 'Elf');
-INSERT INTO CardSubType (Id, Name) VALUES (2, 'Goblin');
-INSERT INTO CardSubType (Id, Name) VALUES (3, 'Wizard');
-INSERT INTO CardSubType (Id, Name) VALUES (4, 'Dragon');
-INSERT INTO CardSubType (Id, Name) VALUES (5, 'Human');
-INSERT INTO CardSubType (Id, Name) VALUES (6, 'Warrior');
-INSERT INTO CardSubType (Id, Name) VALUES (7, 'Aura');
-INSERT INTO CardSubType (Id, Name) VALUES (8, 'Equipment');
-INSERT INTO CardSubType (Id, Name) VALUES (9, 'Forest');
-INSERT INTO CardSubType (Id, Name) VALUES (10, 'Mountain');
-INSERT INTO CardSubType (Id, Name) VALUES (11, 'Island');
-INSERT INTO CardSubType (Id, Name) VALUES (12, 'Spirit');
-INSERT INTO CardSubType (Id, Name) VALUES (13, 'Beast');
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (1, 'gc-001', 5001, NULL, 1, '1', 'Thornwood Stalker', '{2}{G}', 3, 'G', 'G', '3', '2', NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (2, 'gc-002', 5002, NULL, 1, '1', 'Emberfang Whelp', '{1}{R}', 2, 'R', 'R', '2', '1', NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (3, 'gc-003', 5003, NULL, 1, '1', 'Tidecaller Adept', '{1}{U}', 2, 'U', 'U', '1', '3', NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (4, 'gc-004', 5004, NULL, 1, '1', 'Grim Ledger', '{2}{B}', 3, 'B', 'B', NULL, NULL, NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (5, 'gc-005', 5005, NULL, 1, '1', 'Sunforged Aegis', '{2}', 2, '', '', NULL, NULL, NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (6, 'gc-006', 5006, NULL, 1, '1', 'Spark Volley', '{R}', 1, 'R', 'R', NULL, NULL, NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (7, 'gc-007', 5007, NULL, 1, '1', 'Mind Sift', '{U}{U}', 2, 'U', 'U', NULL, NULL, NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (8, 'gc-008', 5008, NULL, 1, '1', 'Verdant Surge', '{1}{G}', 2, 'G', 'G', NULL, NULL, NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (9, 'gc-009', 5009, NULL, 1, '1', 'Hollow Regent', '{3}{B}{B}', 5, 'B', 'B', '4', '4', NULL, 1);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (10, 'gc-010', 5010, NULL, 1, '1', 'Aurelia''s Ward', '{W}', 1, 'W', 'W', NULL, NULL, NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (11, 'gc-011', 5011, NULL, 1, '1', 'Goblin Pitcrew', '{R}', 1, 'R', 'R', '1', '1', NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (12, 'gc-012', 5012, NULL, 1, '1', 'Stonehide Beast', '{3}{G}{G}', 5, 'G', 'G', '6', '5', NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (13, 'gc-013', 5013, NULL, 1, '1', 'Skyward Courier', '{2}{W}', 3, 'W', 'W', '2', '2', NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (14, 'gc-014', 5014, NULL, 1, '1', 'Veilwalker Nyssa', '{2}{U}{B}', 4, 'UB', 'UB', NULL, NULL, '4', 1);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (15, 'gc-015', 5015, NULL, 1, '1', 'Ashen Crossroads', '', 0, '', '', NULL, NULL, NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (16, 'gc-016', 5016, NULL, 1, '1', 'Snowcap Forest', '', 0, '', '', NULL, NULL, NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (17, 'gc-017', 5017, NULL, 1, '1', 'Ember Peak', '', 0, '', '', NULL, NULL, NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (18, 'gc-018', 5018, NULL, 1, '1', 'Tidal Cairn', '', 0, '', '', NULL, NULL, NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (19, 'gc-019', 5019, NULL, 1, '1', 'Warband Captain', '{1}{R}{W}', 3, 'RW', 'RW', '3', '3', NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (20, 'gc-020', 5020, NULL, 1, '1', 'Quiet Reckoning', '{3}{W}{W}', 5, 'W', 'W', NULL, NULL, NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (21, 'gc-021', 5021, NULL, 1, '1', 'Clockwork Sentinel', '{4}', 4, '', '', NULL, NULL, NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (22, 'gc-022', 5022, NULL, 1, '1', 'Bog Lurker', '{1}{B}', 2, 'B', 'B', '2', '2', NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (23, 'gc-023', 5023, NULL, 1, '1', 'Arcane Rebuke', '{1}{U}', 2, 'U', 'U', NULL, NULL, NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (24, 'gc-024', 5024, NULL, 1, '1', 'Elder Grovekeeper', '{4}{G}', 5, 'G', 'G', '5', '5', NULL, 1);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (25, 'gc-025', 5025, NULL, 1, '1', 'Pyre Herald', '{2}{R}{R}', 4, 'R', 'R', '4', '3', NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (26, 'gc-026', 5026, NULL, 1, '1', 'Lantern of Echoes', '{1}', 1, '', '', NULL, NULL, NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (27, 'gc-027', 5027, NULL, 1, '1', 'Frostbound Seer', '{2}{U}', 3, 'U', 'U', '1', '4', NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (28, 'gc-028', 5028, NULL, 1, '1', 'Duskblade Initiate', '{B}', 1, 'B', 'B', '1', '2', NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (29, 'gc-029', 5029, NULL, 1, '1', 'Gilded Pact', '{W}{B}', 2, 'WB', 'WB', NULL, NULL, NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (30, 'gc-030', 5030, NULL, 1, '1', 'Rootbound Oracle', '{G}{U}', 2, 'GU', 'GU', '1', '2', NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (31, 'gc-031', 5031, NULL, 1, '1', 'Cinderstorm', '{X}{R}{R}', 2, 'R', 'R', NULL, NULL, NULL, 0);
-INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES (32, 'gc-032', 5032, NULL, 1, '1', 'Vault Warden Kaer', '{3}{W}', 4, 'W', 'W', '3', '5', NULL, 0);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (1, 1);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (2, 1);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (3, 1);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (4, 4);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (5, 5);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (6, 2);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (7, 3);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (8, 2);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (9, 1);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (10, 4);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (11, 1);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (12, 1);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (13, 1);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (14, 7);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (15, 6);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (16, 6);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (17, 6);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (18, 6);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (19, 1);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (20, 3);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (21, 5);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (21, 1);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (22, 1);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (23, 2);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (24, 1);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (25, 1);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (26, 5);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (27, 1);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (28, 1);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (29, 4);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (30, 1);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (31, 3);
-INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES (32, 1);
-INSERT INTO GameCardSuperType (FK_GameCard_Id, FK_CardSuperType_Id) VALUES (9, 1);
-INSERT INTO GameCardSuperType (FK_GameCard_Id, FK_CardSuperType_Id) VALUES (14, 1);
-INSERT INTO GameCardSuperType (FK_GameCard_Id, FK_CardSuperType_Id) VALUES (16, 2);
-INSERT INTO GameCardSuperType (FK_GameCard_Id, FK_CardSuperType_Id) VALUES (16, 3);
-INSERT INTO GameCardSuperType (FK_GameCard_Id, FK_CardSuperType_Id) VALUES (17, 2);
-INSERT INTO GameCardSuperType (FK_GameCard_Id, FK_CardSuperType_Id) VALUES (18, 2);
-INSERT INTO GameCardSuperType (FK_GameCard_Id, FK_CardSuperType_Id) VALUES (24, 1);
-INSERT INTO GameCardSuperType (FK_GameCard_Id, FK_CardSuperType_Id) VALUES (27, 3);
-INSERT INTO GameCardSuperType (FK_GameCard_Id, FK_CardSuperType_Id) VALUES (32, 1);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (1, 1);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (1, 6);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (2, 4);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (3, 5);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (3, 3);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (5, 8);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (9, 12);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (10, 7);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (11, 2);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (12, 13);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (13, 5);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (16, 9);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (17, 10);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (18, 11);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (19, 5);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (19, 6);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (22, 13);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (24, 1);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (25, 4);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (27, 5);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (27, 3);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (28, 5);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (28, 6);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (30, 1);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (30, 3);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (32, 5);
-INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES (32, 6);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (1, 'pc-0001', 1, 80001, NULL, 1, 2, 'normal', '2015', 0, '1', 1, 'Mara Vell', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (2, 'pc-0002', 2, 80002, NULL, 2, 2, 'normal', '2015', 0, '1', 1, 'Oskar Lind', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (3, 'pc-0003', 2, 80003, NULL, 3, 3, 'normal', '2015', 0, '1', 1, 'Ines Duarte', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (4, 'pc-0004', 3, 80004, NULL, 3, 2, 'normal', '2015', 0, '2', 2, 'Ines Duarte', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (5, 'pc-0005', 3, 80005, NULL, 4, 3, 'normal', '2015', 0, '1', 1, 'Theo Brandt', 1, 0);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (6, 'pc-0006', 3, 80006, NULL, 1, 2, 'normal', '2015', 0, '2', 2, 'Yuki Sato', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (7, 'pc-0007', 4, 80007, NULL, 4, 2, 'normal', '2015', 0, '2', 2, 'Theo Brandt', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (8, 'pc-0008', 5, 80008, NULL, 1, 2, 'normal', '2015', 0, '3', 3, 'Yuki Sato', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (9, 'pc-0009', 5, 80009, NULL, 2, 3, 'normal', '2015', 0, '2', 2, 'Lena Park', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (10, 'pc-0010', 6, 80010, NULL, 2, 1, 'normal', '2015', 0, '3', 3, 'Lena Park', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (11, 'pc-0011', 6, 80011, NULL, 3, 2, 'normal', '2015', 0, '3', 3, 'Mara Vell', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (12, 'pc-0012', 6, 80012, NULL, 4, 1, 'normal', '2015', 0, '3', 3, 'Oskar Lind', 1, 0);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (13, 'pc-0013', 7, 80013, NULL, 3, 2, 'normal', '2015', 0, '4', 4, 'Mara Vell', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (14, 'pc-0014', 8, 80014, NULL, 4, 2, 'normal', '2015', 0, '4', 4, 'Oskar Lind', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (15, 'pc-0015', 9, 80015, NULL, 1, 4, 'normal', '2015', 0, '4', 4, 'Ines Duarte', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (16, 'pc-0016', 9, 80016, NULL, 2, 4, 'normal', '2015', 0, '4', 4, 'Theo Brandt', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (17, 'pc-0017', 9, 80017, NULL, 3, 4, 'normal', '2015', 0, '5', 5, 'Yuki Sato', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (18, 'pc-0018', 10, 80018, NULL, 2, 1, 'normal', '2015', 0, '5', 5, 'Theo Brandt', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (19, 'pc-0019', 11, 80019, NULL, 3, 1, 'normal', '2015', 0, '6', 6, 'Yuki Sato', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (20, 'pc-0020', 11, 80020, NULL, 4, 2, 'normal', '2015', 0, '5', 5, 'Lena Park', 1, 0);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (21, 'pc-0021', 12, 80021, NULL, 4, 3, 'normal', '2015', 0, '6', 6, 'Lena Park', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (22, 'pc-0022', 13, 80022, NULL, 1, 2, 'normal', '2015', 0, '5', 5, 'Mara Vell', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (23, 'pc-0023', 14, 80023, NULL, 2, 4, 'normal', '2015', 0, '6', 6, 'Oskar Lind', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (24, 'pc-0024', 14, 80024, NULL, 3, 4, 'normal', '2015', 0, '7', 7, 'Ines Duarte', 0, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (25, 'pc-0025', 15, 80025, NULL, 3, 1, 'normal', '2015', 0, '8', 8, 'Ines Duarte', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (26, 'pc-0026', 15, 80026, NULL, 4, 2, 'normal', '2015', 0, '7', 7, 'Theo Brandt', 1, 0);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (27, 'pc-0027', 15, 80027, NULL, 1, 1, 'normal', '2015', 0, '6', 6, 'Yuki Sato', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (28, 'pc-0028', 16, 80028, NULL, 4, 1, 'normal', '2015', 0, '8', 8, 'Theo Brandt', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (29, 'pc-0029', 17, 80029, NULL, 1, 1, 'normal', '2015', 0, '7', 7, 'Yuki Sato', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (30, 'pc-0030', 17, 80030, NULL, 2, 2, 'normal', '2015', 0, '7', 7, 'Lena Park', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (31, 'pc-0031', 18, 80031, NULL, 2, 1, 'normal', '2015', 0, '8', 8, 'Lena Park', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (32, 'pc-0032', 18, 80032, NULL, 3, 2, 'normal', '2015', 0, '9', 9, 'Mara Vell', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (33, 'pc-0033', 18, 80033, NULL, 4, 1, 'normal', '2015', 0, '9', 9, 'Oskar Lind', 1, 0);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (34, 'pc-0034', 19, 80034, NULL, 3, 2, 'normal', '2015', 0, '10', 10, 'Mara Vell', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (35, 'pc-0035', 20, 80035, NULL, 4, 3, 'normal', '2015', 0, '10', 10, 'Oskar Lind', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (36, 'pc-0036', 21, 80036, NULL, 1, 3, 'normal', '2015', 0, '8', 8, 'Ines Duarte', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (37, 'pc-0037', 21, 80037, NULL, 2, 3, 'normal', '2015', 0, '9', 9, 'Theo Brandt', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (38, 'pc-0038', 21, 80038, NULL, 3, 3, 'normal', '2015', 0, '11', 11, 'Yuki Sato', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (39, 'pc-0039', 22, 80039, NULL, 2, 2, 'normal', '2015', 0, '10', 10, 'Theo Brandt', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (40, 'pc-0040', 23, 80040, NULL, 3, 2, 'normal', '2015', 0, '12', 12, 'Yuki Sato', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (41, 'pc-0041', 23, 80041, NULL, 4, 3, 'normal', '2015', 0, '11', 11, 'Lena Park', 1, 0);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (42, 'pc-0042', 24, 80042, NULL, 4, 4, 'normal', '2015', 0, '12', 12, 'Lena Park', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (43, 'pc-0043', 25, 80043, NULL, 1, 3, 'normal', '2015', 0, '9', 9, 'Mara Vell', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (44, 'pc-0044', 26, 80044, NULL, 2, 1, 'normal', '2015', 0, '11', 11, 'Oskar Lind', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (45, 'pc-0045', 26, 80045, NULL, 3, 2, 'normal', '2015', 0, '13', 13, 'Ines Duarte', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (46, 'pc-0046', 27, 80046, NULL, 3, 2, 'normal', '2015', 0, '14', 14, 'Ines Duarte', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (47, 'pc-0047', 27, 80047, NULL, 4, 3, 'normal', '2015', 0, '13', 13, 'Theo Brandt', 1, 0);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (48, 'pc-0048', 27, 80048, NULL, 1, 2, 'normal', '2015', 0, '10', 10, 'Yuki Sato', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (49, 'pc-0049', 28, 80049, NULL, 4, 1, 'normal', '2015', 0, '14', 14, 'Theo Brandt', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (50, 'pc-0050', 29, 80050, NULL, 1, 2, 'normal', '2015', 0, '11', 11, 'Yuki Sato', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (51, 'pc-0051', 29, 80051, NULL, 2, 3, 'normal', '2015', 0, '12', 12, 'Lena Park', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (52, 'pc-0052', 30, 80052, NULL, 2, 2, 'normal', '2015', 0, '13', 13, 'Lena Park', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (53, 'pc-0053', 30, 80053, NULL, 3, 3, 'normal', '2015', 0, '15', 15, 'Mara Vell', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (54, 'pc-0054', 30, 80054, NULL, 4, 2, 'normal', '2015', 0, '15', 15, 'Oskar Lind', 1, 0);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (55, 'pc-0055', 31, 80055, NULL, 3, 2, 'normal', '2015', 0, '16', 16, 'Mara Vell', 1, 1);
-INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES (56, 'pc-0056', 32, 80056, NULL, 4, 3, 'normal', '2015', 0, '16', 16, 'Oskar Lind', 1, 1);
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (1, 1, 1, 1, 'images/1.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (2, 2, 2, 4, 'images/2.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (3, 3, 2, 4, 'images/3.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (4, 4, 3, 7, 'images/4.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (5, 5, 3, 7, 'images/5.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (6, 6, 3, 7, 'images/6.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (7, 7, 4, 9, 'images/7.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (8, 8, 5, 10, 'images/8.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (9, 9, 5, 10, 'images/9.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (10, 10, 6, 11, 'images/10.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (11, 11, 6, 11, 'images/11.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (12, 12, 6, 11, 'images/12.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (13, 13, 7, 16, 'images/13.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (14, 14, 8, 18, 'images/14.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (15, 15, 9, 19, 'images/15.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (16, 16, 9, 19, 'images/16.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (17, 17, 9, 19, 'images/17.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (18, 18, 10, 23, 'images/18.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (19, 19, 11, 24, 'images/19.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (20, 20, 11, 24, 'images/20.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (21, 21, 12, 25, 'images/21.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (22, 22, 13, 27, 'images/22.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (23, 23, 14, 28, 'images/23.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (24, 24, 14, 28, 'images/24.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (25, 25, 15, 29, 'images/25.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (26, 26, 15, 29, 'images/26.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (27, 27, 15, 29, 'images/27.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (28, 28, 16, 30, 'images/28.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (29, 29, 17, 31, 'images/29.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (30, 30, 17, 31, 'images/30.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (31, 31, 18, 32, 'images/31.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (32, 32, 18, 32, 'images/32.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (33, 33, 18, 32, 'images/33.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (34, 34, 19, 33, 'images/34.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (35, 35, 20, 34, 'images/35.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (36, 36, 21, 35, 'images/36.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (37, 37, 21, 35, 'images/37.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (38, 38, 21, 35, 'images/38.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (39, 39, 22, 36, 'images/39.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (40, 40, 23, 37, 'images/40.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (41, 41, 23, 37, 'images/41.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (42, 42, 24, 38, 'images/42.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (43, 43, 25, 39, 'images/43.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (44, 44, 26, 40, 'images/44.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (45, 45, 26, 40, 'images/45.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (46, 46, 27, 41, 'images/46.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (47, 47, 27, 41, 'images/47.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (48, 48, 27, 41, 'images/48.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (49, 49, 28, 42, 'images/49.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (50, 50, 29, 43, 'images/50.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (51, 51, 29, 43, 'images/51.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (52, 52, 30, 44, 'images/52.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (53, 53, 30, 44, 'images/53.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (54, 54, 30, 44, 'images/54.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (55, 55, 31, 45, 'images/55.png');
-INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES (56, 56, 32, 46, 'images/56.png');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (1, 1, 1, 'Thornwood Stalker', '{2}{G}', 'Creature - Elf Warrior', NULL, 'Reach. When Thornwood Stalker enters, you gain 2 life.', '3/2', 'Flavor of Thornwood Stalker.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (2, 1, 2, 'Dornwald-Pirscher', '{2}{G}', 'Creature - Elf Warrior', NULL, '[de] Reach. When Thornwood Stalker enters, you gain 2 life.', '3/2', NULL);
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (3, 1, 3, 'Traqueur de Bois-Épine', '{2}{G}', 'Creature - Elf Warrior', NULL, '[fr] Reach. When Thornwood Stalker enters, you gain 2 life.', '3/2', NULL);
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (4, 2, 1, 'Emberfang Whelp', '{1}{R}', 'Creature - Dragon', NULL, 'Flying. {R}: Emberfang Whelp gets +1/+0 until end of turn.', '2/1', 'Flavor of Emberfang Whelp.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (5, 2, 2, 'Glutzahn-Welpe', '{1}{R}', 'Creature - Dragon', NULL, '[de] Flying. {R}: Emberfang Whelp gets +1/+0 until end of turn.', '2/1', NULL);
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (6, 2, 4, 'Cachorro Colmillo Ascua', '{1}{R}', 'Creature - Dragon', NULL, '[es] Flying. {R}: Emberfang Whelp gets +1/+0 until end of turn.', '2/1', NULL);
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (7, 3, 1, 'Tidecaller Adept', '{1}{U}', 'Creature - Human Wizard', NULL, 'When Tidecaller Adept enters, draw a card, then discard a card.', '1/3', 'Flavor of Tidecaller Adept.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (8, 3, 2, 'Flutrufer-Adept', '{1}{U}', 'Creature - Human Wizard', NULL, '[de] When Tidecaller Adept enters, draw a card, then discard a card.', '1/3', NULL);
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (9, 4, 1, 'Grim Ledger', '{2}{B}', 'Enchantment', NULL, 'At the beginning of your upkeep, each opponent loses 1 life.', '', 'Flavor of Grim Ledger.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (10, 5, 1, 'Sunforged Aegis', '{2}', 'Artifact - Equipment', NULL, 'Equipped creature gets +1/+2. Equip {2}.', '', 'Flavor of Sunforged Aegis.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (11, 6, 1, 'Spark Volley', '{R}', 'Instant', NULL, 'Spark Volley deals 2 damage to any target.', '', 'Flavor of Spark Volley.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (12, 6, 2, 'Funkensalve', '{R}', 'Instant', NULL, '[de] Spark Volley deals 2 damage to any target.', '', NULL);
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (13, 6, 3, 'Volée d''étincelles', '{R}', 'Instant', NULL, '[fr] Spark Volley deals 2 damage to any target.', '', NULL);
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (14, 6, 4, 'Andanada de chispas', '{R}', 'Instant', NULL, '[es] Spark Volley deals 2 damage to any target.', '', NULL);
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (15, 6, 6, '火花の斉射', '{R}', 'Instant', NULL, '[ja] Spark Volley deals 2 damage to any target.', '', NULL);
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (16, 7, 1, 'Mind Sift', '{U}{U}', 'Sorcery', NULL, 'Look at the top three cards of your library. Put one into your hand and the rest into your graveyard.', '', 'Flavor of Mind Sift.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (17, 7, 3, 'Tamis mental', '{U}{U}', 'Sorcery', NULL, '[fr] Look at the top three cards of your library. Put one into your hand and the rest into your graveyard.', '', NULL);
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (18, 8, 1, 'Verdant Surge', '{1}{G}', 'Instant', NULL, 'Target creature gets +3/+3 until end of turn.', '', 'Flavor of Verdant Surge.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (19, 9, 1, 'Hollow Regent', '{3}{B}{B}', 'Legendary Creature - Spirit', NULL, 'Deathtouch. Whenever another creature dies, draw a card.', '4/4', 'Flavor of Hollow Regent.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (20, 9, 2, 'Hohler Regent', '{3}{B}{B}', 'Legendary Creature - Spirit', NULL, '[de] Deathtouch. Whenever another creature dies, draw a card.', '4/4', NULL);
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (21, 9, 3, 'Régent creux', '{3}{B}{B}', 'Legendary Creature - Spirit', NULL, '[fr] Deathtouch. Whenever another creature dies, draw a card.', '4/4', NULL);
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (22, 9, 6, '虚ろの摂政', '{3}{B}{B}', 'Legendary Creature - Spirit', NULL, '[ja] Deathtouch. Whenever another creature dies, draw a card.', '4/4', NULL);
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (23, 10, 1, 'Aurelia''s Ward', '{W}', 'Enchantment - Aura', NULL, 'Enchant creature. Enchanted creature has protection from black.', '', 'Flavor of Aurelia''s Ward.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (24, 11, 1, 'Goblin Pitcrew', '{R}', 'Creature - Goblin', NULL, 'Haste.', '1/1', 'Flavor of Goblin Pitcrew.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (25, 12, 1, 'Stonehide Beast', '{3}{G}{G}', 'Creature - Beast', NULL, 'Trample.', '6/5', 'Flavor of Stonehide Beast.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (26, 12, 2, 'Steinhaut-Bestie', '{3}{G}{G}', 'Creature - Beast', NULL, '[de] Trample.', '6/5', NULL);
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (27, 13, 1, 'Skyward Courier', '{2}{W}', 'Creature - Human', NULL, 'Flying. When Skyward Courier enters, scry 1.', '2/2', 'Flavor of Skyward Courier.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (28, 14, 1, 'Veilwalker Nyssa', '{2}{U}{B}', 'Legendary Planeswalker', NULL, '+1: Each opponent mills two cards. -3: Return target creature card from a graveyard to the battlefield under your control.', '4', 'Flavor of Veilwalker Nyssa.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (29, 15, 1, 'Ashen Crossroads', '', 'Land', NULL, '{T}: Add {R} or {B}. Ashen Crossroads enters tapped.', '', 'Flavor of Ashen Crossroads.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (30, 16, 1, 'Snowcap Forest', '', 'Basic Snow Land - Forest', NULL, '({T}: Add {G}.)', '', 'Flavor of Snowcap Forest.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (31, 17, 1, 'Ember Peak', '', 'Basic Land - Mountain', NULL, '({T}: Add {R}.)', '', 'Flavor of Ember Peak.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (32, 18, 1, 'Tidal Cairn', '', 'Basic Land - Island', NULL, '({T}: Add {U}.)', '', 'Flavor of Tidal Cairn.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (33, 19, 1, 'Warband Captain', '{1}{R}{W}', 'Creature - Human Warrior', NULL, 'Other Warriors you control get +1/+1.', '3/3', 'Flavor of Warband Captain.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (34, 20, 1, 'Quiet Reckoning', '{3}{W}{W}', 'Sorcery', NULL, 'Destroy all creatures with power 3 or greater.', '', 'Flavor of Quiet Reckoning.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (35, 21, 1, 'Clockwork Sentinel', '{4}', 'Artifact', NULL, 'Artifact creature guard. Vigilance.', '', 'Flavor of Clockwork Sentinel.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (36, 22, 1, 'Bog Lurker', '{1}{B}', 'Creature - Beast', NULL, 'Bog Lurker can''t block.', '2/2', 'Flavor of Bog Lurker.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (37, 23, 1, 'Arcane Rebuke', '{1}{U}', 'Instant', NULL, 'Counter target spell unless its controller pays {2}.', '', 'Flavor of Arcane Rebuke.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (38, 24, 1, 'Elder Grovekeeper', '{4}{G}', 'Legendary Creature - Elf', NULL, 'Other Elves you control have hexproof.', '5/5', 'Flavor of Elder Grovekeeper.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (39, 25, 1, 'Pyre Herald', '{2}{R}{R}', 'Creature - Dragon', NULL, 'Flying. When Pyre Herald dies, it deals 2 damage to each opponent.', '4/3', 'Flavor of Pyre Herald.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (40, 26, 1, 'Lantern of Echoes', '{1}', 'Artifact', NULL, '{T}: Scry 1.', '', 'Flavor of Lantern of Echoes.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (41, 27, 1, 'Frostbound Seer', '{2}{U}', 'Snow Creature - Human Wizard', NULL, 'Defender. {T}: Draw a card, then discard a card.', '1/4', 'Flavor of Frostbound Seer.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (42, 28, 1, 'Duskblade Initiate', '{B}', 'Creature - Human Warrior', NULL, 'Lifelink.', '1/2', 'Flavor of Duskblade Initiate.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (43, 29, 1, 'Gilded Pact', '{W}{B}', 'Enchantment', NULL, 'Whenever you gain life, each opponent loses 1 life.', '', 'Flavor of Gilded Pact.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (44, 30, 1, 'Rootbound Oracle', '{G}{U}', 'Creature - Elf Wizard', NULL, '{T}: Add {G} or {U}.', '1/2', 'Flavor of Rootbound Oracle.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (45, 31, 1, 'Cinderstorm', '{X}{R}{R}', 'Sorcery', NULL, 'Cinderstorm deals X damage to each creature and each player.', '', 'Flavor of Cinderstorm.');
-INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES (46, 32, 1, 'Vault Warden Kaer', '{3}{W}', 'Legendary Creature - Human Warrior', NULL, 'First strike. Other creatures you control get +0/+1.', '3/5', 'Flavor of Vault Warden Kaer.');
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (1, 1, 1, 'Detail List', 'Artist', 'artist', 'Mara Vell', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (2, 1, 2, 'Detail List', 'Number', 'number', '1', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (3, 1, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (4, 1, 4, 'Detail List', 'Expansion', 'expansion', 'Ashen Dawn', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (5, 2, 1, 'Detail List', 'Artist', 'artist', 'Oskar Lind', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (6, 2, 2, 'Detail List', 'Number', 'number', '1', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (7, 2, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (8, 2, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (9, 3, 1, 'Detail List', 'Artist', 'artist', 'Ines Duarte', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (10, 3, 2, 'Detail List', 'Number', 'number', '1', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (11, 3, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (12, 3, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (13, 4, 1, 'Detail List', 'Artist', 'artist', 'Ines Duarte', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (14, 4, 2, 'Detail List', 'Number', 'number', '2', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (15, 4, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (16, 4, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (17, 5, 1, 'Detail List', 'Artist', 'artist', 'Theo Brandt', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (18, 5, 2, 'Detail List', 'Number', 'number', '1', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (19, 5, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (20, 5, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (21, 6, 1, 'Detail List', 'Artist', 'artist', 'Yuki Sato', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (22, 6, 2, 'Detail List', 'Number', 'number', '2', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (23, 6, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (24, 6, 4, 'Detail List', 'Expansion', 'expansion', 'Ashen Dawn', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (25, 7, 1, 'Detail List', 'Artist', 'artist', 'Theo Brandt', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (26, 7, 2, 'Detail List', 'Number', 'number', '2', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (27, 7, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (28, 7, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (29, 8, 1, 'Detail List', 'Artist', 'artist', 'Yuki Sato', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (30, 8, 2, 'Detail List', 'Number', 'number', '3', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (31, 8, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (32, 8, 4, 'Detail List', 'Expansion', 'expansion', 'Ashen Dawn', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (33, 9, 1, 'Detail List', 'Artist', 'artist', 'Lena Park', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (34, 9, 2, 'Detail List', 'Number', 'number', '2', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (35, 9, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (36, 9, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (37, 10, 1, 'Detail List', 'Artist', 'artist', 'Lena Park', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (38, 10, 2, 'Detail List', 'Number', 'number', '3', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (39, 10, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (40, 10, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (41, 11, 1, 'Detail List', 'Artist', 'artist', 'Mara Vell', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (42, 11, 2, 'Detail List', 'Number', 'number', '3', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (43, 11, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (44, 11, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (45, 12, 1, 'Detail List', 'Artist', 'artist', 'Oskar Lind', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (46, 12, 2, 'Detail List', 'Number', 'number', '3', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (47, 12, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (48, 12, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (49, 13, 1, 'Detail List', 'Artist', 'artist', 'Mara Vell', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (50, 13, 2, 'Detail List', 'Number', 'number', '4', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (51, 13, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (52, 13, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (53, 14, 1, 'Detail List', 'Artist', 'artist', 'Oskar Lind', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (54, 14, 2, 'Detail List', 'Number', 'number', '4', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (55, 14, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (56, 14, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (57, 15, 1, 'Detail List', 'Artist', 'artist', 'Ines Duarte', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (58, 15, 2, 'Detail List', 'Number', 'number', '4', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (59, 15, 3, 'Detail List', 'Rarity', 'rarity', 'mythic', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (60, 15, 4, 'Detail List', 'Expansion', 'expansion', 'Ashen Dawn', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (61, 16, 1, 'Detail List', 'Artist', 'artist', 'Theo Brandt', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (62, 16, 2, 'Detail List', 'Number', 'number', '4', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (63, 16, 3, 'Detail List', 'Rarity', 'rarity', 'mythic', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (64, 16, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (65, 17, 1, 'Detail List', 'Artist', 'artist', 'Yuki Sato', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (66, 17, 2, 'Detail List', 'Number', 'number', '5', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (67, 17, 3, 'Detail List', 'Rarity', 'rarity', 'mythic', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (68, 17, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (69, 18, 1, 'Detail List', 'Artist', 'artist', 'Theo Brandt', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (70, 18, 2, 'Detail List', 'Number', 'number', '5', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (71, 18, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (72, 18, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (73, 19, 1, 'Detail List', 'Artist', 'artist', 'Yuki Sato', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (74, 19, 2, 'Detail List', 'Number', 'number', '6', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (75, 19, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (76, 19, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (77, 20, 1, 'Detail List', 'Artist', 'artist', 'Lena Park', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (78, 20, 2, 'Detail List', 'Number', 'number', '5', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (79, 20, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (80, 20, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (81, 21, 1, 'Detail List', 'Artist', 'artist', 'Lena Park', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (82, 21, 2, 'Detail List', 'Number', 'number', '6', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (83, 21, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (84, 21, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (85, 22, 1, 'Detail List', 'Artist', 'artist', 'Mara Vell', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (86, 22, 2, 'Detail List', 'Number', 'number', '5', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (87, 22, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (88, 22, 4, 'Detail List', 'Expansion', 'expansion', 'Ashen Dawn', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (89, 23, 1, 'Detail List', 'Artist', 'artist', 'Oskar Lind', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (90, 23, 2, 'Detail List', 'Number', 'number', '6', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (91, 23, 3, 'Detail List', 'Rarity', 'rarity', 'mythic', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (92, 23, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (93, 24, 1, 'Detail List', 'Artist', 'artist', 'Ines Duarte', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (94, 24, 2, 'Detail List', 'Number', 'number', '7', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (95, 24, 3, 'Detail List', 'Rarity', 'rarity', 'mythic', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (96, 24, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (97, 25, 1, 'Detail List', 'Artist', 'artist', 'Ines Duarte', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (98, 25, 2, 'Detail List', 'Number', 'number', '8', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (99, 25, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (100, 25, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (101, 26, 1, 'Detail List', 'Artist', 'artist', 'Theo Brandt', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (102, 26, 2, 'Detail List', 'Number', 'number', '7', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (103, 26, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (104, 26, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (105, 27, 1, 'Detail List', 'Artist', 'artist', 'Yuki Sato', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (106, 27, 2, 'Detail List', 'Number', 'number', '6', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (107, 27, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (108, 27, 4, 'Detail List', 'Expansion', 'expansion', 'Ashen Dawn', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (109, 28, 1, 'Detail List', 'Artist', 'artist', 'Theo Brandt', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (110, 28, 2, 'Detail List', 'Number', 'number', '8', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (111, 28, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (112, 28, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (113, 29, 1, 'Detail List', 'Artist', 'artist', 'Yuki Sato', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (114, 29, 2, 'Detail List', 'Number', 'number', '7', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (115, 29, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (116, 29, 4, 'Detail List', 'Expansion', 'expansion', 'Ashen Dawn', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (117, 30, 1, 'Detail List', 'Artist', 'artist', 'Lena Park', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (118, 30, 2, 'Detail List', 'Number', 'number', '7', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (119, 30, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (120, 30, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (121, 31, 1, 'Detail List', 'Artist', 'artist', 'Lena Park', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (122, 31, 2, 'Detail List', 'Number', 'number', '8', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (123, 31, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (124, 31, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (125, 32, 1, 'Detail List', 'Artist', 'artist', 'Mara Vell', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (126, 32, 2, 'Detail List', 'Number', 'number', '9', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (127, 32, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (128, 32, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (129, 33, 1, 'Detail List', 'Artist', 'artist', 'Oskar Lind', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (130, 33, 2, 'Detail List', 'Number', 'number', '9', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (131, 33, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (132, 33, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (133, 34, 1, 'Detail List', 'Artist', 'artist', 'Mara Vell', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (134, 34, 2, 'Detail List', 'Number', 'number', '10', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (135, 34, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (136, 34, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (137, 35, 1, 'Detail List', 'Artist', 'artist', 'Oskar Lind', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (138, 35, 2, 'Detail List', 'Number', 'number', '10', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (139, 35, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (140, 35, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (141, 36, 1, 'Detail List', 'Artist', 'artist', 'Ines Duarte', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (142, 36, 2, 'Detail List', 'Number', 'number', '8', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (143, 36, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (144, 36, 4, 'Detail List', 'Expansion', 'expansion', 'Ashen Dawn', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (145, 37, 1, 'Detail List', 'Artist', 'artist', 'Theo Brandt', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (146, 37, 2, 'Detail List', 'Number', 'number', '9', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (147, 37, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (148, 37, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (149, 38, 1, 'Detail List', 'Artist', 'artist', 'Yuki Sato', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (150, 38, 2, 'Detail List', 'Number', 'number', '11', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (151, 38, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (152, 38, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (153, 39, 1, 'Detail List', 'Artist', 'artist', 'Theo Brandt', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (154, 39, 2, 'Detail List', 'Number', 'number', '10', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (155, 39, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (156, 39, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (157, 40, 1, 'Detail List', 'Artist', 'artist', 'Yuki Sato', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (158, 40, 2, 'Detail List', 'Number', 'number', '12', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (159, 40, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (160, 40, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (161, 41, 1, 'Detail List', 'Artist', 'artist', 'Lena Park', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (162, 41, 2, 'Detail List', 'Number', 'number', '11', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (163, 41, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (164, 41, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (165, 42, 1, 'Detail List', 'Artist', 'artist', 'Lena Park', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (166, 42, 2, 'Detail List', 'Number', 'number', '12', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (167, 42, 3, 'Detail List', 'Rarity', 'rarity', 'mythic', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (168, 42, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (169, 43, 1, 'Detail List', 'Artist', 'artist', 'Mara Vell', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (170, 43, 2, 'Detail List', 'Number', 'number', '9', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (171, 43, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (172, 43, 4, 'Detail List', 'Expansion', 'expansion', 'Ashen Dawn', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (173, 44, 1, 'Detail List', 'Artist', 'artist', 'Oskar Lind', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (174, 44, 2, 'Detail List', 'Number', 'number', '11', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (175, 44, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (176, 44, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (177, 45, 1, 'Detail List', 'Artist', 'artist', 'Ines Duarte', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (178, 45, 2, 'Detail List', 'Number', 'number', '13', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (179, 45, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (180, 45, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (181, 46, 1, 'Detail List', 'Artist', 'artist', 'Ines Duarte', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (182, 46, 2, 'Detail List', 'Number', 'number', '14', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (183, 46, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (184, 46, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (185, 47, 1, 'Detail List', 'Artist', 'artist', 'Theo Brandt', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (186, 47, 2, 'Detail List', 'Number', 'number', '13', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (187, 47, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (188, 47, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (189, 48, 1, 'Detail List', 'Artist', 'artist', 'Yuki Sato', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (190, 48, 2, 'Detail List', 'Number', 'number', '10', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (191, 48, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (192, 48, 4, 'Detail List', 'Expansion', 'expansion', 'Ashen Dawn', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (193, 49, 1, 'Detail List', 'Artist', 'artist', 'Theo Brandt', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (194, 49, 2, 'Detail List', 'Number', 'number', '14', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (195, 49, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (196, 49, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (197, 50, 1, 'Detail List', 'Artist', 'artist', 'Yuki Sato', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (198, 50, 2, 'Detail List', 'Number', 'number', '11', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (199, 50, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (200, 50, 4, 'Detail List', 'Expansion', 'expansion', 'Ashen Dawn', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (201, 51, 1, 'Detail List', 'Artist', 'artist', 'Lena Park', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (202, 51, 2, 'Detail List', 'Number', 'number', '12', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (203, 51, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (204, 51, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (205, 52, 1, 'Detail List', 'Artist', 'artist', 'Lena Park', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (206, 52, 2, 'Detail List', 'Number', 'number', '13', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (207, 52, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (208, 52, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (209, 53, 1, 'Detail List', 'Artist', 'artist', 'Mara Vell', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (210, 53, 2, 'Detail List', 'Number', 'number', '15', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (211, 53, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (212, 53, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (213, 54, 1, 'Detail List', 'Artist', 'artist', 'Oskar Lind', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (214, 54, 2, 'Detail List', 'Number', 'number', '15', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (215, 54, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (216, 54, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (217, 55, 1, 'Detail List', 'Artist', 'artist', 'Mara Vell', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (218, 55, 2, 'Detail List', 'Number', 'number', '16', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (219, 55, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (220, 55, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (221, 56, 1, 'Detail List', 'Artist', 'artist', 'Oskar Lind', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (222, 56, 2, 'Detail List', 'Number', 'number', '16', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (223, 56, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL);
-INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES (224, 56, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL);
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (1, 'Standard', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (1, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (1, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (1, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (1, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (1, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (1, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (2, 'Standard', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (2, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (2, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (2, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (2, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (2, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (2, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (3, 'Standard', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (3, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (3, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (3, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (3, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (3, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (3, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (4, 'Standard', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (4, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (4, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (4, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (4, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (4, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (4, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (5, 'Standard', 'not_legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (5, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (5, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (5, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (5, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (5, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (5, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (6, 'Standard', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (6, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (6, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (6, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (6, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (6, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (6, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (7, 'Standard', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (7, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (7, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (7, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (7, 'Vintage', 'restricted');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (7, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (7, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (8, 'Standard', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (8, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (8, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (8, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (8, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (8, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (8, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (9, 'Standard', 'not_legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (9, 'Pioneer', 'not_legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (9, 'Modern', 'not_legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (9, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (9, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (9, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (9, 'Pauper', 'not_legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (10, 'Standard', 'not_legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (10, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (10, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (10, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (10, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (10, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (10, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (11, 'Standard', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (11, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (11, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (11, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (11, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (11, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (11, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (12, 'Standard', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (12, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (12, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (12, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (12, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (12, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (12, 'Pauper', 'not_legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (13, 'Standard', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (13, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (13, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (13, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (13, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (13, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (13, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (14, 'Standard', 'not_legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (14, 'Pioneer', 'not_legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (14, 'Modern', 'not_legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (14, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (14, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (14, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (14, 'Pauper', 'not_legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (15, 'Standard', 'not_legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (15, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (15, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (15, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (15, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (15, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (15, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (16, 'Standard', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (16, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (16, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (16, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (16, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (16, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (16, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (17, 'Standard', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (17, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (17, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (17, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (17, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (17, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (17, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (18, 'Standard', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (18, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (18, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (18, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (18, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (18, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (18, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (19, 'Standard', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (19, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (19, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (19, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (19, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (19, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (19, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (20, 'Standard', 'not_legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (20, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (20, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (20, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (20, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (20, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (20, 'Pauper', 'not_legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (21, 'Standard', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (21, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (21, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (21, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (21, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (21, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (21, 'Pauper', 'not_legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (22, 'Standard', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (22, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (22, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (22, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (22, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (22, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (22, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (23, 'Standard', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (23, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (23, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (23, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (23, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (23, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (23, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (24, 'Standard', 'not_legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (24, 'Pioneer', 'not_legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (24, 'Modern', 'not_legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (24, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (24, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (24, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (24, 'Pauper', 'not_legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (25, 'Standard', 'not_legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (25, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (25, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (25, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (25, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (25, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (25, 'Pauper', 'not_legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (26, 'Standard', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (26, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (26, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (26, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (26, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (26, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (26, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (27, 'Standard', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (27, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (27, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (27, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (27, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (27, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (27, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (28, 'Standard', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (28, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (28, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (28, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (28, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (28, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (28, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (29, 'Standard', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (29, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (29, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (29, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (29, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (29, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (29, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (30, 'Standard', 'not_legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (30, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (30, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (30, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (30, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (30, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (30, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (31, 'Standard', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (31, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (31, 'Modern', 'banned');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (31, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (31, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (31, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (31, 'Pauper', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (32, 'Standard', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (32, 'Pioneer', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (32, 'Modern', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (32, 'Legacy', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (32, 'Vintage', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (32, 'Commander', 'legal');
-INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES (32, 'Pauper', 'not_legal');
-INSERT INTO Ruling (FK_GameCard_Id, Date, Text) VALUES (3, '2019-05-01', 'Tidecaller Adept''s ability triggers only once per turn.');
-INSERT INTO Ruling (FK_GameCard_Id, Date, Text) VALUES (6, '2019-05-01', 'Spark Volley''s ability triggers only once per turn.');
-INSERT INTO Ruling (FK_GameCard_Id, Date, Text) VALUES (6, '2020-07-10', 'If the target becomes illegal, Spark Volley does nothing.');
-INSERT INTO Ruling (FK_GameCard_Id, Date, Text) VALUES (9, '2019-05-01', 'Hollow Regent''s ability triggers only once per turn.');
-INSERT INTO Ruling (FK_GameCard_Id, Date, Text) VALUES (12, '2019-05-01', 'Stonehide Beast''s ability triggers only once per turn.');
-INSERT INTO Ruling (FK_GameCard_Id, Date, Text) VALUES (12, '2020-07-10', 'If the target becomes illegal, Stonehide Beast does nothing.');
-INSERT INTO Ruling (FK_GameCard_Id, Date, Text) VALUES (15, '2019-05-01', 'Ashen Crossroads''s ability triggers only once per turn.');
-INSERT INTO Ruling (FK_GameCard_Id, Date, Text) VALUES (18, '2019-05-01', 'Tidal Cairn''s ability triggers only once per turn.');
-INSERT INTO Ruling (FK_GameCard_Id, Date, Text) VALUES (18, '2020-07-10', 'If the target becomes illegal, Tidal Cairn does nothing.');
-INSERT INTO Ruling (FK_GameCard_Id, Date, Text) VALUES (21, '2019-05-01', 'Clockwork Sentinel''s ability triggers only once per turn.');
-INSERT INTO Ruling (FK_GameCard_Id, Date, Text) VALUES (24, '2019-05-01', 'Elder Grovekeeper''s ability triggers only once per turn.');
-INSERT INTO Ruling (FK_GameCard_Id, Date, Text) VALUES (24, '2020-07-10', 'If the target becomes illegal, Elder Grovekeeper does nothing.');
-INSERT INTO Ruling (FK_GameCard_Id, Date, Text) VALUES (27, '2019-05-01', 'Frostbound Seer''s ability triggers only once per turn.');
-INSERT INTO Ruling (FK_GameCard_Id, Date, Text) VALUES (30, '2019-05-01', 'Rootbound Oracle''s ability triggers only once per turn.');
-INSERT INTO Ruling (FK_GameCard_Id, Date, Text) VALUES (30, '2020-07-10', 'If the target becomes illegal, Rootbound Oracle does nothing.');
+INSERT INTO Language (Id, FriendlyId, Code, Name) VALUES
+(1, 'lang-en', 'en', 'English'),
+(2, 'lang-de', 'de', 'German'),
+(3, 'lang-fr', 'fr', 'French'),
+(4, 'lang-es', 'es', 'Spanish'),
+(5, 'lang-it', 'it', 'Italian'),
+(6, 'lang-ja', 'ja', 'Japanese');
+INSERT INTO Rarity (Id, FriendlyId, Code, Name) VALUES
+(1, 'rarity-c', 'C', 'common'),
+(2, 'rarity-u', 'U', 'uncommon'),
+(3, 'rarity-r', 'R', 'rare'),
+(4, 'rarity-m', 'M', 'mythic');
+INSERT INTO CardPrinting (Id, FriendlyId, Name) VALUES
+(1, 'printing-normal', 'Normal'),
+(2, 'printing-foil', 'Foil');
+INSERT INTO Expansion (Id, FriendlyId, FK_ExternalExpansion_ID, Name, Code, Block, BlockCode, ReleaseDate) VALUES
+(1, 'exp-adn', 101, 'Ashen Dawn', 'ADN', 'Ashen Cycle', 'ASC', '2019-04-12'),
+(2, 'exp-brc', 102, 'Briar Coast', 'BRC', 'Ashen Cycle', 'ASC', '2019-10-04'),
+(3, 'exp-cdv', 103, 'Cinder Vault', 'CDV', 'Vault Cycle', 'VLC', '2020-06-19'),
+(4, 'exp-csp', 104, 'Core Sampler', 'CSP', 'Core Sampler', 'CSP', '2021-02-05');
+INSERT INTO CardType (Id, Name) VALUES
+(1, 'Creature'),
+(2, 'Instant'),
+(3, 'Sorcery'),
+(4, 'Enchantment'),
+(5, 'Artifact'),
+(6, 'Land'),
+(7, 'Planeswalker');
+INSERT INTO CardSuperType (Id, Name) VALUES
+(1, 'Legendary'),
+(2, 'Basic'),
+(3, 'Snow');
+INSERT INTO CardSubType (Id, Name) VALUES
+(1, 'Elf'),
+(2, 'Goblin'),
+(3, 'Wizard'),
+(4, 'Dragon'),
+(5, 'Human'),
+(6, 'Warrior'),
+(7, 'Aura'),
+(8, 'Equipment'),
+(9, 'Forest'),
+(10, 'Mountain'),
+(11, 'Island'),
+(12, 'Spirit'),
+(13, 'Beast');
+INSERT INTO GameCard (Id, FriendlyId, FK_ExternalCardInfo_ID, FK_ExternalParentCardInfo_Id, FK_GameCardType_Id, Version, Name, ManaCost, Cmc, Colors, ColorIdentity, Power, Toughness, Loyalty, ReservedList) VALUES
+(1, 'gc-001', 5001, NULL, 1, '1', 'Thornwood Stalker', '{2}{G}', 3, 'G', 'G', '3', '2', NULL, 0),
+(2, 'gc-002', 5002, NULL, 1, '1', 'Emberfang Whelp', '{1}{R}', 2, 'R', 'R', '2', '1', NULL, 0),
+(3, 'gc-003', 5003, NULL, 1, '1', 'Tidecaller Adept', '{1}{U}', 2, 'U', 'U', '1', '3', NULL, 0),
+(4, 'gc-004', 5004, NULL, 1, '1', 'Grim Ledger', '{2}{B}', 3, 'B', 'B', NULL, NULL, NULL, 0),
+(5, 'gc-005', 5005, NULL, 1, '1', 'Sunforged Aegis', '{2}', 2, '', '', NULL, NULL, NULL, 0),
+(6, 'gc-006', 5006, NULL, 1, '1', 'Spark Volley', '{R}', 1, 'R', 'R', NULL, NULL, NULL, 0),
+(7, 'gc-007', 5007, NULL, 1, '1', 'Mind Sift', '{U}{U}', 2, 'U', 'U', NULL, NULL, NULL, 0),
+(8, 'gc-008', 5008, NULL, 1, '1', 'Verdant Surge', '{1}{G}', 2, 'G', 'G', NULL, NULL, NULL, 0),
+(9, 'gc-009', 5009, NULL, 1, '1', 'Hollow Regent', '{3}{B}{B}', 5, 'B', 'B', '4', '4', NULL, 1),
+(10, 'gc-010', 5010, NULL, 1, '1', 'Aurelia''s Ward', '{W}', 1, 'W', 'W', NULL, NULL, NULL, 0),
+(11, 'gc-011', 5011, NULL, 1, '1', 'Goblin Pitcrew', '{R}', 1, 'R', 'R', '1', '1', NULL, 0),
+(12, 'gc-012', 5012, NULL, 1, '1', 'Stonehide Beast', '{3}{G}{G}', 5, 'G', 'G', '6', '5', NULL, 0),
+(13, 'gc-013', 5013, NULL, 1, '1', 'Skyward Courier', '{2}{W}', 3, 'W', 'W', '2', '2', NULL, 0),
+(14, 'gc-014', 5014, NULL, 1, '1', 'Veilwalker Nyssa', '{2}{U}{B}', 4, 'UB', 'UB', NULL, NULL, '4', 1),
+(15, 'gc-015', 5015, NULL, 1, '1', 'Ashen Crossroads', '', 0, '', '', NULL, NULL, NULL, 0),
+(16, 'gc-016', 5016, NULL, 1, '1', 'Snowcap Forest', '', 0, '', '', NULL, NULL, NULL, 0),
+(17, 'gc-017', 5017, NULL, 1, '1', 'Ember Peak', '', 0, '', '', NULL, NULL, NULL, 0),
+(18, 'gc-018', 5018, NULL, 1, '1', 'Tidal Cairn', '', 0, '', '', NULL, NULL, NULL, 0),
+(19, 'gc-019', 5019, NULL, 1, '1', 'Warband Captain', '{1}{R}{W}', 3, 'RW', 'RW', '3', '3', NULL, 0),
+(20, 'gc-020', 5020, NULL, 1, '1', 'Quiet Reckoning', '{3}{W}{W}', 5, 'W', 'W', NULL, NULL, NULL, 0),
+(21, 'gc-021', 5021, NULL, 1, '1', 'Clockwork Sentinel', '{4}', 4, '', '', NULL, NULL, NULL, 0),
+(22, 'gc-022', 5022, NULL, 1, '1', 'Bog Lurker', '{1}{B}', 2, 'B', 'B', '2', '2', NULL, 0),
+(23, 'gc-023', 5023, NULL, 1, '1', 'Arcane Rebuke', '{1}{U}', 2, 'U', 'U', NULL, NULL, NULL, 0),
+(24, 'gc-024', 5024, NULL, 1, '1', 'Elder Grovekeeper', '{4}{G}', 5, 'G', 'G', '5', '5', NULL, 1),
+(25, 'gc-025', 5025, NULL, 1, '1', 'Pyre Herald', '{2}{R}{R}', 4, 'R', 'R', '4', '3', NULL, 0),
+(26, 'gc-026', 5026, NULL, 1, '1', 'Lantern of Echoes', '{1}', 1, '', '', NULL, NULL, NULL, 0),
+(27, 'gc-027', 5027, NULL, 1, '1', 'Frostbound Seer', '{2}{U}', 3, 'U', 'U', '1', '4', NULL, 0),
+(28, 'gc-028', 5028, NULL, 1, '1', 'Duskblade Initiate', '{B}', 1, 'B', 'B', '1', '2', NULL, 0),
+(29, 'gc-029', 5029, NULL, 1, '1', 'Gilded Pact', '{W}{B}', 2, 'WB', 'WB', NULL, NULL, NULL, 0),
+(30, 'gc-030', 5030, NULL, 1, '1', 'Rootbound Oracle', '{G}{U}', 2, 'GU', 'GU', '1', '2', NULL, 0),
+(31, 'gc-031', 5031, NULL, 1, '1', 'Cinderstorm', '{X}{R}{R}', 2, 'R', 'R', NULL, NULL, NULL, 0),
+(32, 'gc-032', 5032, NULL, 1, '1', 'Vault Warden Kaer', '{3}{W}', 4, 'W', 'W', '3', '5', NULL, 0);
+INSERT INTO GameCardType (FK_GameCard_Id, FK_CardType_Id) VALUES
+(1, 1),
+(2, 1),
+(3, 1),
+(4, 4),
+(5, 5),
+(6, 2),
+(7, 3),
+(8, 2),
+(9, 1),
+(10, 4),
+(11, 1),
+(12, 1),
+(13, 1),
+(14, 7),
+(15, 6),
+(16, 6),
+(17, 6),
+(18, 6),
+(19, 1),
+(20, 3),
+(21, 5),
+(21, 1),
+(22, 1),
+(23, 2),
+(24, 1),
+(25, 1),
+(26, 5),
+(27, 1),
+(28, 1),
+(29, 4),
+(30, 1),
+(31, 3),
+(32, 1);
+INSERT INTO GameCardSuperType (FK_GameCard_Id, FK_CardSuperType_Id) VALUES
+(9, 1),
+(14, 1),
+(16, 2),
+(16, 3),
+(17, 2),
+(18, 2),
+(24, 1),
+(27, 3),
+(32, 1);
+INSERT INTO GameCardSubType (FK_GameCard_Id, FK_CardSubType_Id) VALUES
+(1, 1),
+(1, 6),
+(2, 4),
+(3, 5),
+(3, 3),
+(5, 8),
+(9, 12),
+(10, 7),
+(11, 2),
+(12, 13),
+(13, 5),
+(16, 9),
+(17, 10),
+(18, 11),
+(19, 5),
+(19, 6),
+(22, 13),
+(24, 1),
+(25, 4),
+(27, 5),
+(27, 3),
+(28, 5),
+(28, 6),
+(30, 1),
+(30, 3),
+(32, 5),
+(32, 6);
+INSERT INTO PhysicalCard (Id, FriendlyId, FK_GameCard_Id, FK_ExternalCard_Id, FK_ParentExternalCard_Id, FK_Expansion_Id, FK_Rarity_Id, LayoutType, Frame, FullArt, NumberStr, Number, Artist, HasNormal, HasFoil) VALUES
+(1, 'pc-0001', 1, 80001, NULL, 1, 2, 'normal', '2015', 0, '1', 1, 'Mara Vell', 1, 1),
+(2, 'pc-0002', 2, 80002, NULL, 2, 2, 'normal', '2015', 0, '1', 1, 'Oskar Lind', 1, 1),
+(3, 'pc-0003', 2, 80003, NULL, 3, 3, 'normal', '2015', 0, '1', 1, 'Ines Duarte', 1, 1),
+(4, 'pc-0004', 3, 80004, NULL, 3, 2, 'normal', '2015', 0, '2', 2, 'Ines Duarte', 1, 1),
+(5, 'pc-0005', 3, 80005, NULL, 4, 3, 'normal', '2015', 0, '1', 1, 'Theo Brandt', 1, 0),
+(6, 'pc-0006', 3, 80006, NULL, 1, 2, 'normal', '2015', 0, '2', 2, 'Yuki Sato', 1, 1),
+(7, 'pc-0007', 4, 80007, NULL, 4, 2, 'normal', '2015', 0, '2', 2, 'Theo Brandt', 1, 1),
+(8, 'pc-0008', 5, 80008, NULL, 1, 2, 'normal', '2015', 0, '3', 3, 'Yuki Sato', 1, 1),
+(9, 'pc-0009', 5, 80009, NULL, 2, 3, 'normal', '2015', 0, '2', 2, 'Lena Park', 1, 1),
+(10, 'pc-0010', 6, 80010, NULL, 2, 1, 'normal', '2015', 0, '3', 3, 'Lena Park', 1, 1),
+(11, 'pc-0011', 6, 80011, NULL, 3, 2, 'normal', '2015', 0, '3', 3, 'Mara Vell', 1, 1),
+(12, 'pc-0012', 6, 80012, NULL, 4, 1, 'normal', '2015', 0, '3', 3, 'Oskar Lind', 1, 0),
+(13, 'pc-0013', 7, 80013, NULL, 3, 2, 'normal', '2015', 0, '4', 4, 'Mara Vell', 1, 1),
+(14, 'pc-0014', 8, 80014, NULL, 4, 2, 'normal', '2015', 0, '4', 4, 'Oskar Lind', 1, 1),
+(15, 'pc-0015', 9, 80015, NULL, 1, 4, 'normal', '2015', 0, '4', 4, 'Ines Duarte', 1, 1),
+(16, 'pc-0016', 9, 80016, NULL, 2, 4, 'normal', '2015', 0, '4', 4, 'Theo Brandt', 1, 1),
+(17, 'pc-0017', 9, 80017, NULL, 3, 4, 'normal', '2015', 0, '5', 5, 'Yuki Sato', 1, 1),
+(18, 'pc-0018', 10, 80018, NULL, 2, 1, 'normal', '2015', 0, '5', 5, 'Theo Brandt', 1, 1),
+(19, 'pc-0019', 11, 80019, NULL, 3, 1, 'normal', '2015', 0, '6', 6, 'Yuki Sato', 1, 1),
+(20, 'pc-0020', 11, 80020, NULL, 4, 2, 'normal', '2015', 0, '5', 5, 'Lena Park', 1, 0),
+(21, 'pc-0021', 12, 80021, NULL, 4, 3, 'normal', '2015', 0, '6', 6, 'Lena Park', 1, 1),
+(22, 'pc-0022', 13, 80022, NULL, 1, 2, 'normal', '2015', 0, '5', 5, 'Mara Vell', 1, 1),
+(23, 'pc-0023', 14, 80023, NULL, 2, 4, 'normal', '2015', 0, '6', 6, 'Oskar Lind', 1, 1),
+(24, 'pc-0024', 14, 80024, NULL, 3, 4, 'normal', '2015', 0, '7', 7, 'Ines Duarte', 0, 1),
+(25, 'pc-0025', 15, 80025, NULL, 3, 1, 'normal', '2015', 0, '8', 8, 'Ines Duarte', 1, 1),
+(26, 'pc-0026', 15, 80026, NULL, 4, 2, 'normal', '2015', 0, '7', 7, 'Theo Brandt', 1, 0),
+(27, 'pc-0027', 15, 80027, NULL, 1, 1, 'normal', '2015', 0, '6', 6, 'Yuki Sato', 1, 1),
+(28, 'pc-0028', 16, 80028, NULL, 4, 1, 'normal', '2015', 0, '8', 8, 'Theo Brandt', 1, 1),
+(29, 'pc-0029', 17, 80029, NULL, 1, 1, 'normal', '2015', 0, '7', 7, 'Yuki Sato', 1, 1),
+(30, 'pc-0030', 17, 80030, NULL, 2, 2, 'normal', '2015', 0, '7', 7, 'Lena Park', 1, 1),
+(31, 'pc-0031', 18, 80031, NULL, 2, 1, 'normal', '2015', 0, '8', 8, 'Lena Park', 1, 1),
+(32, 'pc-0032', 18, 80032, NULL, 3, 2, 'normal', '2015', 0, '9', 9, 'Mara Vell', 1, 1),
+(33, 'pc-0033', 18, 80033, NULL, 4, 1, 'normal', '2015', 0, '9', 9, 'Oskar Lind', 1, 0),
+(34, 'pc-0034', 19, 80034, NULL, 3, 2, 'normal', '2015', 0, '10', 10, 'Mara Vell', 1, 1),
+(35, 'pc-0035', 20, 80035, NULL, 4, 3, 'normal', '2015', 0, '10', 10, 'Oskar Lind', 1, 1),
+(36, 'pc-0036', 21, 80036, NULL, 1, 3, 'normal', '2015', 0, '8', 8, 'Ines Duarte', 1, 1),
+(37, 'pc-0037', 21, 80037, NULL, 2, 3, 'normal', '2015', 0, '9', 9, 'Theo Brandt', 1, 1),
+(38, 'pc-0038', 21, 80038, NULL, 3, 3, 'normal', '2015', 0, '11', 11, 'Yuki Sato', 1, 1),
+(39, 'pc-0039', 22, 80039, NULL, 2, 2, 'normal', '2015', 0, '10', 10, 'Theo Brandt', 1, 1),
+(40, 'pc-0040', 23, 80040, NULL, 3, 2, 'normal', '2015', 0, '12', 12, 'Yuki Sato', 1, 1),
+(41, 'pc-0041', 23, 80041, NULL, 4, 3, 'normal', '2015', 0, '11', 11, 'Lena Park', 1, 0),
+(42, 'pc-0042', 24, 80042, NULL, 4, 4, 'normal', '2015', 0, '12', 12, 'Lena Park', 1, 1),
+(43, 'pc-0043', 25, 80043, NULL, 1, 3, 'normal', '2015', 0, '9', 9, 'Mara Vell', 1, 1),
+(44, 'pc-0044', 26, 80044, NULL, 2, 1, 'normal', '2015', 0, '11', 11, 'Oskar Lind', 1, 1),
+(45, 'pc-0045', 26, 80045, NULL, 3, 2, 'normal', '2015', 0, '13', 13, 'Ines Duarte', 1, 1),
+(46, 'pc-0046', 27, 80046, NULL, 3, 2, 'normal', '2015', 0, '14', 14, 'Ines Duarte', 1, 1),
+(47, 'pc-0047', 27, 80047, NULL, 4, 3, 'normal', '2015', 0, '13', 13, 'Theo Brandt', 1, 0),
+(48, 'pc-0048', 27, 80048, NULL, 1, 2, 'normal', '2015', 0, '10', 10, 'Yuki Sato', 1, 1),
+(49, 'pc-0049', 28, 80049, NULL, 4, 1, 'normal', '2015', 0, '14', 14, 'Theo Brandt', 1, 1),
+(50, 'pc-0050', 29, 80050, NULL, 1, 2, 'normal', '2015', 0, '11', 11, 'Yuki Sato', 1, 1),
+(51, 'pc-0051', 29, 80051, NULL, 2, 3, 'normal', '2015', 0, '12', 12, 'Lena Park', 1, 1),
+(52, 'pc-0052', 30, 80052, NULL, 2, 2, 'normal', '2015', 0, '13', 13, 'Lena Park', 1, 1),
+(53, 'pc-0053', 30, 80053, NULL, 3, 3, 'normal', '2015', 0, '15', 15, 'Mara Vell', 1, 1),
+(54, 'pc-0054', 30, 80054, NULL, 4, 2, 'normal', '2015', 0, '15', 15, 'Oskar Lind', 1, 0),
+(55, 'pc-0055', 31, 80055, NULL, 3, 2, 'normal', '2015', 0, '16', 16, 'Mara Vell', 1, 1),
+(56, 'pc-0056', 32, 80056, NULL, 4, 3, 'normal', '2015', 0, '16', 16, 'Oskar Lind', 1, 1);
+INSERT INTO Layout (Id, FK_PhysicalCard_Id, FK_GameCard_Id, FK_LayoutInfo_Id, ImageUrl) VALUES
+(1, 1, 1, 1, 'images/1.png'),
+(2, 2, 2, 4, 'images/2.png'),
+(3, 3, 2, 4, 'images/3.png'),
+(4, 4, 3, 7, 'images/4.png'),
+(5, 5, 3, 7, 'images/5.png'),
+(6, 6, 3, 7, 'images/6.png'),
+(7, 7, 4, 9, 'images/7.png'),
+(8, 8, 5, 10, 'images/8.png'),
+(9, 9, 5, 10, 'images/9.png'),
+(10, 10, 6, 11, 'images/10.png'),
+(11, 11, 6, 11, 'images/11.png'),
+(12, 12, 6, 11, 'images/12.png'),
+(13, 13, 7, 16, 'images/13.png'),
+(14, 14, 8, 18, 'images/14.png'),
+(15, 15, 9, 19, 'images/15.png'),
+(16, 16, 9, 19, 'images/16.png'),
+(17, 17, 9, 19, 'images/17.png'),
+(18, 18, 10, 23, 'images/18.png'),
+(19, 19, 11, 24, 'images/19.png'),
+(20, 20, 11, 24, 'images/20.png'),
+(21, 21, 12, 25, 'images/21.png'),
+(22, 22, 13, 27, 'images/22.png'),
+(23, 23, 14, 28, 'images/23.png'),
+(24, 24, 14, 28, 'images/24.png'),
+(25, 25, 15, 29, 'images/25.png'),
+(26, 26, 15, 29, 'images/26.png'),
+(27, 27, 15, 29, 'images/27.png'),
+(28, 28, 16, 30, 'images/28.png'),
+(29, 29, 17, 31, 'images/29.png'),
+(30, 30, 17, 31, 'images/30.png'),
+(31, 31, 18, 32, 'images/31.png'),
+(32, 32, 18, 32, 'images/32.png'),
+(33, 33, 18, 32, 'images/33.png'),
+(34, 34, 19, 33, 'images/34.png'),
+(35, 35, 20, 34, 'images/35.png'),
+(36, 36, 21, 35, 'images/36.png'),
+(37, 37, 21, 35, 'images/37.png'),
+(38, 38, 21, 35, 'images/38.png'),
+(39, 39, 22, 36, 'images/39.png'),
+(40, 40, 23, 37, 'images/40.png'),
+(41, 41, 23, 37, 'images/41.png'),
+(42, 42, 24, 38, 'images/42.png'),
+(43, 43, 25, 39, 'images/43.png'),
+(44, 44, 26, 40, 'images/44.png'),
+(45, 45, 26, 40, 'images/45.png'),
+(46, 46, 27, 41, 'images/46.png'),
+(47, 47, 27, 41, 'images/47.png'),
+(48, 48, 27, 41, 'images/48.png'),
+(49, 49, 28, 42, 'images/49.png'),
+(50, 50, 29, 43, 'images/50.png'),
+(51, 51, 29, 43, 'images/51.png'),
+(52, 52, 30, 44, 'images/52.png'),
+(53, 53, 30, 44, 'images/53.png'),
+(54, 54, 30, 44, 'images/54.png'),
+(55, 55, 31, 45, 'images/55.png'),
+(56, 56, 32, 46, 'images/56.png');
+INSERT INTO LayoutInfo (Id, FK_GameCard_Id, FK_Language_Id, TopLeft, TopRight, MiddleLeft, MiddleRight, BottomLeft, BottomRight, FlavorText) VALUES
+(1, 1, 1, 'Thornwood Stalker', '{2}{G}', 'Creature - Elf Warrior', NULL, 'Reach. When Thornwood Stalker enters, you gain 2 life.', '3/2', 'Flavor of Thornwood Stalker.'),
+(2, 1, 2, 'Dornwald-Pirscher', '{2}{G}', 'Creature - Elf Warrior', NULL, '[de] Reach. When Thornwood Stalker enters, you gain 2 life.', '3/2', NULL),
+(3, 1, 3, 'Traqueur de Bois-Épine', '{2}{G}', 'Creature - Elf Warrior', NULL, '[fr] Reach. When Thornwood Stalker enters, you gain 2 life.', '3/2', NULL),
+(4, 2, 1, 'Emberfang Whelp', '{1}{R}', 'Creature - Dragon', NULL, 'Flying. {R}: Emberfang Whelp gets +1/+0 until end of turn.', '2/1', 'Flavor of Emberfang Whelp.'),
+(5, 2, 2, 'Glutzahn-Welpe', '{1}{R}', 'Creature - Dragon', NULL, '[de] Flying. {R}: Emberfang Whelp gets +1/+0 until end of turn.', '2/1', NULL),
+(6, 2, 4, 'Cachorro Colmillo Ascua', '{1}{R}', 'Creature - Dragon', NULL, '[es] Flying. {R}: Emberfang Whelp gets +1/+0 until end of turn.', '2/1', NULL),
+(7, 3, 1, 'Tidecaller Adept', '{1}{U}', 'Creature - Human Wizard', NULL, 'When Tidecaller Adept enters, draw a card, then discard a card.', '1/3', 'Flavor of Tidecaller Adept.'),
+(8, 3, 2, 'Flutrufer-Adept', '{1}{U}', 'Creature - Human Wizard', NULL, '[de] When Tidecaller Adept enters, draw a card, then discard a card.', '1/3', NULL),
+(9, 4, 1, 'Grim Ledger', '{2}{B}', 'Enchantment', NULL, 'At the beginning of your upkeep, each opponent loses 1 life.', '', 'Flavor of Grim Ledger.'),
+(10, 5, 1, 'Sunforged Aegis', '{2}', 'Artifact - Equipment', NULL, 'Equipped creature gets +1/+2. Equip {2}.', '', 'Flavor of Sunforged Aegis.'),
+(11, 6, 1, 'Spark Volley', '{R}', 'Instant', NULL, 'Spark Volley deals 2 damage to any target.', '', 'Flavor of Spark Volley.'),
+(12, 6, 2, 'Funkensalve', '{R}', 'Instant', NULL, '[de] Spark Volley deals 2 damage to any target.', '', NULL),
+(13, 6, 3, 'Volée d''étincelles', '{R}', 'Instant', NULL, '[fr] Spark Volley deals 2 damage to any target.', '', NULL),
+(14, 6, 4, 'Andanada de chispas', '{R}', 'Instant', NULL, '[es] Spark Volley deals 2 damage to any target.', '', NULL),
+(15, 6, 6, '火花の斉射', '{R}', 'Instant', NULL, '[ja] Spark Volley deals 2 damage to any target.', '', NULL),
+(16, 7, 1, 'Mind Sift', '{U}{U}', 'Sorcery', NULL, 'Look at the top three cards of your library. Put one into your hand and the rest into your graveyard.', '', 'Flavor of Mind Sift.'),
+(17, 7, 3, 'Tamis mental', '{U}{U}', 'Sorcery', NULL, '[fr] Look at the top three cards of your library. Put one into your hand and the rest into your graveyard.', '', NULL),
+(18, 8, 1, 'Verdant Surge', '{1}{G}', 'Instant', NULL, 'Target creature gets +3/+3 until end of turn.', '', 'Flavor of Verdant Surge.'),
+(19, 9, 1, 'Hollow Regent', '{3}{B}{B}', 'Legendary Creature - Spirit', NULL, 'Deathtouch. Whenever another creature dies, draw a card.', '4/4', 'Flavor of Hollow Regent.'),
+(20, 9, 2, 'Hohler Regent', '{3}{B}{B}', 'Legendary Creature - Spirit', NULL, '[de] Deathtouch. Whenever another creature dies, draw a card.', '4/4', NULL),
+(21, 9, 3, 'Régent creux', '{3}{B}{B}', 'Legendary Creature - Spirit', NULL, '[fr] Deathtouch. Whenever another creature dies, draw a card.', '4/4', NULL),
+(22, 9, 6, '虚ろの摂政', '{3}{B}{B}', 'Legendary Creature - Spirit', NULL, '[ja] Deathtouch. Whenever another creature dies, draw a card.', '4/4', NULL),
+(23, 10, 1, 'Aurelia''s Ward', '{W}', 'Enchantment - Aura', NULL, 'Enchant creature. Enchanted creature has protection from black.', '', 'Flavor of Aurelia''s Ward.'),
+(24, 11, 1, 'Goblin Pitcrew', '{R}', 'Creature - Goblin', NULL, 'Haste.', '1/1', 'Flavor of Goblin Pitcrew.'),
+(25, 12, 1, 'Stonehide Beast', '{3}{G}{G}', 'Creature - Beast', NULL, 'Trample.', '6/5', 'Flavor of Stonehide Beast.'),
+(26, 12, 2, 'Steinhaut-Bestie', '{3}{G}{G}', 'Creature - Beast', NULL, '[de] Trample.', '6/5', NULL),
+(27, 13, 1, 'Skyward Courier', '{2}{W}', 'Creature - Human', NULL, 'Flying. When Skyward Courier enters, scry 1.', '2/2', 'Flavor of Skyward Courier.'),
+(28, 14, 1, 'Veilwalker Nyssa', '{2}{U}{B}', 'Legendary Planeswalker', NULL, '+1: Each opponent mills two cards. -3: Return target creature card from a graveyard to the battlefield under your control.', '4', 'Flavor of Veilwalker Nyssa.'),
+(29, 15, 1, 'Ashen Crossroads', '', 'Land', NULL, '{T}: Add {R} or {B}. Ashen Crossroads enters tapped.', '', 'Flavor of Ashen Crossroads.'),
+(30, 16, 1, 'Snowcap Forest', '', 'Basic Snow Land - Forest', NULL, '({T}: Add {G}.)', '', 'Flavor of Snowcap Forest.'),
+(31, 17, 1, 'Ember Peak', '', 'Basic Land - Mountain', NULL, '({T}: Add {R}.)', '', 'Flavor of Ember Peak.'),
+(32, 18, 1, 'Tidal Cairn', '', 'Basic Land - Island', NULL, '({T}: Add {U}.)', '', 'Flavor of Tidal Cairn.'),
+(33, 19, 1, 'Warband Captain', '{1}{R}{W}', 'Creature - Human Warrior', NULL, 'Other Warriors you control get +1/+1.', '3/3', 'Flavor of Warband Captain.'),
+(34, 20, 1, 'Quiet Reckoning', '{3}{W}{W}', 'Sorcery', NULL, 'Destroy all creatures with power 3 or greater.', '', 'Flavor of Quiet Reckoning.'),
+(35, 21, 1, 'Clockwork Sentinel', '{4}', 'Artifact', NULL, 'Artifact creature guard. Vigilance.', '', 'Flavor of Clockwork Sentinel.'),
+(36, 22, 1, 'Bog Lurker', '{1}{B}', 'Creature - Beast', NULL, 'Bog Lurker can''t block.', '2/2', 'Flavor of Bog Lurker.'),
+(37, 23, 1, 'Arcane Rebuke', '{1}{U}', 'Instant', NULL, 'Counter target spell unless its controller pays {2}.', '', 'Flavor of Arcane Rebuke.'),
+(38, 24, 1, 'Elder Grovekeeper', '{4}{G}', 'Legendary Creature - Elf', NULL, 'Other Elves you control have hexproof.', '5/5', 'Flavor of Elder Grovekeeper.'),
+(39, 25, 1, 'Pyre Herald', '{2}{R}{R}', 'Creature - Dragon', NULL, 'Flying. When Pyre Herald dies, it deals 2 damage to each opponent.', '4/3', 'Flavor of Pyre Herald.'),
+(40, 26, 1, 'Lantern of Echoes', '{1}', 'Artifact', NULL, '{T}: Scry 1.', '', 'Flavor of Lantern of Echoes.'),
+(41, 27, 1, 'Frostbound Seer', '{2}{U}', 'Snow Creature - Human Wizard', NULL, 'Defender. {T}: Draw a card, then discard a card.', '1/4', 'Flavor of Frostbound Seer.'),
+(42, 28, 1, 'Duskblade Initiate', '{B}', 'Creature - Human Warrior', NULL, 'Lifelink.', '1/2', 'Flavor of Duskblade Initiate.'),
+(43, 29, 1, 'Gilded Pact', '{W}{B}', 'Enchantment', NULL, 'Whenever you gain life, each opponent loses 1 life.', '', 'Flavor of Gilded Pact.'),
+(44, 30, 1, 'Rootbound Oracle', '{G}{U}', 'Creature - Elf Wizard', NULL, '{T}: Add {G} or {U}.', '1/2', 'Flavor of Rootbound Oracle.'),
+(45, 31, 1, 'Cinderstorm', '{X}{R}{R}', 'Sorcery', NULL, 'Cinderstorm deals X damage to each creature and each player.', '', 'Flavor of Cinderstorm.'),
+(46, 32, 1, 'Vault Warden Kaer', '{3}{W}', 'Legendary Creature - Human Warrior', NULL, 'First strike. Other creatures you control get +0/+1.', '3/5', 'Flavor of Vault Warden Kaer.');
+INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES
+(1, 1, 1, 'Detail List', 'Artist', 'artist', 'Mara Vell', NULL),
+(2, 1, 2, 'Detail List', 'Number', 'number', '1', NULL),
+(3, 1, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(4, 1, 4, 'Detail List', 'Expansion', 'expansion', 'Ashen Dawn', NULL),
+(5, 2, 1, 'Detail List', 'Artist', 'artist', 'Oskar Lind', NULL),
+(6, 2, 2, 'Detail List', 'Number', 'number', '1', NULL),
+(7, 2, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(8, 2, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL),
+(9, 3, 1, 'Detail List', 'Artist', 'artist', 'Ines Duarte', NULL),
+(10, 3, 2, 'Detail List', 'Number', 'number', '1', NULL),
+(11, 3, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL),
+(12, 3, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL),
+(13, 4, 1, 'Detail List', 'Artist', 'artist', 'Ines Duarte', NULL),
+(14, 4, 2, 'Detail List', 'Number', 'number', '2', NULL),
+(15, 4, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(16, 4, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL),
+(17, 5, 1, 'Detail List', 'Artist', 'artist', 'Theo Brandt', NULL),
+(18, 5, 2, 'Detail List', 'Number', 'number', '1', NULL),
+(19, 5, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL),
+(20, 5, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL),
+(21, 6, 1, 'Detail List', 'Artist', 'artist', 'Yuki Sato', NULL),
+(22, 6, 2, 'Detail List', 'Number', 'number', '2', NULL),
+(23, 6, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(24, 6, 4, 'Detail List', 'Expansion', 'expansion', 'Ashen Dawn', NULL),
+(25, 7, 1, 'Detail List', 'Artist', 'artist', 'Theo Brandt', NULL),
+(26, 7, 2, 'Detail List', 'Number', 'number', '2', NULL),
+(27, 7, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(28, 7, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL),
+(29, 8, 1, 'Detail List', 'Artist', 'artist', 'Yuki Sato', NULL),
+(30, 8, 2, 'Detail List', 'Number', 'number', '3', NULL),
+(31, 8, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(32, 8, 4, 'Detail List', 'Expansion', 'expansion', 'Ashen Dawn', NULL),
+(33, 9, 1, 'Detail List', 'Artist', 'artist', 'Lena Park', NULL),
+(34, 9, 2, 'Detail List', 'Number', 'number', '2', NULL),
+(35, 9, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL),
+(36, 9, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL),
+(37, 10, 1, 'Detail List', 'Artist', 'artist', 'Lena Park', NULL),
+(38, 10, 2, 'Detail List', 'Number', 'number', '3', NULL),
+(39, 10, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL),
+(40, 10, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL),
+(41, 11, 1, 'Detail List', 'Artist', 'artist', 'Mara Vell', NULL),
+(42, 11, 2, 'Detail List', 'Number', 'number', '3', NULL),
+(43, 11, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(44, 11, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL),
+(45, 12, 1, 'Detail List', 'Artist', 'artist', 'Oskar Lind', NULL),
+(46, 12, 2, 'Detail List', 'Number', 'number', '3', NULL),
+(47, 12, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL),
+(48, 12, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL),
+(49, 13, 1, 'Detail List', 'Artist', 'artist', 'Mara Vell', NULL),
+(50, 13, 2, 'Detail List', 'Number', 'number', '4', NULL),
+(51, 13, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(52, 13, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL),
+(53, 14, 1, 'Detail List', 'Artist', 'artist', 'Oskar Lind', NULL),
+(54, 14, 2, 'Detail List', 'Number', 'number', '4', NULL),
+(55, 14, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(56, 14, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL),
+(57, 15, 1, 'Detail List', 'Artist', 'artist', 'Ines Duarte', NULL),
+(58, 15, 2, 'Detail List', 'Number', 'number', '4', NULL),
+(59, 15, 3, 'Detail List', 'Rarity', 'rarity', 'mythic', NULL),
+(60, 15, 4, 'Detail List', 'Expansion', 'expansion', 'Ashen Dawn', NULL),
+(61, 16, 1, 'Detail List', 'Artist', 'artist', 'Theo Brandt', NULL),
+(62, 16, 2, 'Detail List', 'Number', 'number', '4', NULL),
+(63, 16, 3, 'Detail List', 'Rarity', 'rarity', 'mythic', NULL),
+(64, 16, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL),
+(65, 17, 1, 'Detail List', 'Artist', 'artist', 'Yuki Sato', NULL),
+(66, 17, 2, 'Detail List', 'Number', 'number', '5', NULL),
+(67, 17, 3, 'Detail List', 'Rarity', 'rarity', 'mythic', NULL),
+(68, 17, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL),
+(69, 18, 1, 'Detail List', 'Artist', 'artist', 'Theo Brandt', NULL),
+(70, 18, 2, 'Detail List', 'Number', 'number', '5', NULL),
+(71, 18, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL),
+(72, 18, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL),
+(73, 19, 1, 'Detail List', 'Artist', 'artist', 'Yuki Sato', NULL),
+(74, 19, 2, 'Detail List', 'Number', 'number', '6', NULL),
+(75, 19, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL),
+(76, 19, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL),
+(77, 20, 1, 'Detail List', 'Artist', 'artist', 'Lena Park', NULL),
+(78, 20, 2, 'Detail List', 'Number', 'number', '5', NULL),
+(79, 20, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(80, 20, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL),
+(81, 21, 1, 'Detail List', 'Artist', 'artist', 'Lena Park', NULL),
+(82, 21, 2, 'Detail List', 'Number', 'number', '6', NULL),
+(83, 21, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL),
+(84, 21, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL),
+(85, 22, 1, 'Detail List', 'Artist', 'artist', 'Mara Vell', NULL),
+(86, 22, 2, 'Detail List', 'Number', 'number', '5', NULL),
+(87, 22, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(88, 22, 4, 'Detail List', 'Expansion', 'expansion', 'Ashen Dawn', NULL),
+(89, 23, 1, 'Detail List', 'Artist', 'artist', 'Oskar Lind', NULL),
+(90, 23, 2, 'Detail List', 'Number', 'number', '6', NULL),
+(91, 23, 3, 'Detail List', 'Rarity', 'rarity', 'mythic', NULL),
+(92, 23, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL),
+(93, 24, 1, 'Detail List', 'Artist', 'artist', 'Ines Duarte', NULL),
+(94, 24, 2, 'Detail List', 'Number', 'number', '7', NULL),
+(95, 24, 3, 'Detail List', 'Rarity', 'rarity', 'mythic', NULL),
+(96, 24, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL),
+(97, 25, 1, 'Detail List', 'Artist', 'artist', 'Ines Duarte', NULL),
+(98, 25, 2, 'Detail List', 'Number', 'number', '8', NULL),
+(99, 25, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL),
+(100, 25, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL),
+(101, 26, 1, 'Detail List', 'Artist', 'artist', 'Theo Brandt', NULL),
+(102, 26, 2, 'Detail List', 'Number', 'number', '7', NULL),
+(103, 26, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(104, 26, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL),
+(105, 27, 1, 'Detail List', 'Artist', 'artist', 'Yuki Sato', NULL),
+(106, 27, 2, 'Detail List', 'Number', 'number', '6', NULL),
+(107, 27, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL),
+(108, 27, 4, 'Detail List', 'Expansion', 'expansion', 'Ashen Dawn', NULL),
+(109, 28, 1, 'Detail List', 'Artist', 'artist', 'Theo Brandt', NULL),
+(110, 28, 2, 'Detail List', 'Number', 'number', '8', NULL),
+(111, 28, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL),
+(112, 28, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL),
+(113, 29, 1, 'Detail List', 'Artist', 'artist', 'Yuki Sato', NULL),
+(114, 29, 2, 'Detail List', 'Number', 'number', '7', NULL),
+(115, 29, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL),
+(116, 29, 4, 'Detail List', 'Expansion', 'expansion', 'Ashen Dawn', NULL),
+(117, 30, 1, 'Detail List', 'Artist', 'artist', 'Lena Park', NULL),
+(118, 30, 2, 'Detail List', 'Number', 'number', '7', NULL),
+(119, 30, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(120, 30, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL),
+(121, 31, 1, 'Detail List', 'Artist', 'artist', 'Lena Park', NULL),
+(122, 31, 2, 'Detail List', 'Number', 'number', '8', NULL),
+(123, 31, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL),
+(124, 31, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL),
+(125, 32, 1, 'Detail List', 'Artist', 'artist', 'Mara Vell', NULL),
+(126, 32, 2, 'Detail List', 'Number', 'number', '9', NULL),
+(127, 32, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(128, 32, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL),
+(129, 33, 1, 'Detail List', 'Artist', 'artist', 'Oskar Lind', NULL),
+(130, 33, 2, 'Detail List', 'Number', 'number', '9', NULL),
+(131, 33, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL),
+(132, 33, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL),
+(133, 34, 1, 'Detail List', 'Artist', 'artist', 'Mara Vell', NULL),
+(134, 34, 2, 'Detail List', 'Number', 'number', '10', NULL),
+(135, 34, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(136, 34, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL),
+(137, 35, 1, 'Detail List', 'Artist', 'artist', 'Oskar Lind', NULL),
+(138, 35, 2, 'Detail List', 'Number', 'number', '10', NULL),
+(139, 35, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL),
+(140, 35, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL),
+(141, 36, 1, 'Detail List', 'Artist', 'artist', 'Ines Duarte', NULL),
+(142, 36, 2, 'Detail List', 'Number', 'number', '8', NULL),
+(143, 36, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL),
+(144, 36, 4, 'Detail List', 'Expansion', 'expansion', 'Ashen Dawn', NULL),
+(145, 37, 1, 'Detail List', 'Artist', 'artist', 'Theo Brandt', NULL),
+(146, 37, 2, 'Detail List', 'Number', 'number', '9', NULL),
+(147, 37, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL),
+(148, 37, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL),
+(149, 38, 1, 'Detail List', 'Artist', 'artist', 'Yuki Sato', NULL),
+(150, 38, 2, 'Detail List', 'Number', 'number', '11', NULL),
+(151, 38, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL),
+(152, 38, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL),
+(153, 39, 1, 'Detail List', 'Artist', 'artist', 'Theo Brandt', NULL),
+(154, 39, 2, 'Detail List', 'Number', 'number', '10', NULL),
+(155, 39, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(156, 39, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL),
+(157, 40, 1, 'Detail List', 'Artist', 'artist', 'Yuki Sato', NULL),
+(158, 40, 2, 'Detail List', 'Number', 'number', '12', NULL),
+(159, 40, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(160, 40, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL),
+(161, 41, 1, 'Detail List', 'Artist', 'artist', 'Lena Park', NULL),
+(162, 41, 2, 'Detail List', 'Number', 'number', '11', NULL),
+(163, 41, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL),
+(164, 41, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL),
+(165, 42, 1, 'Detail List', 'Artist', 'artist', 'Lena Park', NULL),
+(166, 42, 2, 'Detail List', 'Number', 'number', '12', NULL),
+(167, 42, 3, 'Detail List', 'Rarity', 'rarity', 'mythic', NULL),
+(168, 42, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL),
+(169, 43, 1, 'Detail List', 'Artist', 'artist', 'Mara Vell', NULL),
+(170, 43, 2, 'Detail List', 'Number', 'number', '9', NULL),
+(171, 43, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL),
+(172, 43, 4, 'Detail List', 'Expansion', 'expansion', 'Ashen Dawn', NULL),
+(173, 44, 1, 'Detail List', 'Artist', 'artist', 'Oskar Lind', NULL),
+(174, 44, 2, 'Detail List', 'Number', 'number', '11', NULL),
+(175, 44, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL),
+(176, 44, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL),
+(177, 45, 1, 'Detail List', 'Artist', 'artist', 'Ines Duarte', NULL),
+(178, 45, 2, 'Detail List', 'Number', 'number', '13', NULL),
+(179, 45, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(180, 45, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL),
+(181, 46, 1, 'Detail List', 'Artist', 'artist', 'Ines Duarte', NULL),
+(182, 46, 2, 'Detail List', 'Number', 'number', '14', NULL),
+(183, 46, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(184, 46, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL),
+(185, 47, 1, 'Detail List', 'Artist', 'artist', 'Theo Brandt', NULL),
+(186, 47, 2, 'Detail List', 'Number', 'number', '13', NULL),
+(187, 47, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL),
+(188, 47, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL),
+(189, 48, 1, 'Detail List', 'Artist', 'artist', 'Yuki Sato', NULL),
+(190, 48, 2, 'Detail List', 'Number', 'number', '10', NULL),
+(191, 48, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(192, 48, 4, 'Detail List', 'Expansion', 'expansion', 'Ashen Dawn', NULL),
+(193, 49, 1, 'Detail List', 'Artist', 'artist', 'Theo Brandt', NULL),
+(194, 49, 2, 'Detail List', 'Number', 'number', '14', NULL),
+(195, 49, 3, 'Detail List', 'Rarity', 'rarity', 'common', NULL),
+(196, 49, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL),
+(197, 50, 1, 'Detail List', 'Artist', 'artist', 'Yuki Sato', NULL),
+(198, 50, 2, 'Detail List', 'Number', 'number', '11', NULL),
+(199, 50, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(200, 50, 4, 'Detail List', 'Expansion', 'expansion', 'Ashen Dawn', NULL);
+INSERT INTO LayoutContent (Id, FK_Layout_Id, Position, TitleKey, Title, ValueKey, Value, Link) VALUES
+(201, 51, 1, 'Detail List', 'Artist', 'artist', 'Lena Park', NULL),
+(202, 51, 2, 'Detail List', 'Number', 'number', '12', NULL),
+(203, 51, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL),
+(204, 51, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL),
+(205, 52, 1, 'Detail List', 'Artist', 'artist', 'Lena Park', NULL),
+(206, 52, 2, 'Detail List', 'Number', 'number', '13', NULL),
+(207, 52, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(208, 52, 4, 'Detail List', 'Expansion', 'expansion', 'Briar Coast', NULL),
+(209, 53, 1, 'Detail List', 'Artist', 'artist', 'Mara Vell', NULL),
+(210, 53, 2, 'Detail List', 'Number', 'number', '15', NULL),
+(211, 53, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL),
+(212, 53, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL),
+(213, 54, 1, 'Detail List', 'Artist', 'artist', 'Oskar Lind', NULL),
+(214, 54, 2, 'Detail List', 'Number', 'number', '15', NULL),
+(215, 54, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(216, 54, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL),
+(217, 55, 1, 'Detail List', 'Artist', 'artist', 'Mara Vell', NULL),
+(218, 55, 2, 'Detail List', 'Number', 'number', '16', NULL),
+(219, 55, 3, 'Detail List', 'Rarity', 'rarity', 'uncommon', NULL),
+(220, 55, 4, 'Detail List', 'Expansion', 'expansion', 'Cinder Vault', NULL),
+(221, 56, 1, 'Detail List', 'Artist', 'artist', 'Oskar Lind', NULL),
+(222, 56, 2, 'Detail List', 'Number', 'number', '16', NULL),
+(223, 56, 3, 'Detail List', 'Rarity', 'rarity', 'rare', NULL),
+(224, 56, 4, 'Detail List', 'Expansion', 'expansion', 'Core Sampler', NULL);
+INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES
+(1, 'Standard', 'legal'),
+(1, 'Pioneer', 'legal'),
+(1, 'Modern', 'legal'),
+(1, 'Legacy', 'legal'),
+(1, 'Vintage', 'legal'),
+(1, 'Commander', 'legal'),
+(1, 'Pauper', 'legal'),
+(2, 'Standard', 'legal'),
+(2, 'Pioneer', 'legal'),
+(2, 'Modern', 'legal'),
+(2, 'Legacy', 'legal'),
+(2, 'Vintage', 'legal'),
+(2, 'Commander', 'legal'),
+(2, 'Pauper', 'legal'),
+(3, 'Standard', 'legal'),
+(3, 'Pioneer', 'legal'),
+(3, 'Modern', 'legal'),
+(3, 'Legacy', 'legal'),
+(3, 'Vintage', 'legal'),
+(3, 'Commander', 'legal'),
+(3, 'Pauper', 'legal'),
+(4, 'Standard', 'legal'),
+(4, 'Pioneer', 'legal'),
+(4, 'Modern', 'legal'),
+(4, 'Legacy', 'legal'),
+(4, 'Vintage', 'legal'),
+(4, 'Commander', 'legal'),
+(4, 'Pauper', 'legal'),
+(5, 'Standard', 'not_legal'),
+(5, 'Pioneer', 'legal'),
+(5, 'Modern', 'legal'),
+(5, 'Legacy', 'legal'),
+(5, 'Vintage', 'legal'),
+(5, 'Commander', 'legal'),
+(5, 'Pauper', 'legal'),
+(6, 'Standard', 'legal'),
+(6, 'Pioneer', 'legal'),
+(6, 'Modern', 'legal'),
+(6, 'Legacy', 'legal'),
+(6, 'Vintage', 'legal'),
+(6, 'Commander', 'legal'),
+(6, 'Pauper', 'legal'),
+(7, 'Standard', 'legal'),
+(7, 'Pioneer', 'legal'),
+(7, 'Modern', 'legal'),
+(7, 'Legacy', 'legal'),
+(7, 'Vintage', 'restricted'),
+(7, 'Commander', 'legal'),
+(7, 'Pauper', 'legal'),
+(8, 'Standard', 'legal'),
+(8, 'Pioneer', 'legal'),
+(8, 'Modern', 'legal'),
+(8, 'Legacy', 'legal'),
+(8, 'Vintage', 'legal'),
+(8, 'Commander', 'legal'),
+(8, 'Pauper', 'legal'),
+(9, 'Standard', 'not_legal'),
+(9, 'Pioneer', 'not_legal'),
+(9, 'Modern', 'not_legal'),
+(9, 'Legacy', 'legal'),
+(9, 'Vintage', 'legal'),
+(9, 'Commander', 'legal'),
+(9, 'Pauper', 'not_legal'),
+(10, 'Standard', 'not_legal'),
+(10, 'Pioneer', 'legal'),
+(10, 'Modern', 'legal'),
+(10, 'Legacy', 'legal'),
+(10, 'Vintage', 'legal'),
+(10, 'Commander', 'legal'),
+(10, 'Pauper', 'legal'),
+(11, 'Standard', 'legal'),
+(11, 'Pioneer', 'legal'),
+(11, 'Modern', 'legal'),
+(11, 'Legacy', 'legal'),
+(11, 'Vintage', 'legal'),
+(11, 'Commander', 'legal'),
+(11, 'Pauper', 'legal'),
+(12, 'Standard', 'legal'),
+(12, 'Pioneer', 'legal'),
+(12, 'Modern', 'legal'),
+(12, 'Legacy', 'legal'),
+(12, 'Vintage', 'legal'),
+(12, 'Commander', 'legal'),
+(12, 'Pauper', 'not_legal'),
+(13, 'Standard', 'legal'),
+(13, 'Pioneer', 'legal'),
+(13, 'Modern', 'legal'),
+(13, 'Legacy', 'legal'),
+(13, 'Vintage', 'legal'),
+(13, 'Commander', 'legal'),
+(13, 'Pauper', 'legal'),
+(14, 'Standard', 'not_legal'),
+(14, 'Pioneer', 'not_legal'),
+(14, 'Modern', 'not_legal'),
+(14, 'Legacy', 'legal'),
+(14, 'Vintage', 'legal'),
+(14, 'Commander', 'legal'),
+(14, 'Pauper', 'not_legal'),
+(15, 'Standard', 'not_legal'),
+(15, 'Pioneer', 'legal'),
+(15, 'Modern', 'legal'),
+(15, 'Legacy', 'legal'),
+(15, 'Vintage', 'legal'),
+(15, 'Commander', 'legal'),
+(15, 'Pauper', 'legal'),
+(16, 'Standard', 'legal'),
+(16, 'Pioneer', 'legal'),
+(16, 'Modern', 'legal'),
+(16, 'Legacy', 'legal'),
+(16, 'Vintage', 'legal'),
+(16, 'Commander', 'legal'),
+(16, 'Pauper', 'legal'),
+(17, 'Standard', 'legal'),
+(17, 'Pioneer', 'legal'),
+(17, 'Modern', 'legal'),
+(17, 'Legacy', 'legal'),
+(17, 'Vintage', 'legal'),
+(17, 'Commander', 'legal'),
+(17, 'Pauper', 'legal'),
+(18, 'Standard', 'legal'),
+(18, 'Pioneer', 'legal'),
+(18, 'Modern', 'legal'),
+(18, 'Legacy', 'legal'),
+(18, 'Vintage', 'legal'),
+(18, 'Commander', 'legal'),
+(18, 'Pauper', 'legal'),
+(19, 'Standard', 'legal'),
+(19, 'Pioneer', 'legal'),
+(19, 'Modern', 'legal'),
+(19, 'Legacy', 'legal'),
+(19, 'Vintage', 'legal'),
+(19, 'Commander', 'legal'),
+(19, 'Pauper', 'legal'),
+(20, 'Standard', 'not_legal'),
+(20, 'Pioneer', 'legal'),
+(20, 'Modern', 'legal'),
+(20, 'Legacy', 'legal'),
+(20, 'Vintage', 'legal'),
+(20, 'Commander', 'legal'),
+(20, 'Pauper', 'not_legal'),
+(21, 'Standard', 'legal'),
+(21, 'Pioneer', 'legal'),
+(21, 'Modern', 'legal'),
+(21, 'Legacy', 'legal'),
+(21, 'Vintage', 'legal'),
+(21, 'Commander', 'legal'),
+(21, 'Pauper', 'not_legal'),
+(22, 'Standard', 'legal'),
+(22, 'Pioneer', 'legal'),
+(22, 'Modern', 'legal'),
+(22, 'Legacy', 'legal'),
+(22, 'Vintage', 'legal'),
+(22, 'Commander', 'legal'),
+(22, 'Pauper', 'legal'),
+(23, 'Standard', 'legal'),
+(23, 'Pioneer', 'legal'),
+(23, 'Modern', 'legal'),
+(23, 'Legacy', 'legal'),
+(23, 'Vintage', 'legal'),
+(23, 'Commander', 'legal'),
+(23, 'Pauper', 'legal'),
+(24, 'Standard', 'not_legal'),
+(24, 'Pioneer', 'not_legal'),
+(24, 'Modern', 'not_legal'),
+(24, 'Legacy', 'legal'),
+(24, 'Vintage', 'legal'),
+(24, 'Commander', 'legal'),
+(24, 'Pauper', 'not_legal'),
+(25, 'Standard', 'not_legal'),
+(25, 'Pioneer', 'legal'),
+(25, 'Modern', 'legal'),
+(25, 'Legacy', 'legal'),
+(25, 'Vintage', 'legal'),
+(25, 'Commander', 'legal'),
+(25, 'Pauper', 'not_legal'),
+(26, 'Standard', 'legal'),
+(26, 'Pioneer', 'legal'),
+(26, 'Modern', 'legal'),
+(26, 'Legacy', 'legal'),
+(26, 'Vintage', 'legal'),
+(26, 'Commander', 'legal'),
+(26, 'Pauper', 'legal'),
+(27, 'Standard', 'legal'),
+(27, 'Pioneer', 'legal'),
+(27, 'Modern', 'legal'),
+(27, 'Legacy', 'legal'),
+(27, 'Vintage', 'legal'),
+(27, 'Commander', 'legal'),
+(27, 'Pauper', 'legal'),
+(28, 'Standard', 'legal'),
+(28, 'Pioneer', 'legal'),
+(28, 'Modern', 'legal'),
+(28, 'Legacy', 'legal'),
+(28, 'Vintage', 'legal'),
+(28, 'Commander', 'legal'),
+(28, 'Pauper', 'legal'),
+(29, 'Standard', 'legal'),
+(29, 'Pioneer', 'legal'),
+(29, 'Modern', 'legal'),
+(29, 'Legacy', 'legal');
+INSERT INTO Legality (FK_GameCard_Id, Format, Status) VALUES
+(29, 'Vintage', 'legal'),
+(29, 'Commander', 'legal'),
+(29, 'Pauper', 'legal'),
+(30, 'Standard', 'not_legal'),
+(30, 'Pioneer', 'legal'),
+(30, 'Modern', 'legal'),
+(30, 'Legacy', 'legal'),
+(30, 'Vintage', 'legal'),
+(30, 'Commander', 'legal'),
+(30, 'Pauper', 'legal'),
+(31, 'Standard', 'legal'),
+(31, 'Pioneer', 'legal'),
+(31, 'Modern', 'banned'),
+(31, 'Legacy', 'legal'),
+(31, 'Vintage', 'legal'),
+(31, 'Commander', 'legal'),
+(31, 'Pauper', 'legal'),
+(32, 'Standard', 'legal'),
+(32, 'Pioneer', 'legal'),
+(32, 'Modern', 'legal'),
+(32, 'Legacy', 'legal'),
+(32, 'Vintage', 'legal'),
+(32, 'Commander', 'legal'),
+(32, 'Pauper', 'not_legal');
+INSERT INTO Ruling (FK_GameCard_Id, Date, Text) VALUES
+(3, '2019-05-01', 'Tidecaller Adept''s ability triggers only once per turn.'),
+(6, '2019-05-01', 'Spark Volley''s ability triggers only once per turn.'),
+(6, '2020-07-10', 'If the target becomes illegal, Spark Volley does nothing.'),
+(9, '2019-05-01', 'Hollow Regent''s ability triggers only once per turn.'),
+(12, '2019-05-01', 'Stonehide Beast''s ability triggers only once per turn.'),
+(12, '2020-07-10', 'If the target becomes illegal, Stonehide Beast does nothing.'),
+(15, '2019-05-01', 'Ashen Crossroads''s ability triggers only once per turn.'),
+(18, '2019-05-01', 'Tidal Cairn''s ability triggers only once per turn.'),
+(18, '2020-07-10', 'If the target becomes illegal, Tidal Cairn does nothing.'),
+(21, '2019-05-01', 'Clockwork Sentinel''s ability triggers only once per turn.'),
+(24, '2019-05-01', 'Elder Grovekeeper''s ability triggers only once per turn.'),
+(24, '2020-07-10', 'If the target becomes illegal, Elder Grovekeeper does nothing.'),
+(27, '2019-05-01', 'Frostbound Seer''s ability triggers only once per turn.'),
+(30, '2019-05-01', 'Rootbound Oracle''s ability triggers only once per turn.'),
+(30, '2020-07-10', 'If the target becomes illegal, Rootbound Oracle does nothing.');

@@ -6,802 +6,809 @@ CREATE TABLE Price (FK_PhysicalCard_Id INTEGER, FK_PricesProvider_Id INTEGER, Ex
 CREATE TABLE PriceHistory (FK_PhysicalCard_Id INTEGER, FK_PricesProvider_Id INTEGER, Date TEXT, Price0 REAL, Price1 REAL, Price2 REAL, Price3 REAL, Price4 REAL, Price5 REAL, Price6 REAL, Price7 REAL, Price8 REAL, Price9 REAL);
 CREATE INDEX IX_PriceHistory ON PriceHistory (FK_PricesProvider_Id, Date);
 
-INSERT INTO PriceProvider (Id, Name, Label, Currency) VALUES (1, 'Cardmarket', 'mkm', 'EUR');
-INSERT INTO PriceProvider (Id, Name, Label, Currency) VALUES (4, 'TCGplayer', 'tcgplayer', 'USD');
-INSERT INTO PriceField (Id, FK_PricesProvider_Id, PriceIndex, LabelKey, Foil) VALUES (1, 1, 0, 'Average', 0);
-INSERT INTO PriceField (Id, FK_PricesProvider_Id, PriceIndex, LabelKey, Foil) VALUES (2, 1, 1, 'Low', 0);
-INSERT INTO PriceField (Id, FK_PricesProvider_Id, PriceIndex, LabelKey, Foil) VALUES (3, 1, 2, 'Trend', 0);
-INSERT INTO PriceField (Id, FK_PricesProvider_Id, PriceIndex, LabelKey, Foil) VALUES (4, 1, 3, 'Avg. 30 days', 0);
-INSERT INTO PriceField (Id, FK_PricesProvider_Id, PriceIndex, LabelKey, Foil) VALUES (5, 1, 4, 'Foil average', 1);
-INSERT INTO PriceField (Id, FK_PricesProvider_Id, PriceIndex, LabelKey, Foil) VALUES (6, 1, 5, 'Foil low', 1);
-INSERT INTO PriceField (Id, FK_PricesProvider_Id, PriceIndex, LabelKey, Foil) VALUES (7, 1, 6, 'Foil trend', 1);
-INSERT INTO PriceField (Id, FK_PricesProvider_Id, PriceIndex, LabelKey, Foil) VALUES (9, 4, 0, 'Low', 0);
-INSERT INTO PriceField (Id, FK_PricesProvider_Id, PriceIndex, LabelKey, Foil) VALUES (10, 4, 1, 'Mid', 0);
-INSERT INTO PriceField (Id, FK_PricesProvider_Id, PriceIndex, LabelKey, Foil) VALUES (11, 4, 2, 'Market', 0);
-INSERT INTO PriceField (Id, FK_PricesProvider_Id, PriceIndex, LabelKey, Foil) VALUES (12, 4, 3, 'Foil low', 1);
-INSERT INTO PriceField (Id, FK_PricesProvider_Id, PriceIndex, LabelKey, Foil) VALUES (13, 4, 4, 'Foil mid', 1);
-INSERT INTO PriceField (Id, FK_PricesProvider_Id, PriceIndex, LabelKey, Foil) VALUES (14, 4, 5, 'Foil market', 1);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (1, 1, 'http://127.0.0.1/market/1/1', 0.39, 0.49, 0.63, 0.51, 0.87, 1.07, 1.41, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (1, 4, 'http://127.0.0.1/market/4/1', 0.43, 0.54, 0.7, 0.97, 1.19, 1.57, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (2, 1, 'http://127.0.0.1/market/1/2', 0.54, 0.68, 0.88, 0.71, 1.22, 1.49, 1.96, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (2, 4, 'http://127.0.0.1/market/4/2', 0.6, 0.75, 0.98, 1.35, 1.66, 2.18, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (3, 1, 'http://127.0.0.1/market/1/3', 2.59, 3.24, 4.21, 3.4, 5.83, 7.13, 9.4, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (3, 4, 'http://127.0.0.1/market/4/3', 2.88, 3.6, 4.68, 6.48, 7.92, 10.44, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (4, 1, 'http://127.0.0.1/market/1/4', 0.97, 1.22, 1.58, 1.28, 2.19, 2.67, 3.52, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (4, 4, 'http://127.0.0.1/market/4/4', 1.08, 1.35, 1.76, 2.43, 2.97, 3.92, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (5, 1, 'http://127.0.0.1/market/1/5', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (5, 4, 'http://127.0.0.1/market/4/5', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (6, 1, 'http://127.0.0.1/market/1/6', 0.87, 1.09, 1.42, 1.14, 1.96, 2.4, 3.16, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (6, 4, 'http://127.0.0.1/market/4/6', 0.97, 1.21, 1.57, 2.18, 2.66, 3.51, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (7, 1, 'http://127.0.0.1/market/1/7', 0.31, 0.38, 0.5, 0.4, 0.69, 0.84, 1.11, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (7, 4, 'http://127.0.0.1/market/4/7', 0.34, 0.42, 0.55, 0.77, 0.94, 1.23, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (8, 1, 'http://127.0.0.1/market/1/8', 0.48, 0.59, 0.77, 0.62, 1.07, 1.31, 1.72, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (8, 4, 'http://127.0.0.1/market/4/8', 0.53, 0.66, 0.86, 1.19, 1.45, 1.91, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (9, 1, 'http://127.0.0.1/market/1/9', 2.21, 2.76, 3.58, 2.89, 4.96, 6.06, 7.99, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (9, 4, 'http://127.0.0.1/market/4/9', 2.45, 3.06, 3.98, 5.51, 6.74, 8.88, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (10, 1, 'http://127.0.0.1/market/1/10', 0.19, 0.24, 0.31, 0.25, 0.43, 0.52, 0.69, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (10, 4, 'http://127.0.0.1/market/4/10', 0.21, 0.26, 0.34, 0.48, 0.58, 0.77, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (11, 1, 'http://127.0.0.1/market/1/11', 0.65, 0.81, 1.05, 0.85, 1.46, 1.78, 2.35, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (11, 4, 'http://127.0.0.1/market/4/11', 0.72, 0.9, 1.17, 1.62, 1.98, 2.61, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (12, 1, 'http://127.0.0.1/market/1/12', 0.25, 0.31, 0.4, 0.33, 0, 0, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (12, 4, 'http://127.0.0.1/market/4/12', 0.28, 0.34, 0.45, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (13, 1, 'http://127.0.0.1/market/1/13', 0.63, 0.79, 1.03, 0.83, 1.43, 1.74, 2.3, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (13, 4, 'http://127.0.0.1/market/4/13', 0.7, 0.88, 1.14, 1.58, 1.94, 2.55, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (14, 1, 'http://127.0.0.1/market/1/14', 0.41, 0.51, 0.66, 0.53, 0.91, 1.11, 1.47, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (14, 4, 'http://127.0.0.1/market/4/14', 0.45, 0.56, 0.73, 1.01, 1.24, 1.63, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (15, 1, 'http://127.0.0.1/market/1/15', 10.11, 12.64, 16.43, 13.27, 22.74, 27.8, 36.64, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (15, 4, 'http://127.0.0.1/market/4/15', 11.23, 14.04, 18.25, 25.27, 30.89, 40.72, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (16, 1, 'http://127.0.0.1/market/1/16', 14.52, 18.14, 23.59, 19.05, 32.66, 39.92, 52.62, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (16, 4, 'http://127.0.0.1/market/4/16', 16.13, 20.16, 26.21, 36.29, 44.35, 58.46, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (17, 1, 'http://127.0.0.1/market/1/17', 13.82, 17.28, 22.46, 18.14, 31.1, 38.02, 50.11, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (17, 4, 'http://127.0.0.1/market/4/17', 15.36, 19.2, 24.96, 34.56, 42.24, 55.68, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (18, 1, 'http://127.0.0.1/market/1/18', 0.23, 0.29, 0.38, 0.31, 0.52, 0.64, 0.85, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (18, 4, 'http://127.0.0.1/market/4/18', 0.26, 0.32, 0.42, 0.58, 0.71, 0.94, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (19, 1, 'http://127.0.0.1/market/1/19', 0.16, 0.2, 0.26, 0.21, 0.36, 0.45, 0.59, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (19, 4, 'http://127.0.0.1/market/4/19', 0.18, 0.22, 0.29, 0.4, 0.49, 0.65, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (20, 1, 'http://127.0.0.1/market/1/20', 0.81, 1.01, 1.32, 1.07, 0, 0, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (20, 4, 'http://127.0.0.1/market/4/20', 0.9, 1.13, 1.47, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (21, 1, 'http://127.0.0.1/market/1/21', 1.71, 2.14, 2.78, 2.24, 3.85, 4.7, 6.2, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (21, 4, 'http://127.0.0.1/market/4/21', 1.9, 2.38, 3.09, 4.28, 5.23, 6.89, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (22, 1, 'http://127.0.0.1/market/1/22', 0.56, 0.7, 0.91, 0.74, 1.26, 1.54, 2.04, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (22, 4, 'http://127.0.0.1/market/4/22', 0.62, 0.78, 1.01, 1.4, 1.72, 2.26, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (23, 1, 'http://127.0.0.1/market/1/23', 12.1, 15.12, 19.66, 15.88, 27.22, 33.26, 43.85, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (23, 4, 'http://127.0.0.1/market/4/23', 13.44, 16.8, 21.84, 30.24, 36.96, 48.72, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (24, 1, 'http://127.0.0.1/market/1/24', 0, 0, 0, 0, 38.88, 47.52, 62.64, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (24, 4, 'http://127.0.0.1/market/4/24', 0, 0, 0, 43.2, 52.8, 69.6, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (25, 1, 'http://127.0.0.1/market/1/25', 0.18, 0.23, 0.3, 0.24, 0.42, 0.51, 0.67, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (25, 4, 'http://127.0.0.1/market/4/25', 0.21, 0.26, 0.33, 0.46, 0.56, 0.74, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (26, 1, 'http://127.0.0.1/market/1/26', 0.76, 0.95, 1.23, 0.99, 0, 0, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (26, 4, 'http://127.0.0.1/market/4/26', 0.84, 1.05, 1.37, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (27, 1, 'http://127.0.0.1/market/1/27', 0.22, 0.27, 0.36, 0.29, 0.49, 0.6, 0.8, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (27, 4, 'http://127.0.0.1/market/4/27', 0.24, 0.31, 0.4, 0.55, 0.67, 0.89, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (28, 1, 'http://127.0.0.1/market/1/28', 0.15, 0.19, 0.25, 0.2, 0.34, 0.42, 0.55, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (28, 4, 'http://127.0.0.1/market/4/28', 0.17, 0.21, 0.27, 0.38, 0.46, 0.61, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (29, 1, 'http://127.0.0.1/market/1/29', 0.13, 0.16, 0.21, 0.17, 0.29, 0.36, 0.47, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (29, 4, 'http://127.0.0.1/market/4/29', 0.14, 0.18, 0.23, 0.32, 0.4, 0.52, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (30, 1, 'http://127.0.0.1/market/1/30', 0.53, 0.66, 0.86, 0.69, 1.19, 1.46, 1.92, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (30, 4, 'http://127.0.0.1/market/4/30', 0.59, 0.73, 0.96, 1.32, 1.62, 2.13, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (31, 1, 'http://127.0.0.1/market/1/31', 0.16, 0.19, 0.25, 0.2, 0.35, 0.43, 0.56, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (31, 4, 'http://127.0.0.1/market/4/31', 0.17, 0.22, 0.28, 0.39, 0.48, 0.63, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (32, 1, 'http://127.0.0.1/market/1/32', 0.7, 0.87, 1.13, 0.91, 1.57, 1.92, 2.53, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (32, 4, 'http://127.0.0.1/market/4/32', 0.77, 0.97, 1.26, 1.74, 2.13, 2.81, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (33, 1, 'http://127.0.0.1/market/1/33', 0.19, 0.24, 0.32, 0.26, 0, 0, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (33, 4, 'http://127.0.0.1/market/4/33', 0.22, 0.27, 0.35, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (34, 1, 'http://127.0.0.1/market/1/34', 1.19, 1.49, 1.93, 1.56, 2.67, 3.27, 4.31, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (34, 4, 'http://127.0.0.1/market/4/34', 1.32, 1.65, 2.15, 2.97, 3.63, 4.79, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (35, 1, 'http://127.0.0.1/market/1/35', 1.8, 2.25, 2.93, 2.36, 4.05, 4.95, 6.52, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (35, 4, 'http://127.0.0.1/market/4/35', 2.0, 2.5, 3.25, 4.5, 5.5, 7.25, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (36, 1, 'http://127.0.0.1/market/1/36', 2.38, 2.97, 3.86, 3.12, 5.35, 6.53, 8.61, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (36, 4, 'http://127.0.0.1/market/4/36', 2.64, 3.3, 4.29, 5.94, 7.26, 9.57, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (37, 1, 'http://127.0.0.1/market/1/37', 2.14, 2.68, 3.48, 2.81, 4.82, 5.89, 7.76, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (37, 4, 'http://127.0.0.1/market/4/37', 2.38, 2.98, 3.87, 5.36, 6.55, 8.63, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (38, 1, 'http://127.0.0.1/market/1/38', 3.17, 3.96, 5.15, 4.16, 7.13, 8.71, 11.48, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (38, 4, 'http://127.0.0.1/market/4/38', 3.52, 4.4, 5.72, 7.92, 9.68, 12.76, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (39, 1, 'http://127.0.0.1/market/1/39', 0.57, 0.71, 0.92, 0.74, 1.28, 1.56, 2.06, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (39, 4, 'http://127.0.0.1/market/4/39', 0.63, 0.79, 1.02, 1.42, 1.73, 2.28, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (40, 1, 'http://127.0.0.1/market/1/40', 0.79, 0.99, 1.29, 1.04, 1.78, 2.18, 2.87, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (40, 4, 'http://127.0.0.1/market/4/40', 0.88, 1.1, 1.43, 1.98, 2.42, 3.19, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (41, 1, 'http://127.0.0.1/market/1/41', 3.96, 4.95, 6.44, 5.2, 0, 0, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (41, 4, 'http://127.0.0.1/market/4/41', 4.4, 5.5, 7.15, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (42, 1, 'http://127.0.0.1/market/1/42', 9.94, 12.42, 16.15, 13.04, 22.36, 27.32, 36.02, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (42, 4, 'http://127.0.0.1/market/4/42', 11.04, 13.8, 17.94, 24.84, 30.36, 40.02, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (43, 1, 'http://127.0.0.1/market/1/43', 1.73, 2.16, 2.81, 2.27, 3.89, 4.75, 6.26, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (43, 4, 'http://127.0.0.1/market/4/43', 1.92, 2.4, 3.12, 4.32, 5.28, 6.96, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (44, 1, 'http://127.0.0.1/market/1/44', 0.17, 0.21, 0.28, 0.22, 0.38, 0.47, 0.62, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (44, 4, 'http://127.0.0.1/market/4/44', 0.19, 0.24, 0.31, 0.43, 0.52, 0.69, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (45, 1, 'http://127.0.0.1/market/1/45', 0.56, 0.7, 0.91, 0.74, 1.26, 1.54, 2.04, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (45, 4, 'http://127.0.0.1/market/4/45', 0.62, 0.78, 1.01, 1.4, 1.72, 2.26, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (46, 1, 'http://127.0.0.1/market/1/46', 0.78, 0.97, 1.26, 1.02, 1.75, 2.14, 2.82, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (46, 4, 'http://127.0.0.1/market/4/46', 0.86, 1.08, 1.4, 1.94, 2.38, 3.13, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (47, 1, 'http://127.0.0.1/market/1/47', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (47, 4, 'http://127.0.0.1/market/4/47', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (48, 1, 'http://127.0.0.1/market/1/48', 0.95, 1.19, 1.54, 1.25, 2.14, 2.61, 3.45, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (48, 4, 'http://127.0.0.1/market/4/48', 1.06, 1.32, 1.72, 2.38, 2.9, 3.83, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (49, 1, 'http://127.0.0.1/market/1/49', 0.08, 0.1, 0.13, 0.11, 0.18, 0.22, 0.29, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (49, 4, 'http://127.0.0.1/market/4/49', 0.09, 0.11, 0.15, 0.2, 0.25, 0.33, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (50, 1, 'http://127.0.0.1/market/1/50', 0.44, 0.55, 0.72, 0.58, 1.0, 1.22, 1.61, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (50, 4, 'http://127.0.0.1/market/4/50', 0.49, 0.61, 0.8, 1.11, 1.35, 1.78, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (51, 1, 'http://127.0.0.1/market/1/51', 2.39, 2.99, 3.89, 3.14, 5.39, 6.58, 8.68, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (51, 4, 'http://127.0.0.1/market/4/51', 2.66, 3.32, 4.32, 5.98, 7.32, 9.64, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (52, 1, 'http://127.0.0.1/market/1/52', 0.75, 0.94, 1.22, 0.98, 1.68, 2.06, 2.71, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (52, 4, 'http://127.0.0.1/market/4/52', 0.83, 1.04, 1.35, 1.87, 2.29, 3.02, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (53, 1, 'http://127.0.0.1/market/1/53', 3.24, 4.05, 5.26, 4.25, 7.29, 8.91, 11.74, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (53, 4, 'http://127.0.0.1/market/4/53', 3.6, 4.5, 5.85, 8.1, 9.9, 13.05, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (54, 1, 'http://127.0.0.1/market/1/54', 0.9, 1.12, 1.46, 1.18, 0, 0, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (54, 4, 'http://127.0.0.1/market/4/54', 1.0, 1.25, 1.62, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (55, 1, 'http://127.0.0.1/market/1/55', 0.75, 0.94, 1.22, 0.99, 1.69, 2.07, 2.73, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (55, 4, 'http://127.0.0.1/market/4/55', 0.84, 1.04, 1.36, 1.88, 2.3, 3.03, 0, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (56, 1, 'http://127.0.0.1/market/1/56', 1.89, 2.36, 3.07, 2.48, 4.25, 5.2, 6.85, 0, 0, 0);
-INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (56, 4, 'http://127.0.0.1/market/4/56', 2.1, 2.62, 3.41, 4.73, 5.78, 7.61, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (1, 1, '2026-11-15', 0.43, 0.54, 0.7, 0.57, 0.97, 1.19, 1.57, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (1, 1, '2026-12-01', 0.41, 0.51, 0.66, 0.54, 0.92, 1.12, 1.48, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (1, 1, '2026-12-08', 0.4, 0.5, 0.65, 0.52, 0.9, 1.1, 1.45, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (1, 1, '2026-12-13', 0.39, 0.49, 0.64, 0.51, 0.88, 1.08, 1.42, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (1, 1, '2026-12-14', 0.39, 0.49, 0.63, 0.51, 0.88, 1.07, 1.41, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (1, 1, '2026-12-15', 0.39, 0.49, 0.63, 0.51, 0.87, 1.07, 1.41, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (1, 4, '2026-11-15', 0.48, 0.6, 0.78, 1.08, 1.32, 1.74, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (1, 4, '2026-12-01', 0.45, 0.57, 0.74, 1.02, 1.25, 1.65, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (1, 4, '2026-12-08', 0.44, 0.55, 0.72, 1.0, 1.22, 1.61, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (1, 4, '2026-12-13', 0.44, 0.54, 0.71, 0.98, 1.2, 1.58, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (1, 4, '2026-12-14', 0.43, 0.54, 0.7, 0.98, 1.19, 1.57, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (1, 4, '2026-12-15', 0.43, 0.54, 0.7, 0.97, 1.19, 1.57, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (2, 1, '2026-11-15', 0.5, 0.63, 0.82, 0.66, 1.13, 1.39, 1.83, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (2, 1, '2026-12-01', 0.52, 0.66, 0.85, 0.69, 1.18, 1.44, 1.9, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (2, 1, '2026-12-08', 0.53, 0.67, 0.87, 0.7, 1.2, 1.47, 1.93, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (2, 1, '2026-12-13', 0.54, 0.67, 0.88, 0.71, 1.21, 1.48, 1.95, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (2, 1, '2026-12-14', 0.54, 0.68, 0.88, 0.71, 1.22, 1.49, 1.96, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (2, 1, '2026-12-15', 0.54, 0.68, 0.88, 0.71, 1.22, 1.49, 1.96, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (2, 4, '2026-11-15', 0.56, 0.7, 0.91, 1.26, 1.54, 2.03, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (2, 4, '2026-12-01', 0.58, 0.73, 0.95, 1.31, 1.6, 2.11, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (2, 4, '2026-12-08', 0.59, 0.74, 0.96, 1.33, 1.63, 2.15, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (2, 4, '2026-12-13', 0.6, 0.75, 0.97, 1.35, 1.65, 2.17, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (2, 4, '2026-12-14', 0.6, 0.75, 0.98, 1.35, 1.65, 2.18, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (2, 4, '2026-12-15', 0.6, 0.75, 0.98, 1.35, 1.66, 2.18, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (3, 1, '2026-11-15', 2.88, 3.6, 4.68, 3.78, 6.48, 7.92, 10.44, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (3, 1, '2026-12-01', 2.73, 3.41, 4.43, 3.58, 6.13, 7.5, 9.88, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (3, 1, '2026-12-08', 2.66, 3.32, 4.32, 3.49, 5.98, 7.31, 9.64, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (3, 1, '2026-12-13', 2.61, 3.26, 4.24, 3.43, 5.88, 7.18, 9.47, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (3, 1, '2026-12-14', 2.6, 3.25, 4.23, 3.41, 5.85, 7.15, 9.43, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (3, 1, '2026-12-15', 2.59, 3.24, 4.21, 3.4, 5.83, 7.13, 9.4, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (3, 4, '2026-11-15', 3.2, 4.0, 5.2, 7.2, 8.8, 11.6, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (3, 4, '2026-12-01', 3.03, 3.79, 4.92, 6.82, 8.33, 10.98, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (3, 4, '2026-12-08', 2.95, 3.69, 4.8, 6.65, 8.13, 10.71, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (3, 4, '2026-12-13', 2.9, 3.63, 4.71, 6.53, 7.98, 10.52, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (3, 4, '2026-12-14', 2.89, 3.61, 4.7, 6.5, 7.95, 10.48, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (3, 4, '2026-12-15', 2.88, 3.6, 4.68, 6.48, 7.92, 10.44, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (4, 1, '2026-11-15', 0.65, 0.81, 1.05, 0.85, 1.46, 1.78, 2.35, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (4, 1, '2026-12-01', 0.82, 1.03, 1.33, 1.08, 1.85, 2.26, 2.98, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (4, 1, '2026-12-08', 0.9, 1.12, 1.46, 1.18, 2.02, 2.47, 3.25, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (4, 1, '2026-12-13', 0.95, 1.19, 1.54, 1.25, 2.14, 2.61, 3.45, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (4, 1, '2026-12-14', 0.96, 1.2, 1.56, 1.26, 2.16, 2.64, 3.48, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (4, 1, '2026-12-15', 0.97, 1.22, 1.58, 1.28, 2.19, 2.67, 3.52, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (4, 4, '2026-11-15', 0.72, 0.9, 1.17, 1.62, 1.98, 2.61, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (4, 4, '2026-12-01', 0.91, 1.14, 1.48, 2.05, 2.51, 3.31, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (4, 4, '2026-12-08', 1.0, 1.25, 1.62, 2.24, 2.74, 3.61, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (4, 4, '2026-12-13', 1.06, 1.32, 1.72, 2.38, 2.9, 3.83, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (4, 4, '2026-12-14', 1.07, 1.34, 1.74, 2.4, 2.94, 3.87, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (4, 4, '2026-12-15', 1.08, 1.35, 1.76, 2.43, 2.97, 3.92, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (5, 1, '2026-11-15', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (5, 1, '2026-12-01', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (5, 1, '2026-12-08', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (5, 1, '2026-12-13', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (5, 1, '2026-12-14', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (5, 1, '2026-12-15', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (5, 4, '2026-11-15', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (5, 4, '2026-12-01', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (5, 4, '2026-12-08', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (5, 4, '2026-12-13', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (5, 4, '2026-12-14', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (5, 4, '2026-12-15', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (6, 1, '2026-11-15', 0.79, 0.99, 1.29, 1.04, 1.78, 2.18, 2.87, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (6, 1, '2026-12-01', 0.83, 1.04, 1.36, 1.09, 1.88, 2.29, 3.02, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (6, 1, '2026-12-08', 0.85, 1.07, 1.39, 1.12, 1.92, 2.34, 3.09, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (6, 1, '2026-12-13', 0.87, 1.08, 1.41, 1.14, 1.95, 2.38, 3.14, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (6, 1, '2026-12-14', 0.87, 1.09, 1.41, 1.14, 1.95, 2.39, 3.15, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (6, 1, '2026-12-15', 0.87, 1.09, 1.42, 1.14, 1.96, 2.4, 3.16, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (6, 4, '2026-11-15', 0.88, 1.1, 1.43, 1.98, 2.42, 3.19, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (6, 4, '2026-12-01', 0.93, 1.16, 1.51, 2.09, 2.55, 3.36, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (6, 4, '2026-12-08', 0.95, 1.18, 1.54, 2.13, 2.61, 3.43, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (6, 4, '2026-12-13', 0.96, 1.2, 1.56, 2.16, 2.65, 3.49, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (6, 4, '2026-12-14', 0.97, 1.21, 1.57, 2.17, 2.65, 3.5, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (6, 4, '2026-12-15', 0.97, 1.21, 1.57, 2.18, 2.66, 3.51, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (7, 1, '2026-11-15', 0.36, 0.45, 0.59, 0.47, 0.81, 0.99, 1.3, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (7, 1, '2026-12-01', 0.33, 0.41, 0.54, 0.43, 0.75, 0.91, 1.2, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (7, 1, '2026-12-08', 0.32, 0.4, 0.52, 0.42, 0.72, 0.88, 1.15, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (7, 1, '2026-12-13', 0.31, 0.39, 0.5, 0.41, 0.7, 0.85, 1.12, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (7, 1, '2026-12-14', 0.31, 0.38, 0.5, 0.4, 0.69, 0.85, 1.12, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (7, 1, '2026-12-15', 0.31, 0.38, 0.5, 0.4, 0.69, 0.84, 1.11, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (7, 4, '2026-11-15', 0.4, 0.5, 0.65, 0.9, 1.1, 1.45, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (7, 4, '2026-12-01', 0.37, 0.46, 0.6, 0.83, 1.01, 1.33, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (7, 4, '2026-12-08', 0.35, 0.44, 0.58, 0.8, 0.97, 1.28, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (7, 4, '2026-12-13', 0.34, 0.43, 0.56, 0.77, 0.95, 1.25, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (7, 4, '2026-12-14', 0.34, 0.43, 0.56, 0.77, 0.94, 1.24, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (7, 4, '2026-12-15', 0.34, 0.42, 0.55, 0.77, 0.94, 1.23, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (8, 1, '2026-11-15', 0.43, 0.54, 0.7, 0.57, 0.97, 1.19, 1.57, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (8, 1, '2026-12-01', 0.46, 0.57, 0.74, 0.6, 1.02, 1.25, 1.65, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (8, 1, '2026-12-08', 0.47, 0.58, 0.76, 0.61, 1.05, 1.28, 1.69, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (8, 1, '2026-12-13', 0.47, 0.59, 0.77, 0.62, 1.06, 1.3, 1.71, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (8, 1, '2026-12-14', 0.47, 0.59, 0.77, 0.62, 1.07, 1.3, 1.72, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (8, 1, '2026-12-15', 0.48, 0.59, 0.77, 0.62, 1.07, 1.31, 1.72, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (8, 4, '2026-11-15', 0.48, 0.6, 0.78, 1.08, 1.32, 1.74, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (8, 4, '2026-12-01', 0.51, 0.63, 0.82, 1.14, 1.39, 1.83, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (8, 4, '2026-12-08', 0.52, 0.65, 0.84, 1.16, 1.42, 1.87, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (8, 4, '2026-12-13', 0.52, 0.66, 0.85, 1.18, 1.44, 1.9, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (8, 4, '2026-12-14', 0.53, 0.66, 0.86, 1.18, 1.45, 1.91, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (8, 4, '2026-12-15', 0.53, 0.66, 0.86, 1.19, 1.45, 1.91, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (9, 1, '2026-11-15', 2.52, 3.15, 4.09, 3.31, 5.67, 6.93, 9.13, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (9, 1, '2026-12-01', 2.35, 2.94, 3.82, 3.09, 5.29, 6.47, 8.53, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (9, 1, '2026-12-08', 2.28, 2.85, 3.7, 2.99, 5.13, 6.27, 8.26, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (9, 1, '2026-12-13', 2.23, 2.78, 3.62, 2.92, 5.01, 6.12, 8.07, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (9, 1, '2026-12-14', 2.22, 2.77, 3.6, 2.91, 4.98, 6.09, 8.03, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (9, 1, '2026-12-15', 2.21, 2.76, 3.58, 2.89, 4.96, 6.06, 7.99, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (9, 4, '2026-11-15', 2.8, 3.5, 4.55, 6.3, 7.7, 10.15, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (9, 4, '2026-12-01', 2.61, 3.27, 4.25, 5.88, 7.19, 9.47, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (9, 4, '2026-12-08', 2.53, 3.16, 4.11, 5.7, 6.96, 9.18, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (9, 4, '2026-12-13', 2.47, 3.09, 4.02, 5.57, 6.8, 8.97, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (9, 4, '2026-12-14', 2.46, 3.08, 4.0, 5.54, 6.77, 8.92, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (9, 4, '2026-12-15', 2.45, 3.06, 3.98, 5.51, 6.74, 8.88, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (10, 1, '2026-11-15', 0.17, 0.22, 0.28, 0.23, 0.39, 0.48, 0.63, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (10, 1, '2026-12-01', 0.18, 0.23, 0.3, 0.24, 0.41, 0.5, 0.66, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (10, 1, '2026-12-08', 0.19, 0.23, 0.3, 0.24, 0.42, 0.51, 0.67, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (10, 1, '2026-12-13', 0.19, 0.24, 0.31, 0.25, 0.43, 0.52, 0.68, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (10, 1, '2026-12-14', 0.19, 0.24, 0.31, 0.25, 0.43, 0.52, 0.69, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (10, 1, '2026-12-15', 0.19, 0.24, 0.31, 0.25, 0.43, 0.52, 0.69, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (10, 4, '2026-11-15', 0.19, 0.24, 0.31, 0.43, 0.53, 0.7, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (10, 4, '2026-12-01', 0.2, 0.25, 0.33, 0.46, 0.56, 0.73, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (10, 4, '2026-12-08', 0.21, 0.26, 0.34, 0.47, 0.57, 0.75, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (10, 4, '2026-12-13', 0.21, 0.26, 0.34, 0.47, 0.58, 0.76, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (10, 4, '2026-12-14', 0.21, 0.26, 0.34, 0.47, 0.58, 0.76, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (10, 4, '2026-12-15', 0.21, 0.26, 0.34, 0.48, 0.58, 0.77, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (11, 1, '2026-11-15', 0.65, 0.81, 1.05, 0.85, 1.46, 1.78, 2.35, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (11, 1, '2026-12-01', 0.65, 0.81, 1.05, 0.85, 1.46, 1.78, 2.35, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (11, 1, '2026-12-08', 0.65, 0.81, 1.05, 0.85, 1.46, 1.78, 2.35, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (11, 1, '2026-12-13', 0.65, 0.81, 1.05, 0.85, 1.46, 1.78, 2.35, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (11, 1, '2026-12-14', 0.65, 0.81, 1.05, 0.85, 1.46, 1.78, 2.35, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (11, 1, '2026-12-15', 0.65, 0.81, 1.05, 0.85, 1.46, 1.78, 2.35, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (11, 4, '2026-11-15', 0.72, 0.9, 1.17, 1.62, 1.98, 2.61, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (11, 4, '2026-12-01', 0.72, 0.9, 1.17, 1.62, 1.98, 2.61, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (11, 4, '2026-12-08', 0.72, 0.9, 1.17, 1.62, 1.98, 2.61, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (11, 4, '2026-12-13', 0.72, 0.9, 1.17, 1.62, 1.98, 2.61, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (11, 4, '2026-12-14', 0.72, 0.9, 1.17, 1.62, 1.98, 2.61, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (11, 4, '2026-12-15', 0.72, 0.9, 1.17, 1.62, 1.98, 2.61, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (12, 1, '2026-11-15', 0.22, 0.27, 0.35, 0.28, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (12, 1, '2026-12-01', 0.23, 0.29, 0.38, 0.31, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (12, 1, '2026-12-08', 0.24, 0.3, 0.39, 0.32, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (12, 1, '2026-12-13', 0.25, 0.31, 0.4, 0.32, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (12, 1, '2026-12-14', 0.25, 0.31, 0.4, 0.32, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (12, 1, '2026-12-15', 0.25, 0.31, 0.4, 0.33, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (12, 4, '2026-11-15', 0.24, 0.3, 0.39, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (12, 4, '2026-12-01', 0.26, 0.32, 0.42, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (12, 4, '2026-12-08', 0.27, 0.33, 0.43, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (12, 4, '2026-12-13', 0.27, 0.34, 0.44, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (12, 4, '2026-12-14', 0.27, 0.34, 0.45, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (12, 4, '2026-12-15', 0.28, 0.34, 0.45, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (13, 1, '2026-11-15', 0.79, 0.99, 1.29, 1.04, 1.78, 2.18, 2.87, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (13, 1, '2026-12-01', 0.71, 0.88, 1.15, 0.93, 1.59, 1.95, 2.56, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (13, 1, '2026-12-08', 0.67, 0.84, 1.09, 0.88, 1.51, 1.84, 2.43, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (13, 1, '2026-12-13', 0.64, 0.81, 1.05, 0.85, 1.45, 1.77, 2.34, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (13, 1, '2026-12-14', 0.64, 0.8, 1.04, 0.84, 1.44, 1.76, 2.32, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (13, 1, '2026-12-15', 0.63, 0.79, 1.03, 0.83, 1.43, 1.74, 2.3, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (13, 4, '2026-11-15', 0.88, 1.1, 1.43, 1.98, 2.42, 3.19, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (13, 4, '2026-12-01', 0.79, 0.98, 1.28, 1.77, 2.16, 2.85, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (13, 4, '2026-12-08', 0.75, 0.93, 1.21, 1.68, 2.05, 2.7, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (13, 4, '2026-12-13', 0.72, 0.89, 1.16, 1.61, 1.97, 2.59, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (13, 4, '2026-12-14', 0.71, 0.89, 1.15, 1.6, 1.95, 2.57, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (13, 4, '2026-12-15', 0.7, 0.88, 1.14, 1.58, 1.94, 2.55, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (14, 1, '2026-11-15', 0.36, 0.45, 0.59, 0.47, 0.81, 0.99, 1.3, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (14, 1, '2026-12-01', 0.38, 0.48, 0.62, 0.5, 0.86, 1.06, 1.39, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (14, 1, '2026-12-08', 0.39, 0.49, 0.64, 0.52, 0.89, 1.08, 1.43, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (14, 1, '2026-12-13', 0.4, 0.5, 0.65, 0.53, 0.9, 1.11, 1.46, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (14, 1, '2026-12-14', 0.4, 0.5, 0.66, 0.53, 0.91, 1.11, 1.46, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (14, 1, '2026-12-15', 0.41, 0.51, 0.66, 0.53, 0.91, 1.11, 1.47, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (14, 4, '2026-11-15', 0.4, 0.5, 0.65, 0.9, 1.1, 1.45, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (14, 4, '2026-12-01', 0.43, 0.53, 0.69, 0.96, 1.17, 1.55, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (14, 4, '2026-12-08', 0.44, 0.55, 0.71, 0.99, 1.21, 1.59, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (14, 4, '2026-12-13', 0.45, 0.56, 0.73, 1.01, 1.23, 1.62, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (14, 4, '2026-12-14', 0.45, 0.56, 0.73, 1.01, 1.23, 1.63, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (14, 4, '2026-12-15', 0.45, 0.56, 0.73, 1.01, 1.24, 1.63, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (15, 1, '2026-11-15', 10.37, 12.96, 16.85, 13.61, 23.33, 28.51, 37.58, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (15, 1, '2026-12-01', 10.23, 12.79, 16.62, 13.43, 23.02, 28.13, 37.08, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (15, 1, '2026-12-08', 10.17, 12.71, 16.53, 13.35, 22.88, 27.97, 36.86, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (15, 1, '2026-12-13', 10.13, 12.66, 16.45, 13.29, 22.78, 27.85, 36.71, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (15, 1, '2026-12-14', 10.12, 12.65, 16.44, 13.28, 22.76, 27.82, 36.68, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (15, 1, '2026-12-15', 10.11, 12.64, 16.43, 13.27, 22.74, 27.8, 36.64, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (15, 4, '2026-11-15', 11.52, 14.4, 18.72, 25.92, 31.68, 41.76, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (15, 4, '2026-12-01', 11.37, 14.21, 18.47, 25.57, 31.26, 41.2, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (15, 4, '2026-12-08', 11.3, 14.12, 18.36, 25.42, 31.07, 40.96, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (15, 4, '2026-12-13', 11.25, 14.06, 18.28, 25.32, 30.94, 40.79, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (15, 4, '2026-12-14', 11.24, 14.05, 18.27, 25.29, 30.91, 40.75, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (15, 4, '2026-12-15', 11.23, 14.04, 18.25, 25.27, 30.89, 40.72, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (16, 1, '2026-11-15', 12.1, 15.12, 19.66, 15.88, 27.22, 33.26, 43.85, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (16, 1, '2026-12-01', 13.39, 16.73, 21.75, 17.57, 30.12, 36.81, 48.53, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (16, 1, '2026-12-08', 13.95, 17.44, 22.67, 18.31, 31.39, 38.36, 50.57, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (16, 1, '2026-12-13', 14.35, 17.94, 23.33, 18.84, 32.3, 39.47, 52.03, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (16, 1, '2026-12-14', 14.43, 18.04, 23.46, 18.95, 32.48, 39.7, 52.33, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (16, 1, '2026-12-15', 14.52, 18.14, 23.59, 19.05, 32.66, 39.92, 52.62, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (16, 4, '2026-11-15', 13.44, 16.8, 21.84, 30.24, 36.96, 48.72, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (16, 4, '2026-12-01', 14.87, 18.59, 24.17, 33.47, 40.9, 53.92, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (16, 4, '2026-12-08', 15.5, 19.38, 25.19, 34.88, 42.63, 56.19, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (16, 4, '2026-12-13', 15.95, 19.94, 25.92, 35.88, 43.86, 57.81, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (16, 4, '2026-12-14', 16.04, 20.05, 26.06, 36.09, 44.11, 58.14, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (16, 4, '2026-12-15', 16.13, 20.16, 26.21, 36.29, 44.35, 58.46, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (17, 1, '2026-11-15', 13.82, 17.28, 22.46, 18.14, 31.1, 38.02, 50.11, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (17, 1, '2026-12-01', 13.82, 17.28, 22.46, 18.14, 31.1, 38.02, 50.11, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (17, 1, '2026-12-08', 13.82, 17.28, 22.46, 18.14, 31.1, 38.02, 50.11, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (17, 1, '2026-12-13', 13.82, 17.28, 22.46, 18.14, 31.1, 38.02, 50.11, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (17, 1, '2026-12-14', 13.82, 17.28, 22.46, 18.14, 31.1, 38.02, 50.11, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (17, 1, '2026-12-15', 13.82, 17.28, 22.46, 18.14, 31.1, 38.02, 50.11, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (17, 4, '2026-11-15', 15.36, 19.2, 24.96, 34.56, 42.24, 55.68, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (17, 4, '2026-12-01', 15.36, 19.2, 24.96, 34.56, 42.24, 55.68, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (17, 4, '2026-12-08', 15.36, 19.2, 24.96, 34.56, 42.24, 55.68, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (17, 4, '2026-12-13', 15.36, 19.2, 24.96, 34.56, 42.24, 55.68, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (17, 4, '2026-12-14', 15.36, 19.2, 24.96, 34.56, 42.24, 55.68, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (17, 4, '2026-12-15', 15.36, 19.2, 24.96, 34.56, 42.24, 55.68, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (18, 1, '2026-11-15', 0.19, 0.24, 0.32, 0.26, 0.44, 0.53, 0.7, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (18, 1, '2026-12-01', 0.22, 0.27, 0.35, 0.28, 0.48, 0.59, 0.78, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (18, 1, '2026-12-08', 0.22, 0.28, 0.36, 0.29, 0.5, 0.62, 0.81, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (18, 1, '2026-12-13', 0.23, 0.29, 0.37, 0.3, 0.52, 0.63, 0.84, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (18, 1, '2026-12-14', 0.23, 0.29, 0.38, 0.3, 0.52, 0.64, 0.84, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (18, 1, '2026-12-15', 0.23, 0.29, 0.38, 0.31, 0.52, 0.64, 0.85, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (18, 4, '2026-11-15', 0.22, 0.27, 0.35, 0.49, 0.59, 0.78, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (18, 4, '2026-12-01', 0.24, 0.3, 0.39, 0.54, 0.66, 0.87, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (18, 4, '2026-12-08', 0.25, 0.31, 0.4, 0.56, 0.69, 0.9, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (18, 4, '2026-12-13', 0.26, 0.32, 0.42, 0.58, 0.7, 0.93, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (18, 4, '2026-12-14', 0.26, 0.32, 0.42, 0.58, 0.71, 0.93, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (18, 4, '2026-12-15', 0.26, 0.32, 0.42, 0.58, 0.71, 0.94, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (19, 1, '2026-11-15', 0.22, 0.27, 0.35, 0.28, 0.49, 0.59, 0.78, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (19, 1, '2026-12-01', 0.19, 0.23, 0.3, 0.25, 0.42, 0.51, 0.68, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (19, 1, '2026-12-08', 0.17, 0.22, 0.28, 0.23, 0.39, 0.48, 0.63, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (19, 1, '2026-12-13', 0.17, 0.21, 0.27, 0.22, 0.37, 0.46, 0.6, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (19, 1, '2026-12-14', 0.16, 0.2, 0.27, 0.21, 0.37, 0.45, 0.59, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (19, 1, '2026-12-15', 0.16, 0.2, 0.26, 0.21, 0.36, 0.45, 0.59, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (19, 4, '2026-11-15', 0.24, 0.3, 0.39, 0.54, 0.66, 0.87, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (19, 4, '2026-12-01', 0.21, 0.26, 0.34, 0.47, 0.57, 0.75, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (19, 4, '2026-12-08', 0.19, 0.24, 0.32, 0.44, 0.53, 0.7, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (19, 4, '2026-12-13', 0.18, 0.23, 0.3, 0.41, 0.51, 0.67, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (19, 4, '2026-12-14', 0.18, 0.23, 0.3, 0.41, 0.5, 0.66, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (19, 4, '2026-12-15', 0.18, 0.22, 0.29, 0.4, 0.49, 0.65, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (20, 1, '2026-11-15', 0.79, 0.99, 1.29, 1.04, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (20, 1, '2026-12-01', 0.8, 1.0, 1.3, 1.05, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (20, 1, '2026-12-08', 0.81, 1.01, 1.31, 1.06, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (20, 1, '2026-12-13', 0.81, 1.01, 1.32, 1.06, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (20, 1, '2026-12-14', 0.81, 1.01, 1.32, 1.06, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (20, 1, '2026-12-15', 0.81, 1.01, 1.32, 1.07, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (20, 4, '2026-11-15', 0.88, 1.1, 1.43, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (20, 4, '2026-12-01', 0.89, 1.11, 1.45, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (20, 4, '2026-12-08', 0.9, 1.12, 1.46, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (20, 4, '2026-12-13', 0.9, 1.13, 1.46, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (20, 4, '2026-12-14', 0.9, 1.13, 1.46, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (20, 4, '2026-12-15', 0.9, 1.13, 1.47, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (21, 1, '2026-11-15', 1.8, 2.25, 2.93, 2.36, 4.05, 4.95, 6.52, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (21, 1, '2026-12-01', 1.75, 2.19, 2.85, 2.3, 3.94, 4.82, 6.35, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (21, 1, '2026-12-08', 1.73, 2.16, 2.81, 2.27, 3.89, 4.76, 6.27, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (21, 1, '2026-12-13', 1.72, 2.15, 2.79, 2.25, 3.86, 4.72, 6.22, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (21, 1, '2026-12-14', 1.71, 2.14, 2.78, 2.25, 3.85, 4.71, 6.21, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (21, 1, '2026-12-15', 1.71, 2.14, 2.78, 2.24, 3.85, 4.7, 6.2, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (21, 4, '2026-11-15', 2.0, 2.5, 3.25, 4.5, 5.5, 7.25, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (21, 4, '2026-12-01', 1.95, 2.43, 3.16, 4.38, 5.35, 7.06, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (21, 4, '2026-12-08', 1.92, 2.4, 3.13, 4.33, 5.29, 6.97, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (21, 4, '2026-12-13', 1.91, 2.38, 3.1, 4.29, 5.24, 6.91, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (21, 4, '2026-12-14', 1.9, 2.38, 3.09, 4.28, 5.23, 6.9, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (21, 4, '2026-12-15', 1.9, 2.38, 3.09, 4.28, 5.23, 6.89, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (22, 1, '2026-11-15', 0.43, 0.54, 0.7, 0.57, 0.97, 1.19, 1.57, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (22, 1, '2026-12-01', 0.5, 0.63, 0.81, 0.66, 1.13, 1.38, 1.82, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (22, 1, '2026-12-08', 0.53, 0.66, 0.86, 0.7, 1.2, 1.46, 1.93, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (22, 1, '2026-12-13', 0.55, 0.69, 0.9, 0.73, 1.24, 1.52, 2.0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (22, 1, '2026-12-14', 0.56, 0.7, 0.91, 0.73, 1.25, 1.53, 2.02, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (22, 1, '2026-12-15', 0.56, 0.7, 0.91, 0.74, 1.26, 1.54, 2.04, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (22, 4, '2026-11-15', 0.48, 0.6, 0.78, 1.08, 1.32, 1.74, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (22, 4, '2026-12-01', 0.56, 0.7, 0.9, 1.25, 1.53, 2.02, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (22, 4, '2026-12-08', 0.59, 0.74, 0.96, 1.33, 1.62, 2.14, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (22, 4, '2026-12-13', 0.61, 0.77, 1.0, 1.38, 1.69, 2.23, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (22, 4, '2026-12-14', 0.62, 0.77, 1.01, 1.39, 1.7, 2.24, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (22, 4, '2026-12-15', 0.62, 0.78, 1.01, 1.4, 1.72, 2.26, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (23, 1, '2026-11-15', 12.1, 15.12, 19.66, 15.88, 27.22, 33.26, 43.85, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (23, 1, '2026-12-01', 12.1, 15.12, 19.66, 15.88, 27.22, 33.26, 43.85, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (23, 1, '2026-12-08', 12.1, 15.12, 19.66, 15.88, 27.22, 33.26, 43.85, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (23, 1, '2026-12-13', 12.1, 15.12, 19.66, 15.88, 27.22, 33.26, 43.85, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (23, 1, '2026-12-14', 12.1, 15.12, 19.66, 15.88, 27.22, 33.26, 43.85, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (23, 1, '2026-12-15', 12.1, 15.12, 19.66, 15.88, 27.22, 33.26, 43.85, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (23, 4, '2026-11-15', 13.44, 16.8, 21.84, 30.24, 36.96, 48.72, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (23, 4, '2026-12-01', 13.44, 16.8, 21.84, 30.24, 36.96, 48.72, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (23, 4, '2026-12-08', 13.44, 16.8, 21.84, 30.24, 36.96, 48.72, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (23, 4, '2026-12-13', 13.44, 16.8, 21.84, 30.24, 36.96, 48.72, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (23, 4, '2026-12-14', 13.44, 16.8, 21.84, 30.24, 36.96, 48.72, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (23, 4, '2026-12-15', 13.44, 16.8, 21.84, 30.24, 36.96, 48.72, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (24, 1, '2026-11-15', 0, 0, 0, 0, 31.1, 38.02, 50.11, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (24, 1, '2026-12-01', 0, 0, 0, 0, 35.25, 43.08, 56.79, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (24, 1, '2026-12-08', 0, 0, 0, 0, 37.07, 45.3, 59.72, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (24, 1, '2026-12-13', 0, 0, 0, 0, 38.36, 46.89, 61.8, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (24, 1, '2026-12-14', 0, 0, 0, 0, 38.62, 47.2, 62.22, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (24, 1, '2026-12-15', 0, 0, 0, 0, 38.88, 47.52, 62.64, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (24, 4, '2026-11-15', 0, 0, 0, 34.56, 42.24, 55.68, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (24, 4, '2026-12-01', 0, 0, 0, 39.17, 47.87, 63.1, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (24, 4, '2026-12-08', 0, 0, 0, 41.18, 50.34, 66.35, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (24, 4, '2026-12-13', 0, 0, 0, 42.62, 52.1, 68.67, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (24, 4, '2026-12-14', 0, 0, 0, 42.91, 52.45, 69.14, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (24, 4, '2026-12-15', 0, 0, 0, 43.2, 52.8, 69.6, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (25, 1, '2026-11-15', 0.19, 0.24, 0.32, 0.26, 0.44, 0.53, 0.7, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (25, 1, '2026-12-01', 0.19, 0.24, 0.31, 0.25, 0.43, 0.52, 0.69, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (25, 1, '2026-12-08', 0.19, 0.23, 0.3, 0.25, 0.42, 0.51, 0.68, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (25, 1, '2026-12-13', 0.19, 0.23, 0.3, 0.24, 0.42, 0.51, 0.67, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (25, 1, '2026-12-14', 0.19, 0.23, 0.3, 0.24, 0.42, 0.51, 0.67, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (25, 1, '2026-12-15', 0.18, 0.23, 0.3, 0.24, 0.42, 0.51, 0.67, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (25, 4, '2026-11-15', 0.22, 0.27, 0.35, 0.49, 0.59, 0.78, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (25, 4, '2026-12-01', 0.21, 0.26, 0.34, 0.47, 0.58, 0.76, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (25, 4, '2026-12-08', 0.21, 0.26, 0.34, 0.47, 0.57, 0.75, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (25, 4, '2026-12-13', 0.21, 0.26, 0.33, 0.46, 0.57, 0.75, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (25, 4, '2026-12-14', 0.21, 0.26, 0.33, 0.46, 0.57, 0.75, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (25, 4, '2026-12-15', 0.21, 0.26, 0.33, 0.46, 0.56, 0.74, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (26, 1, '2026-11-15', 0.72, 0.9, 1.17, 0.95, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (26, 1, '2026-12-01', 0.74, 0.92, 1.2, 0.97, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (26, 1, '2026-12-08', 0.75, 0.93, 1.21, 0.98, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (26, 1, '2026-12-13', 0.75, 0.94, 1.22, 0.99, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (26, 1, '2026-12-14', 0.75, 0.94, 1.23, 0.99, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (26, 1, '2026-12-15', 0.76, 0.95, 1.23, 0.99, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (26, 4, '2026-11-15', 0.8, 1.0, 1.3, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (26, 4, '2026-12-01', 0.82, 1.03, 1.33, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (26, 4, '2026-12-08', 0.83, 1.04, 1.35, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (26, 4, '2026-12-13', 0.84, 1.05, 1.36, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (26, 4, '2026-12-14', 0.84, 1.05, 1.36, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (26, 4, '2026-12-15', 0.84, 1.05, 1.37, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (27, 1, '2026-11-15', 0.24, 0.3, 0.39, 0.31, 0.53, 0.65, 0.86, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (27, 1, '2026-12-01', 0.23, 0.29, 0.37, 0.3, 0.51, 0.63, 0.83, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (27, 1, '2026-12-08', 0.22, 0.28, 0.36, 0.29, 0.5, 0.62, 0.81, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (27, 1, '2026-12-13', 0.22, 0.28, 0.36, 0.29, 0.5, 0.61, 0.8, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (27, 1, '2026-12-14', 0.22, 0.28, 0.36, 0.29, 0.5, 0.61, 0.8, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (27, 1, '2026-12-15', 0.22, 0.27, 0.36, 0.29, 0.49, 0.6, 0.8, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (27, 4, '2026-11-15', 0.26, 0.33, 0.43, 0.59, 0.73, 0.96, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (27, 4, '2026-12-01', 0.25, 0.32, 0.41, 0.57, 0.7, 0.92, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (27, 4, '2026-12-08', 0.25, 0.31, 0.4, 0.56, 0.68, 0.9, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (27, 4, '2026-12-13', 0.25, 0.31, 0.4, 0.55, 0.68, 0.89, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (27, 4, '2026-12-14', 0.24, 0.31, 0.4, 0.55, 0.67, 0.89, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (27, 4, '2026-12-15', 0.24, 0.31, 0.4, 0.55, 0.67, 0.89, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (28, 1, '2026-11-15', 0.11, 0.14, 0.18, 0.14, 0.24, 0.3, 0.39, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (28, 1, '2026-12-01', 0.13, 0.16, 0.21, 0.17, 0.29, 0.36, 0.48, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (28, 1, '2026-12-08', 0.14, 0.18, 0.23, 0.19, 0.32, 0.39, 0.51, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (28, 1, '2026-12-13', 0.15, 0.19, 0.24, 0.19, 0.33, 0.41, 0.54, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (28, 1, '2026-12-14', 0.15, 0.19, 0.24, 0.2, 0.34, 0.41, 0.54, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (28, 1, '2026-12-15', 0.15, 0.19, 0.25, 0.2, 0.34, 0.42, 0.55, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (28, 4, '2026-11-15', 0.12, 0.15, 0.2, 0.27, 0.33, 0.43, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (28, 4, '2026-12-01', 0.15, 0.18, 0.24, 0.33, 0.4, 0.53, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (28, 4, '2026-12-08', 0.16, 0.2, 0.25, 0.35, 0.43, 0.57, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (28, 4, '2026-12-13', 0.16, 0.21, 0.27, 0.37, 0.45, 0.6, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (28, 4, '2026-12-14', 0.17, 0.21, 0.27, 0.37, 0.46, 0.6, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (28, 4, '2026-12-15', 0.17, 0.21, 0.27, 0.38, 0.46, 0.61, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (29, 1, '2026-11-15', 0.13, 0.16, 0.21, 0.17, 0.29, 0.36, 0.47, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (29, 1, '2026-12-01', 0.13, 0.16, 0.21, 0.17, 0.29, 0.36, 0.47, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (29, 1, '2026-12-08', 0.13, 0.16, 0.21, 0.17, 0.29, 0.36, 0.47, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (29, 1, '2026-12-13', 0.13, 0.16, 0.21, 0.17, 0.29, 0.36, 0.47, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (29, 1, '2026-12-14', 0.13, 0.16, 0.21, 0.17, 0.29, 0.36, 0.47, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (29, 1, '2026-12-15', 0.13, 0.16, 0.21, 0.17, 0.29, 0.36, 0.47, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (29, 4, '2026-11-15', 0.14, 0.18, 0.23, 0.32, 0.4, 0.52, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (29, 4, '2026-12-01', 0.14, 0.18, 0.23, 0.32, 0.4, 0.52, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (29, 4, '2026-12-08', 0.14, 0.18, 0.23, 0.32, 0.4, 0.52, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (29, 4, '2026-12-13', 0.14, 0.18, 0.23, 0.32, 0.4, 0.52, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (29, 4, '2026-12-14', 0.14, 0.18, 0.23, 0.32, 0.4, 0.52, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (29, 4, '2026-12-15', 0.14, 0.18, 0.23, 0.32, 0.4, 0.52, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (30, 1, '2026-11-15', 0.5, 0.63, 0.82, 0.66, 1.13, 1.39, 1.83, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (30, 1, '2026-12-01', 0.52, 0.65, 0.84, 0.68, 1.16, 1.42, 1.88, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (30, 1, '2026-12-08', 0.52, 0.65, 0.85, 0.69, 1.18, 1.44, 1.9, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (30, 1, '2026-12-13', 0.53, 0.66, 0.86, 0.69, 1.19, 1.45, 1.91, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (30, 1, '2026-12-14', 0.53, 0.66, 0.86, 0.69, 1.19, 1.45, 1.92, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (30, 1, '2026-12-15', 0.53, 0.66, 0.86, 0.69, 1.19, 1.46, 1.92, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (30, 4, '2026-11-15', 0.56, 0.7, 0.91, 1.26, 1.54, 2.03, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (30, 4, '2026-12-01', 0.57, 0.72, 0.93, 1.29, 1.58, 2.08, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (30, 4, '2026-12-08', 0.58, 0.73, 0.94, 1.31, 1.6, 2.11, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (30, 4, '2026-12-13', 0.59, 0.73, 0.95, 1.32, 1.61, 2.12, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (30, 4, '2026-12-14', 0.59, 0.73, 0.95, 1.32, 1.61, 2.13, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (30, 4, '2026-12-15', 0.59, 0.73, 0.96, 1.32, 1.62, 2.13, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (31, 1, '2026-11-15', 0.17, 0.22, 0.28, 0.23, 0.39, 0.48, 0.63, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (31, 1, '2026-12-01', 0.16, 0.2, 0.27, 0.21, 0.37, 0.45, 0.59, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (31, 1, '2026-12-08', 0.16, 0.2, 0.26, 0.21, 0.36, 0.44, 0.58, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (31, 1, '2026-12-13', 0.16, 0.2, 0.25, 0.21, 0.35, 0.43, 0.57, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (31, 1, '2026-12-14', 0.16, 0.2, 0.25, 0.2, 0.35, 0.43, 0.57, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (31, 1, '2026-12-15', 0.16, 0.19, 0.25, 0.2, 0.35, 0.43, 0.56, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (31, 4, '2026-11-15', 0.19, 0.24, 0.31, 0.43, 0.53, 0.7, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (31, 4, '2026-12-01', 0.18, 0.23, 0.3, 0.41, 0.5, 0.66, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (31, 4, '2026-12-08', 0.18, 0.22, 0.29, 0.4, 0.49, 0.64, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (31, 4, '2026-12-13', 0.17, 0.22, 0.28, 0.39, 0.48, 0.63, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (31, 4, '2026-12-14', 0.17, 0.22, 0.28, 0.39, 0.48, 0.63, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (31, 4, '2026-12-15', 0.17, 0.22, 0.28, 0.39, 0.48, 0.63, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (32, 1, '2026-11-15', 0.65, 0.81, 1.05, 0.85, 1.46, 1.78, 2.35, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (32, 1, '2026-12-01', 0.67, 0.84, 1.1, 0.88, 1.52, 1.85, 2.44, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (32, 1, '2026-12-08', 0.69, 0.86, 1.11, 0.9, 1.54, 1.88, 2.48, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (32, 1, '2026-12-13', 0.69, 0.87, 1.13, 0.91, 1.56, 1.91, 2.51, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (32, 1, '2026-12-14', 0.69, 0.87, 1.13, 0.91, 1.56, 1.91, 2.52, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (32, 1, '2026-12-15', 0.7, 0.87, 1.13, 0.91, 1.57, 1.92, 2.53, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (32, 4, '2026-11-15', 0.72, 0.9, 1.17, 1.62, 1.98, 2.61, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (32, 4, '2026-12-01', 0.75, 0.94, 1.22, 1.68, 2.06, 2.71, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (32, 4, '2026-12-08', 0.76, 0.95, 1.24, 1.71, 2.09, 2.76, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (32, 4, '2026-12-13', 0.77, 0.96, 1.25, 1.73, 2.12, 2.79, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (32, 4, '2026-12-14', 0.77, 0.97, 1.25, 1.74, 2.12, 2.8, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (32, 4, '2026-12-15', 0.77, 0.97, 1.26, 1.74, 2.13, 2.81, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (33, 1, '2026-11-15', 0.22, 0.27, 0.35, 0.28, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (33, 1, '2026-12-01', 0.2, 0.26, 0.33, 0.27, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (33, 1, '2026-12-08', 0.2, 0.25, 0.32, 0.26, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (33, 1, '2026-12-13', 0.2, 0.24, 0.32, 0.26, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (33, 1, '2026-12-14', 0.2, 0.24, 0.32, 0.26, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (33, 1, '2026-12-15', 0.19, 0.24, 0.32, 0.26, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (33, 4, '2026-11-15', 0.24, 0.3, 0.39, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (33, 4, '2026-12-01', 0.23, 0.28, 0.37, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (33, 4, '2026-12-08', 0.22, 0.28, 0.36, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (33, 4, '2026-12-13', 0.22, 0.27, 0.35, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (33, 4, '2026-12-14', 0.22, 0.27, 0.35, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (33, 4, '2026-12-15', 0.22, 0.27, 0.35, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (34, 1, '2026-11-15', 0.79, 0.99, 1.29, 1.04, 1.78, 2.18, 2.87, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (34, 1, '2026-12-01', 1.0, 1.25, 1.63, 1.32, 2.26, 2.76, 3.64, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (34, 1, '2026-12-08', 1.1, 1.37, 1.78, 1.44, 2.47, 3.01, 3.97, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (34, 1, '2026-12-13', 1.16, 1.45, 1.89, 1.52, 2.61, 3.19, 4.21, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (34, 1, '2026-12-14', 1.17, 1.47, 1.91, 1.54, 2.64, 3.23, 4.26, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (34, 1, '2026-12-15', 1.19, 1.49, 1.93, 1.56, 2.67, 3.27, 4.31, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (34, 4, '2026-11-15', 0.88, 1.1, 1.43, 1.98, 2.42, 3.19, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (34, 4, '2026-12-01', 1.11, 1.39, 1.81, 2.51, 3.07, 4.04, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (34, 4, '2026-12-08', 1.22, 1.52, 1.98, 2.74, 3.35, 4.41, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (34, 4, '2026-12-13', 1.29, 1.61, 2.1, 2.9, 3.55, 4.68, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (34, 4, '2026-12-14', 1.31, 1.63, 2.12, 2.94, 3.59, 4.73, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (34, 4, '2026-12-15', 1.32, 1.65, 2.15, 2.97, 3.63, 4.79, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (35, 1, '2026-11-15', 1.8, 2.25, 2.93, 2.36, 4.05, 4.95, 6.52, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (35, 1, '2026-12-01', 1.8, 2.25, 2.93, 2.36, 4.05, 4.95, 6.52, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (35, 1, '2026-12-08', 1.8, 2.25, 2.93, 2.36, 4.05, 4.95, 6.52, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (35, 1, '2026-12-13', 1.8, 2.25, 2.93, 2.36, 4.05, 4.95, 6.52, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (35, 1, '2026-12-14', 1.8, 2.25, 2.93, 2.36, 4.05, 4.95, 6.52, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (35, 1, '2026-12-15', 1.8, 2.25, 2.93, 2.36, 4.05, 4.95, 6.52, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (35, 4, '2026-11-15', 2.0, 2.5, 3.25, 4.5, 5.5, 7.25, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (35, 4, '2026-12-01', 2.0, 2.5, 3.25, 4.5, 5.5, 7.25, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (35, 4, '2026-12-08', 2.0, 2.5, 3.25, 4.5, 5.5, 7.25, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (35, 4, '2026-12-13', 2.0, 2.5, 3.25, 4.5, 5.5, 7.25, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (35, 4, '2026-12-14', 2.0, 2.5, 3.25, 4.5, 5.5, 7.25, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (35, 4, '2026-12-15', 2.0, 2.5, 3.25, 4.5, 5.5, 7.25, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (36, 1, '2026-11-15', 2.16, 2.7, 3.51, 2.84, 4.86, 5.94, 7.83, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (36, 1, '2026-12-01', 2.28, 2.84, 3.7, 2.99, 5.12, 6.26, 8.25, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (36, 1, '2026-12-08', 2.33, 2.91, 3.78, 3.05, 5.23, 6.4, 8.43, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (36, 1, '2026-12-13', 2.36, 2.95, 3.84, 3.1, 5.31, 6.49, 8.56, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (36, 1, '2026-12-14', 2.37, 2.96, 3.85, 3.11, 5.33, 6.51, 8.59, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (36, 1, '2026-12-15', 2.38, 2.97, 3.86, 3.12, 5.35, 6.53, 8.61, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (36, 4, '2026-11-15', 2.4, 3.0, 3.9, 5.4, 6.6, 8.7, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (36, 4, '2026-12-01', 2.53, 3.16, 4.11, 5.69, 6.95, 9.16, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (36, 4, '2026-12-08', 2.58, 3.23, 4.2, 5.81, 7.11, 9.37, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (36, 4, '2026-12-13', 2.62, 3.28, 4.26, 5.9, 7.22, 9.51, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (36, 4, '2026-12-14', 2.63, 3.29, 4.28, 5.92, 7.24, 9.54, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (36, 4, '2026-12-15', 2.64, 3.3, 4.29, 5.94, 7.26, 9.57, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (37, 1, '2026-11-15', 2.52, 3.15, 4.09, 3.31, 5.67, 6.93, 9.13, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (37, 1, '2026-12-01', 2.32, 2.9, 3.77, 3.04, 5.22, 6.38, 8.4, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (37, 1, '2026-12-08', 2.23, 2.79, 3.62, 2.93, 5.02, 6.13, 8.08, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (37, 1, '2026-12-13', 2.17, 2.71, 3.52, 2.84, 4.88, 5.96, 7.86, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (37, 1, '2026-12-14', 2.15, 2.69, 3.5, 2.83, 4.85, 5.93, 7.81, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (37, 1, '2026-12-15', 2.14, 2.68, 3.48, 2.81, 4.82, 5.89, 7.76, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (37, 4, '2026-11-15', 2.8, 3.5, 4.55, 6.3, 7.7, 10.15, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (37, 4, '2026-12-01', 2.58, 3.22, 4.19, 5.8, 7.08, 9.34, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (37, 4, '2026-12-08', 2.48, 3.1, 4.03, 5.58, 6.81, 8.98, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (37, 4, '2026-12-13', 2.41, 3.01, 3.91, 5.42, 6.62, 8.73, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (37, 4, '2026-12-14', 2.39, 2.99, 3.89, 5.39, 6.58, 8.68, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (37, 4, '2026-12-15', 2.38, 2.98, 3.87, 5.36, 6.55, 8.63, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (38, 1, '2026-11-15', 2.88, 3.6, 4.68, 3.78, 6.48, 7.92, 10.44, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (38, 1, '2026-12-01', 3.03, 3.79, 4.93, 3.98, 6.83, 8.34, 11.0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (38, 1, '2026-12-08', 3.1, 3.88, 5.04, 4.07, 6.98, 8.53, 11.24, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (38, 1, '2026-12-13', 3.15, 3.94, 5.12, 4.13, 7.08, 8.66, 11.41, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (38, 1, '2026-12-14', 3.16, 3.95, 5.13, 4.15, 7.11, 8.69, 11.45, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (38, 1, '2026-12-15', 3.17, 3.96, 5.15, 4.16, 7.13, 8.71, 11.48, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (38, 4, '2026-11-15', 3.2, 4.0, 5.2, 7.2, 8.8, 11.6, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (38, 4, '2026-12-01', 3.37, 4.21, 5.48, 7.58, 9.27, 12.22, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (38, 4, '2026-12-08', 3.45, 4.31, 5.6, 7.75, 9.47, 12.49, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (38, 4, '2026-12-13', 3.5, 4.37, 5.69, 7.87, 9.62, 12.68, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (38, 4, '2026-12-14', 3.51, 4.39, 5.7, 7.9, 9.65, 12.72, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (38, 4, '2026-12-15', 3.52, 4.4, 5.72, 7.92, 9.68, 12.76, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (39, 1, '2026-11-15', 0.65, 0.81, 1.05, 0.85, 1.46, 1.78, 2.35, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (39, 1, '2026-12-01', 0.6, 0.76, 0.98, 0.79, 1.36, 1.66, 2.19, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (39, 1, '2026-12-08', 0.59, 0.73, 0.95, 0.77, 1.32, 1.61, 2.12, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (39, 1, '2026-12-13', 0.57, 0.72, 0.93, 0.75, 1.29, 1.57, 2.07, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (39, 1, '2026-12-14', 0.57, 0.71, 0.93, 0.75, 1.28, 1.57, 2.07, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (39, 1, '2026-12-15', 0.57, 0.71, 0.92, 0.74, 1.28, 1.56, 2.06, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (39, 4, '2026-11-15', 0.72, 0.9, 1.17, 1.62, 1.98, 2.61, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (39, 4, '2026-12-01', 0.67, 0.84, 1.09, 1.51, 1.85, 2.44, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (39, 4, '2026-12-08', 0.65, 0.81, 1.06, 1.46, 1.79, 2.36, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (39, 4, '2026-12-13', 0.64, 0.8, 1.03, 1.43, 1.75, 2.31, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (39, 4, '2026-12-14', 0.63, 0.79, 1.03, 1.42, 1.74, 2.29, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (39, 4, '2026-12-15', 0.63, 0.79, 1.02, 1.42, 1.73, 2.28, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (40, 1, '2026-11-15', 0.72, 0.9, 1.17, 0.95, 1.62, 1.98, 2.61, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (40, 1, '2026-12-01', 0.76, 0.95, 1.23, 1.0, 1.71, 2.09, 2.75, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (40, 1, '2026-12-08', 0.78, 0.97, 1.26, 1.02, 1.74, 2.13, 2.81, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (40, 1, '2026-12-13', 0.79, 0.98, 1.28, 1.03, 1.77, 2.16, 2.85, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (40, 1, '2026-12-14', 0.79, 0.99, 1.28, 1.04, 1.78, 2.17, 2.86, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (40, 1, '2026-12-15', 0.79, 0.99, 1.29, 1.04, 1.78, 2.18, 2.87, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (40, 4, '2026-11-15', 0.8, 1.0, 1.3, 1.8, 2.2, 2.9, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (40, 4, '2026-12-01', 0.84, 1.05, 1.37, 1.9, 2.32, 3.05, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (40, 4, '2026-12-08', 0.86, 1.08, 1.4, 1.94, 2.37, 3.12, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (40, 4, '2026-12-13', 0.87, 1.09, 1.42, 1.97, 2.41, 3.17, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (40, 4, '2026-12-14', 0.88, 1.1, 1.43, 1.97, 2.41, 3.18, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (40, 4, '2026-12-15', 0.88, 1.1, 1.43, 1.98, 2.42, 3.19, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (41, 1, '2026-11-15', 3.96, 4.95, 6.44, 5.2, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (41, 1, '2026-12-01', 3.96, 4.95, 6.44, 5.2, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (41, 1, '2026-12-08', 3.96, 4.95, 6.44, 5.2, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (41, 1, '2026-12-13', 3.96, 4.95, 6.44, 5.2, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (41, 1, '2026-12-14', 3.96, 4.95, 6.44, 5.2, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (41, 1, '2026-12-15', 3.96, 4.95, 6.44, 5.2, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (41, 4, '2026-11-15', 4.4, 5.5, 7.15, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (41, 4, '2026-12-01', 4.4, 5.5, 7.15, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (41, 4, '2026-12-08', 4.4, 5.5, 7.15, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (41, 4, '2026-12-13', 4.4, 5.5, 7.15, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (41, 4, '2026-12-14', 4.4, 5.5, 7.15, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (41, 4, '2026-12-15', 4.4, 5.5, 7.15, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (42, 1, '2026-11-15', 8.64, 10.8, 14.04, 11.34, 19.44, 23.76, 31.32, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (42, 1, '2026-12-01', 9.33, 11.66, 15.16, 12.25, 21.0, 25.66, 33.83, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (42, 1, '2026-12-08', 9.63, 12.04, 15.65, 12.64, 21.68, 26.49, 34.92, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (42, 1, '2026-12-13', 9.85, 12.31, 16.01, 12.93, 22.16, 27.09, 35.7, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (42, 1, '2026-12-14', 9.89, 12.37, 16.08, 12.98, 22.26, 27.21, 35.86, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (42, 1, '2026-12-15', 9.94, 12.42, 16.15, 13.04, 22.36, 27.32, 36.02, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (42, 4, '2026-11-15', 9.6, 12.0, 15.6, 21.6, 26.4, 34.8, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (42, 4, '2026-12-01', 10.37, 12.96, 16.85, 23.33, 28.51, 37.58, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (42, 4, '2026-12-08', 10.7, 13.38, 17.39, 24.08, 29.44, 38.8, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (42, 4, '2026-12-13', 10.94, 13.68, 17.78, 24.62, 30.1, 39.67, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (42, 4, '2026-12-14', 10.99, 13.74, 17.86, 24.73, 30.23, 39.85, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (42, 4, '2026-12-15', 11.04, 13.8, 17.94, 24.84, 30.36, 40.02, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (43, 1, '2026-11-15', 2.16, 2.7, 3.51, 2.84, 4.86, 5.94, 7.83, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (43, 1, '2026-12-01', 1.93, 2.41, 3.14, 2.53, 4.34, 5.31, 6.99, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (43, 1, '2026-12-08', 1.83, 2.29, 2.97, 2.4, 4.11, 5.03, 6.63, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (43, 1, '2026-12-13', 1.76, 2.2, 2.85, 2.31, 3.95, 4.83, 6.37, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (43, 1, '2026-12-14', 1.74, 2.18, 2.83, 2.29, 3.92, 4.79, 6.32, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (43, 1, '2026-12-15', 1.73, 2.16, 2.81, 2.27, 3.89, 4.75, 6.26, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (43, 4, '2026-11-15', 2.4, 3.0, 3.9, 5.4, 6.6, 8.7, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (43, 4, '2026-12-01', 2.14, 2.68, 3.48, 4.82, 5.9, 7.77, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (43, 4, '2026-12-08', 2.03, 2.54, 3.3, 4.57, 5.59, 7.37, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (43, 4, '2026-12-13', 1.95, 2.44, 3.17, 4.39, 5.37, 7.08, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (43, 4, '2026-12-14', 1.94, 2.42, 3.15, 4.36, 5.32, 7.02, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (43, 4, '2026-12-15', 1.92, 2.4, 3.12, 4.32, 5.28, 6.96, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (44, 1, '2026-11-15', 0.15, 0.19, 0.25, 0.2, 0.34, 0.42, 0.55, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (44, 1, '2026-12-01', 0.16, 0.2, 0.26, 0.21, 0.36, 0.44, 0.58, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (44, 1, '2026-12-08', 0.17, 0.21, 0.27, 0.22, 0.37, 0.46, 0.6, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (44, 1, '2026-12-13', 0.17, 0.21, 0.27, 0.22, 0.38, 0.46, 0.61, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (44, 1, '2026-12-14', 0.17, 0.21, 0.28, 0.22, 0.38, 0.47, 0.61, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (44, 1, '2026-12-15', 0.17, 0.21, 0.28, 0.22, 0.38, 0.47, 0.62, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (44, 4, '2026-11-15', 0.17, 0.21, 0.27, 0.38, 0.46, 0.61, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (44, 4, '2026-12-01', 0.18, 0.22, 0.29, 0.4, 0.49, 0.65, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (44, 4, '2026-12-08', 0.18, 0.23, 0.3, 0.41, 0.51, 0.67, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (44, 4, '2026-12-13', 0.19, 0.23, 0.3, 0.42, 0.52, 0.68, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (44, 4, '2026-12-14', 0.19, 0.24, 0.31, 0.42, 0.52, 0.68, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (44, 4, '2026-12-15', 0.19, 0.24, 0.31, 0.43, 0.52, 0.69, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (45, 1, '2026-11-15', 0.58, 0.72, 0.94, 0.76, 1.3, 1.58, 2.09, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (45, 1, '2026-12-01', 0.57, 0.71, 0.92, 0.75, 1.28, 1.56, 2.06, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (45, 1, '2026-12-08', 0.56, 0.71, 0.92, 0.74, 1.27, 1.55, 2.05, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (45, 1, '2026-12-13', 0.56, 0.7, 0.91, 0.74, 1.27, 1.55, 2.04, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (45, 1, '2026-12-14', 0.56, 0.7, 0.91, 0.74, 1.26, 1.55, 2.04, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (45, 1, '2026-12-15', 0.56, 0.7, 0.91, 0.74, 1.26, 1.54, 2.04, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (45, 4, '2026-11-15', 0.64, 0.8, 1.04, 1.44, 1.76, 2.32, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (45, 4, '2026-12-01', 0.63, 0.79, 1.03, 1.42, 1.74, 2.29, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (45, 4, '2026-12-08', 0.63, 0.78, 1.02, 1.41, 1.73, 2.28, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (45, 4, '2026-12-13', 0.63, 0.78, 1.02, 1.41, 1.72, 2.27, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (45, 4, '2026-12-14', 0.62, 0.78, 1.01, 1.41, 1.72, 2.26, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (45, 4, '2026-12-15', 0.62, 0.78, 1.01, 1.4, 1.72, 2.26, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (46, 1, '2026-11-15', 0.65, 0.81, 1.05, 0.85, 1.46, 1.78, 2.35, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (46, 1, '2026-12-01', 0.72, 0.9, 1.17, 0.94, 1.61, 1.97, 2.6, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (46, 1, '2026-12-08', 0.75, 0.93, 1.21, 0.98, 1.68, 2.06, 2.71, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (46, 1, '2026-12-13', 0.77, 0.96, 1.25, 1.01, 1.73, 2.11, 2.79, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (46, 1, '2026-12-14', 0.77, 0.97, 1.26, 1.01, 1.74, 2.13, 2.8, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (46, 1, '2026-12-15', 0.78, 0.97, 1.26, 1.02, 1.75, 2.14, 2.82, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (46, 4, '2026-11-15', 0.72, 0.9, 1.17, 1.62, 1.98, 2.61, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (46, 4, '2026-12-01', 0.8, 1.0, 1.29, 1.79, 2.19, 2.89, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (46, 4, '2026-12-08', 0.83, 1.04, 1.35, 1.87, 2.28, 3.01, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (46, 4, '2026-12-13', 0.85, 1.07, 1.39, 1.92, 2.35, 3.1, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (46, 4, '2026-12-14', 0.86, 1.07, 1.4, 1.93, 2.36, 3.11, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (46, 4, '2026-12-15', 0.86, 1.08, 1.4, 1.94, 2.38, 3.13, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (47, 1, '2026-11-15', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (47, 1, '2026-12-01', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (47, 1, '2026-12-08', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (47, 1, '2026-12-13', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (47, 1, '2026-12-14', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (47, 1, '2026-12-15', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (47, 4, '2026-11-15', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (47, 4, '2026-12-01', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (47, 4, '2026-12-08', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (47, 4, '2026-12-13', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (47, 4, '2026-12-14', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (47, 4, '2026-12-15', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (48, 1, '2026-11-15', 0.79, 0.99, 1.29, 1.04, 1.78, 2.18, 2.87, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (48, 1, '2026-12-01', 0.88, 1.1, 1.42, 1.15, 1.97, 2.41, 3.18, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (48, 1, '2026-12-08', 0.91, 1.14, 1.48, 1.2, 2.06, 2.51, 3.31, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (48, 1, '2026-12-13', 0.94, 1.17, 1.53, 1.23, 2.11, 2.58, 3.41, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (48, 1, '2026-12-14', 0.95, 1.18, 1.54, 1.24, 2.13, 2.6, 3.43, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (48, 1, '2026-12-15', 0.95, 1.19, 1.54, 1.25, 2.14, 2.61, 3.45, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (48, 4, '2026-11-15', 0.88, 1.1, 1.43, 1.98, 2.42, 3.19, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (48, 4, '2026-12-01', 0.97, 1.22, 1.58, 2.19, 2.68, 3.53, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (48, 4, '2026-12-08', 1.01, 1.27, 1.65, 2.28, 2.79, 3.68, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (48, 4, '2026-12-13', 1.04, 1.31, 1.7, 2.35, 2.87, 3.79, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (48, 4, '2026-12-14', 1.05, 1.31, 1.71, 2.36, 2.89, 3.81, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (48, 4, '2026-12-15', 1.06, 1.32, 1.72, 2.38, 2.9, 3.83, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (49, 1, '2026-11-15', 0.11, 0.14, 0.18, 0.14, 0.24, 0.3, 0.39, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (49, 1, '2026-12-01', 0.09, 0.12, 0.15, 0.12, 0.21, 0.26, 0.34, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (49, 1, '2026-12-08', 0.09, 0.11, 0.14, 0.11, 0.2, 0.24, 0.32, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (49, 1, '2026-12-13', 0.08, 0.1, 0.13, 0.11, 0.19, 0.23, 0.3, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (49, 1, '2026-12-14', 0.08, 0.1, 0.13, 0.11, 0.18, 0.23, 0.3, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (49, 1, '2026-12-15', 0.08, 0.1, 0.13, 0.11, 0.18, 0.22, 0.29, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (49, 4, '2026-11-15', 0.12, 0.15, 0.2, 0.27, 0.33, 0.43, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (49, 4, '2026-12-01', 0.1, 0.13, 0.17, 0.23, 0.29, 0.38, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (49, 4, '2026-12-08', 0.1, 0.12, 0.16, 0.22, 0.27, 0.35, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (49, 4, '2026-12-13', 0.09, 0.11, 0.15, 0.21, 0.25, 0.33, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (49, 4, '2026-12-14', 0.09, 0.11, 0.15, 0.2, 0.25, 0.33, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (49, 4, '2026-12-15', 0.09, 0.11, 0.15, 0.2, 0.25, 0.33, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (50, 1, '2026-11-15', 0.43, 0.54, 0.7, 0.57, 0.97, 1.19, 1.57, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (50, 1, '2026-12-01', 0.44, 0.55, 0.71, 0.57, 0.98, 1.2, 1.59, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (50, 1, '2026-12-08', 0.44, 0.55, 0.72, 0.58, 0.99, 1.21, 1.6, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (50, 1, '2026-12-13', 0.44, 0.55, 0.72, 0.58, 0.99, 1.22, 1.6, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (50, 1, '2026-12-14', 0.44, 0.55, 0.72, 0.58, 1.0, 1.22, 1.6, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (50, 1, '2026-12-15', 0.44, 0.55, 0.72, 0.58, 1.0, 1.22, 1.61, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (50, 4, '2026-11-15', 0.48, 0.6, 0.78, 1.08, 1.32, 1.74, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (50, 4, '2026-12-01', 0.49, 0.61, 0.79, 1.09, 1.34, 1.76, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (50, 4, '2026-12-08', 0.49, 0.61, 0.79, 1.1, 1.35, 1.77, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (50, 4, '2026-12-13', 0.49, 0.61, 0.8, 1.11, 1.35, 1.78, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (50, 4, '2026-12-14', 0.49, 0.61, 0.8, 1.11, 1.35, 1.78, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (50, 4, '2026-12-15', 0.49, 0.61, 0.8, 1.11, 1.35, 1.78, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (51, 1, '2026-11-15', 2.52, 3.15, 4.09, 3.31, 5.67, 6.93, 9.13, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (51, 1, '2026-12-01', 2.45, 3.07, 3.99, 3.22, 5.52, 6.75, 8.89, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (51, 1, '2026-12-08', 2.42, 3.03, 3.94, 3.18, 5.45, 6.66, 8.78, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (51, 1, '2026-12-13', 2.4, 3.0, 3.9, 3.15, 5.41, 6.61, 8.71, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (51, 1, '2026-12-14', 2.4, 3.0, 3.9, 3.15, 5.4, 6.6, 8.69, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (51, 1, '2026-12-15', 2.39, 2.99, 3.89, 3.14, 5.39, 6.58, 8.68, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (51, 4, '2026-11-15', 2.8, 3.5, 4.55, 6.3, 7.7, 10.15, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (51, 4, '2026-12-01', 2.73, 3.41, 4.43, 6.13, 7.49, 9.88, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (51, 4, '2026-12-08', 2.69, 3.37, 4.38, 6.06, 7.4, 9.76, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (51, 4, '2026-12-13', 2.67, 3.34, 4.34, 6.01, 7.34, 9.68, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (51, 4, '2026-12-14', 2.66, 3.33, 4.33, 6.0, 7.33, 9.66, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (51, 4, '2026-12-15', 2.66, 3.32, 4.32, 5.98, 7.32, 9.64, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (52, 1, '2026-11-15', 0.58, 0.72, 0.94, 0.76, 1.3, 1.58, 2.09, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (52, 1, '2026-12-01', 0.67, 0.84, 1.09, 0.88, 1.5, 1.84, 2.42, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (52, 1, '2026-12-08', 0.71, 0.89, 1.15, 0.93, 1.59, 1.95, 2.57, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (52, 1, '2026-12-13', 0.74, 0.92, 1.2, 0.97, 1.66, 2.03, 2.67, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (52, 1, '2026-12-14', 0.74, 0.93, 1.21, 0.98, 1.67, 2.04, 2.69, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (52, 1, '2026-12-15', 0.75, 0.94, 1.22, 0.98, 1.68, 2.06, 2.71, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (52, 4, '2026-11-15', 0.64, 0.8, 1.04, 1.44, 1.76, 2.32, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (52, 4, '2026-12-01', 0.74, 0.93, 1.21, 1.67, 2.04, 2.69, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (52, 4, '2026-12-08', 0.79, 0.98, 1.28, 1.77, 2.16, 2.85, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (52, 4, '2026-12-13', 0.82, 1.02, 1.33, 1.84, 2.25, 2.97, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (52, 4, '2026-12-14', 0.83, 1.03, 1.34, 1.86, 2.27, 2.99, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (52, 4, '2026-12-15', 0.83, 1.04, 1.35, 1.87, 2.29, 3.02, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (53, 1, '2026-11-15', 3.24, 4.05, 5.26, 4.25, 7.29, 8.91, 11.74, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (53, 1, '2026-12-01', 3.24, 4.05, 5.26, 4.25, 7.29, 8.91, 11.74, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (53, 1, '2026-12-08', 3.24, 4.05, 5.26, 4.25, 7.29, 8.91, 11.74, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (53, 1, '2026-12-13', 3.24, 4.05, 5.26, 4.25, 7.29, 8.91, 11.74, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (53, 1, '2026-12-14', 3.24, 4.05, 5.26, 4.25, 7.29, 8.91, 11.74, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (53, 1, '2026-12-15', 3.24, 4.05, 5.26, 4.25, 7.29, 8.91, 11.74, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (53, 4, '2026-11-15', 3.6, 4.5, 5.85, 8.1, 9.9, 13.05, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (53, 4, '2026-12-01', 3.6, 4.5, 5.85, 8.1, 9.9, 13.05, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (53, 4, '2026-12-08', 3.6, 4.5, 5.85, 8.1, 9.9, 13.05, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (53, 4, '2026-12-13', 3.6, 4.5, 5.85, 8.1, 9.9, 13.05, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (53, 4, '2026-12-14', 3.6, 4.5, 5.85, 8.1, 9.9, 13.05, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (53, 4, '2026-12-15', 3.6, 4.5, 5.85, 8.1, 9.9, 13.05, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (54, 1, '2026-11-15', 0.72, 0.9, 1.17, 0.95, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (54, 1, '2026-12-01', 0.82, 1.02, 1.33, 1.07, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (54, 1, '2026-12-08', 0.86, 1.07, 1.39, 1.13, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (54, 1, '2026-12-13', 0.89, 1.11, 1.44, 1.17, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (54, 1, '2026-12-14', 0.89, 1.12, 1.45, 1.17, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (54, 1, '2026-12-15', 0.9, 1.12, 1.46, 1.18, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (54, 4, '2026-11-15', 0.8, 1.0, 1.3, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (54, 4, '2026-12-01', 0.91, 1.13, 1.47, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (54, 4, '2026-12-08', 0.95, 1.19, 1.55, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (54, 4, '2026-12-13', 0.99, 1.23, 1.6, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (54, 4, '2026-12-14', 0.99, 1.24, 1.61, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (54, 4, '2026-12-15', 1.0, 1.25, 1.62, 0, 0, 0, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (55, 1, '2026-11-15', 0.79, 0.99, 1.29, 1.04, 1.78, 2.18, 2.87, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (55, 1, '2026-12-01', 0.77, 0.96, 1.25, 1.01, 1.73, 2.12, 2.79, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (55, 1, '2026-12-08', 0.76, 0.95, 1.24, 1.0, 1.71, 2.09, 2.76, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (55, 1, '2026-12-13', 0.76, 0.94, 1.23, 0.99, 1.7, 2.08, 2.74, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (55, 1, '2026-12-14', 0.75, 0.94, 1.22, 0.99, 1.7, 2.07, 2.73, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (55, 1, '2026-12-15', 0.75, 0.94, 1.22, 0.99, 1.69, 2.07, 2.73, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (55, 4, '2026-11-15', 0.88, 1.1, 1.43, 1.98, 2.42, 3.19, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (55, 4, '2026-12-01', 0.86, 1.07, 1.39, 1.93, 2.36, 3.1, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (55, 4, '2026-12-08', 0.85, 1.06, 1.38, 1.9, 2.33, 3.07, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (55, 4, '2026-12-13', 0.84, 1.05, 1.36, 1.89, 2.31, 3.04, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (55, 4, '2026-12-14', 0.84, 1.05, 1.36, 1.88, 2.3, 3.04, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (55, 4, '2026-12-15', 0.84, 1.04, 1.36, 1.88, 2.3, 3.03, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (56, 1, '2026-11-15', 1.8, 2.25, 2.93, 2.36, 4.05, 4.95, 6.52, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (56, 1, '2026-12-01', 1.85, 2.31, 3.0, 2.43, 4.16, 5.08, 6.7, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (56, 1, '2026-12-08', 1.87, 2.34, 3.04, 2.45, 4.21, 5.14, 6.78, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (56, 1, '2026-12-13', 1.88, 2.35, 3.06, 2.47, 4.24, 5.18, 6.83, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (56, 1, '2026-12-14', 1.89, 2.36, 3.07, 2.48, 4.25, 5.19, 6.84, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (56, 1, '2026-12-15', 1.89, 2.36, 3.07, 2.48, 4.25, 5.2, 6.85, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (56, 4, '2026-11-15', 2.0, 2.5, 3.25, 4.5, 5.5, 7.25, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (56, 4, '2026-12-01', 2.05, 2.57, 3.34, 4.62, 5.65, 7.44, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (56, 4, '2026-12-08', 2.08, 2.6, 3.37, 4.67, 5.71, 7.53, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (56, 4, '2026-12-13', 2.09, 2.62, 3.4, 4.71, 5.76, 7.59, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (56, 4, '2026-12-14', 2.1, 2.62, 3.41, 4.72, 5.77, 7.6, 0, 0, 0, 0);
-INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES (56, 4, '2026-12-15', 2.1, 2.62, 3.41, 4.73, 5.78, 7.61, 0, 0, 0, 0);
+INSERT INTO PriceProvider (Id, Name, Label, Currency) VALUES
+(1, 'Cardmarket', 'mkm', 'EUR'),
+(4, 'TCGplayer', 'tcgplayer', 'USD');
+INSERT INTO PriceField (Id, FK_PricesProvider_Id, PriceIndex, LabelKey, Foil) VALUES
+(1, 1, 0, 'Average', 0),
+(2, 1, 1, 'Low', 0),
+(3, 1, 2, 'Trend', 0),
+(4, 1, 3, 'Avg. 30 days', 0),
+(5, 1, 4, 'Foil average', 1),
+(6, 1, 5, 'Foil low', 1),
+(7, 1, 6, 'Foil trend', 1),
+(9, 4, 0, 'Low', 0),
+(10, 4, 1, 'Mid', 0),
+(11, 4, 2, 'Market', 0),
+(12, 4, 3, 'Foil low', 1),
+(13, 4, 4, 'Foil mid', 1),
+(14, 4, 5, 'Foil market', 1);
+INSERT INTO Price (FK_PhysicalCard_Id, FK_PricesProvider_Id, ExternalUrl, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES
+(1, 1, 'http://127.0.0.1/market/1/1', 0.39, 0.49, 0.63, 0.51, 0.87, 1.07, 1.41, 0, 0, 0),
+(1, 4, 'http://127.0.0.1/market/4/1', 0.43, 0.54, 0.7, 0.97, 1.19, 1.57, 0, 0, 0, 0),
+(2, 1, 'http://127.0.0.1/market/1/2', 0.54, 0.68, 0.88, 0.71, 1.22, 1.49, 1.96, 0, 0, 0),
+(2, 4, 'http://127.0.0.1/market/4/2', 0.6, 0.75, 0.98, 1.35, 1.66, 2.18, 0, 0, 0, 0),
+(3, 1, 'http://127.0.0.1/market/1/3', 2.59, 3.24, 4.21, 3.4, 5.83, 7.13, 9.4, 0, 0, 0),
+(3, 4, 'http://127.0.0.1/market/4/3', 2.88, 3.6, 4.68, 6.48, 7.92, 10.44, 0, 0, 0, 0),
+(4, 1, 'http://127.0.0.1/market/1/4', 0.97, 1.22, 1.58, 1.28, 2.19, 2.67, 3.52, 0, 0, 0),
+(4, 4, 'http://127.0.0.1/market/4/4', 1.08, 1.35, 1.76, 2.43, 2.97, 3.92, 0, 0, 0, 0),
+(5, 1, 'http://127.0.0.1/market/1/5', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0),
+(5, 4, 'http://127.0.0.1/market/4/5', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0),
+(6, 1, 'http://127.0.0.1/market/1/6', 0.87, 1.09, 1.42, 1.14, 1.96, 2.4, 3.16, 0, 0, 0),
+(6, 4, 'http://127.0.0.1/market/4/6', 0.97, 1.21, 1.57, 2.18, 2.66, 3.51, 0, 0, 0, 0),
+(7, 1, 'http://127.0.0.1/market/1/7', 0.31, 0.38, 0.5, 0.4, 0.69, 0.84, 1.11, 0, 0, 0),
+(7, 4, 'http://127.0.0.1/market/4/7', 0.34, 0.42, 0.55, 0.77, 0.94, 1.23, 0, 0, 0, 0),
+(8, 1, 'http://127.0.0.1/market/1/8', 0.48, 0.59, 0.77, 0.62, 1.07, 1.31, 1.72, 0, 0, 0),
+(8, 4, 'http://127.0.0.1/market/4/8', 0.53, 0.66, 0.86, 1.19, 1.45, 1.91, 0, 0, 0, 0),
+(9, 1, 'http://127.0.0.1/market/1/9', 2.21, 2.76, 3.58, 2.89, 4.96, 6.06, 7.99, 0, 0, 0),
+(9, 4, 'http://127.0.0.1/market/4/9', 2.45, 3.06, 3.98, 5.51, 6.74, 8.88, 0, 0, 0, 0),
+(10, 1, 'http://127.0.0.1/market/1/10', 0.19, 0.24, 0.31, 0.25, 0.43, 0.52, 0.69, 0, 0, 0),
+(10, 4, 'http://127.0.0.1/market/4/10', 0.21, 0.26, 0.34, 0.48, 0.58, 0.77, 0, 0, 0, 0),
+(11, 1, 'http://127.0.0.1/market/1/11', 0.65, 0.81, 1.05, 0.85, 1.46, 1.78, 2.35, 0, 0, 0),
+(11, 4, 'http://127.0.0.1/market/4/11', 0.72, 0.9, 1.17, 1.62, 1.98, 2.61, 0, 0, 0, 0),
+(12, 1, 'http://127.0.0.1/market/1/12', 0.25, 0.31, 0.4, 0.33, 0, 0, 0, 0, 0, 0),
+(12, 4, 'http://127.0.0.1/market/4/12', 0.28, 0.34, 0.45, 0, 0, 0, 0, 0, 0, 0),
+(13, 1, 'http://127.0.0.1/market/1/13', 0.63, 0.79, 1.03, 0.83, 1.43, 1.74, 2.3, 0, 0, 0),
+(13, 4, 'http://127.0.0.1/market/4/13', 0.7, 0.88, 1.14, 1.58, 1.94, 2.55, 0, 0, 0, 0),
+(14, 1, 'http://127.0.0.1/market/1/14', 0.41, 0.51, 0.66, 0.53, 0.91, 1.11, 1.47, 0, 0, 0),
+(14, 4, 'http://127.0.0.1/market/4/14', 0.45, 0.56, 0.73, 1.01, 1.24, 1.63, 0, 0, 0, 0),
+(15, 1, 'http://127.0.0.1/market/1/15', 10.11, 12.64, 16.43, 13.27, 22.74, 27.8, 36.64, 0, 0, 0),
+(15, 4, 'http://127.0.0.1/market/4/15', 11.23, 14.04, 18.25, 25.27, 30.89, 40.72, 0, 0, 0, 0),
+(16, 1, 'http://127.0.0.1/market/1/16', 14.52, 18.14, 23.59, 19.05, 32.66, 39.92, 52.62, 0, 0, 0),
+(16, 4, 'http://127.0.0.1/market/4/16', 16.13, 20.16, 26.21, 36.29, 44.35, 58.46, 0, 0, 0, 0),
+(17, 1, 'http://127.0.0.1/market/1/17', 13.82, 17.28, 22.46, 18.14, 31.1, 38.02, 50.11, 0, 0, 0),
+(17, 4, 'http://127.0.0.1/market/4/17', 15.36, 19.2, 24.96, 34.56, 42.24, 55.68, 0, 0, 0, 0),
+(18, 1, 'http://127.0.0.1/market/1/18', 0.23, 0.29, 0.38, 0.31, 0.52, 0.64, 0.85, 0, 0, 0),
+(18, 4, 'http://127.0.0.1/market/4/18', 0.26, 0.32, 0.42, 0.58, 0.71, 0.94, 0, 0, 0, 0),
+(19, 1, 'http://127.0.0.1/market/1/19', 0.16, 0.2, 0.26, 0.21, 0.36, 0.45, 0.59, 0, 0, 0),
+(19, 4, 'http://127.0.0.1/market/4/19', 0.18, 0.22, 0.29, 0.4, 0.49, 0.65, 0, 0, 0, 0),
+(20, 1, 'http://127.0.0.1/market/1/20', 0.81, 1.01, 1.32, 1.07, 0, 0, 0, 0, 0, 0),
+(20, 4, 'http://127.0.0.1/market/4/20', 0.9, 1.13, 1.47, 0, 0, 0, 0, 0, 0, 0),
+(21, 1, 'http://127.0.0.1/market/1/21', 1.71, 2.14, 2.78, 2.24, 3.85, 4.7, 6.2, 0, 0, 0),
+(21, 4, 'http://127.0.0.1/market/4/21', 1.9, 2.38, 3.09, 4.28, 5.23, 6.89, 0, 0, 0, 0),
+(22, 1, 'http://127.0.0.1/market/1/22', 0.56, 0.7, 0.91, 0.74, 1.26, 1.54, 2.04, 0, 0, 0),
+(22, 4, 'http://127.0.0.1/market/4/22', 0.62, 0.78, 1.01, 1.4, 1.72, 2.26, 0, 0, 0, 0),
+(23, 1, 'http://127.0.0.1/market/1/23', 12.1, 15.12, 19.66, 15.88, 27.22, 33.26, 43.85, 0, 0, 0),
+(23, 4, 'http://127.0.0.1/market/4/23', 13.44, 16.8, 21.84, 30.24, 36.96, 48.72, 0, 0, 0, 0),
+(24, 1, 'http://127.0.0.1/market/1/24', 0, 0, 0, 0, 38.88, 47.52, 62.64, 0, 0, 0),
+(24, 4, 'http://127.0.0.1/market/4/24', 0, 0, 0, 43.2, 52.8, 69.6, 0, 0, 0, 0),
+(25, 1, 'http://127.0.0.1/market/1/25', 0.18, 0.23, 0.3, 0.24, 0.42, 0.51, 0.67, 0, 0, 0),
+(25, 4, 'http://127.0.0.1/market/4/25', 0.21, 0.26, 0.33, 0.46, 0.56, 0.74, 0, 0, 0, 0),
+(26, 1, 'http://127.0.0.1/market/1/26', 0.76, 0.95, 1.23, 0.99, 0, 0, 0, 0, 0, 0),
+(26, 4, 'http://127.0.0.1/market/4/26', 0.84, 1.05, 1.37, 0, 0, 0, 0, 0, 0, 0),
+(27, 1, 'http://127.0.0.1/market/1/27', 0.22, 0.27, 0.36, 0.29, 0.49, 0.6, 0.8, 0, 0, 0),
+(27, 4, 'http://127.0.0.1/market/4/27', 0.24, 0.31, 0.4, 0.55, 0.67, 0.89, 0, 0, 0, 0),
+(28, 1, 'http://127.0.0.1/market/1/28', 0.15, 0.19, 0.25, 0.2, 0.34, 0.42, 0.55, 0, 0, 0),
+(28, 4, 'http://127.0.0.1/market/4/28', 0.17, 0.21, 0.27, 0.38, 0.46, 0.61, 0, 0, 0, 0),
+(29, 1, 'http://127.0.0.1/market/1/29', 0.13, 0.16, 0.21, 0.17, 0.29, 0.36, 0.47, 0, 0, 0),
+(29, 4, 'http://127.0.0.1/market/4/29', 0.14, 0.18, 0.23, 0.32, 0.4, 0.52, 0, 0, 0, 0),
+(30, 1, 'http://127.0.0.1/market/1/30', 0.53, 0.66, 0.86, 0.69, 1.19, 1.46, 1.92, 0, 0, 0),
+(30, 4, 'http://127.0.0.1/market/4/30', 0.59, 0.73, 0.96, 1.32, 1.62, 2.13, 0, 0, 0, 0),
+(31, 1, 'http://127.0.0.1/market/1/31', 0.16, 0.19, 0.25, 0.2, 0.35, 0.43, 0.56, 0, 0, 0),
+(31, 4, 'http://127.0.0.1/market/4/31', 0.17, 0.22, 0.28, 0.39, 0.48, 0.63, 0, 0, 0, 0),
+(32, 1, 'http://127.0.0.1/market/1/32', 0.7, 0.87, 1.13, 0.91, 1.57, 1.92, 2.53, 0, 0, 0),
+(32, 4, 'http://127.0.0.1/market/4/32', 0.77, 0.97, 1.26, 1.74, 2.13, 2.81, 0, 0, 0, 0),
+(33, 1, 'http://127.0.0.1/market/1/33', 0.19, 0.24, 0.32, 0.26, 0, 0, 0, 0, 0, 0),
+(33, 4, 'http://127.0.0.1/market/4/33', 0.22, 0.27, 0.35, 0, 0, 0, 0, 0, 0, 0),
+(34, 1, 'http://127.0.0.1/market/1/34', 1.19, 1.49, 1.93, 1.56, 2.67, 3.27, 4.31, 0, 0, 0),
+(34, 4, 'http://127.0.0.1/market/4/34', 1.32, 1.65, 2.15, 2.97, 3.63, 4.79, 0, 0, 0, 0),
+(35, 1, 'http://127.0.0.1/market/1/35', 1.8, 2.25, 2.93, 2.36, 4.05, 4.95, 6.52, 0, 0, 0),
+(35, 4, 'http://127.0.0.1/market/4/35', 2.0, 2.5, 3.25, 4.5, 5.5, 7.25, 0, 0, 0, 0),
+(36, 1, 'http://127.0.0.1/market/1/36', 2.38, 2.97, 3.86, 3.12, 5.35, 6.53, 8.61, 0, 0, 0),
+(36, 4, 'http://127.0.0.1/market/4/36', 2.64, 3.3, 4.29, 5.94, 7.26, 9.57, 0, 0, 0, 0),
+(37, 1, 'http://127.0.0.1/market/1/37', 2.14, 2.68, 3.48, 2.81, 4.82, 5.89, 7.76, 0, 0, 0),
+(37, 4, 'http://127.0.0.1/market/4/37', 2.38, 2.98, 3.87, 5.36, 6.55, 8.63, 0, 0, 0, 0),
+(38, 1, 'http://127.0.0.1/market/1/38', 3.17, 3.96, 5.15, 4.16, 7.13, 8.71, 11.48, 0, 0, 0),
+(38, 4, 'http://127.0.0.1/market/4/38', 3.52, 4.4, 5.72, 7.92, 9.68, 12.76, 0, 0, 0, 0),
+(39, 1, 'http://127.0.0.1/market/1/39', 0.57, 0.71, 0.92, 0.74, 1.28, 1.56, 2.06, 0, 0, 0),
+(39, 4, 'http://127.0.0.1/market/4/39', 0.63, 0.79, 1.02, 1.42, 1.73, 2.28, 0, 0, 0, 0),
+(40, 1, 'http://127.0.0.1/market/1/40', 0.79, 0.99, 1.29, 1.04, 1.78, 2.18, 2.87, 0, 0, 0),
+(40, 4, 'http://127.0.0.1/market/4/40', 0.88, 1.1, 1.43, 1.98, 2.42, 3.19, 0, 0, 0, 0),
+(41, 1, 'http://127.0.0.1/market/1/41', 3.96, 4.95, 6.44, 5.2, 0, 0, 0, 0, 0, 0),
+(41, 4, 'http://127.0.0.1/market/4/41', 4.4, 5.5, 7.15, 0, 0, 0, 0, 0, 0, 0),
+(42, 1, 'http://127.0.0.1/market/1/42', 9.94, 12.42, 16.15, 13.04, 22.36, 27.32, 36.02, 0, 0, 0),
+(42, 4, 'http://127.0.0.1/market/4/42', 11.04, 13.8, 17.94, 24.84, 30.36, 40.02, 0, 0, 0, 0),
+(43, 1, 'http://127.0.0.1/market/1/43', 1.73, 2.16, 2.81, 2.27, 3.89, 4.75, 6.26, 0, 0, 0),
+(43, 4, 'http://127.0.0.1/market/4/43', 1.92, 2.4, 3.12, 4.32, 5.28, 6.96, 0, 0, 0, 0),
+(44, 1, 'http://127.0.0.1/market/1/44', 0.17, 0.21, 0.28, 0.22, 0.38, 0.47, 0.62, 0, 0, 0),
+(44, 4, 'http://127.0.0.1/market/4/44', 0.19, 0.24, 0.31, 0.43, 0.52, 0.69, 0, 0, 0, 0),
+(45, 1, 'http://127.0.0.1/market/1/45', 0.56, 0.7, 0.91, 0.74, 1.26, 1.54, 2.04, 0, 0, 0),
+(45, 4, 'http://127.0.0.1/market/4/45', 0.62, 0.78, 1.01, 1.4, 1.72, 2.26, 0, 0, 0, 0),
+(46, 1, 'http://127.0.0.1/market/1/46', 0.78, 0.97, 1.26, 1.02, 1.75, 2.14, 2.82, 0, 0, 0),
+(46, 4, 'http://127.0.0.1/market/4/46', 0.86, 1.08, 1.4, 1.94, 2.38, 3.13, 0, 0, 0, 0),
+(47, 1, 'http://127.0.0.1/market/1/47', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0),
+(47, 4, 'http://127.0.0.1/market/4/47', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0),
+(48, 1, 'http://127.0.0.1/market/1/48', 0.95, 1.19, 1.54, 1.25, 2.14, 2.61, 3.45, 0, 0, 0),
+(48, 4, 'http://127.0.0.1/market/4/48', 1.06, 1.32, 1.72, 2.38, 2.9, 3.83, 0, 0, 0, 0),
+(49, 1, 'http://127.0.0.1/market/1/49', 0.08, 0.1, 0.13, 0.11, 0.18, 0.22, 0.29, 0, 0, 0),
+(49, 4, 'http://127.0.0.1/market/4/49', 0.09, 0.11, 0.15, 0.2, 0.25, 0.33, 0, 0, 0, 0),
+(50, 1, 'http://127.0.0.1/market/1/50', 0.44, 0.55, 0.72, 0.58, 1.0, 1.22, 1.61, 0, 0, 0),
+(50, 4, 'http://127.0.0.1/market/4/50', 0.49, 0.61, 0.8, 1.11, 1.35, 1.78, 0, 0, 0, 0),
+(51, 1, 'http://127.0.0.1/market/1/51', 2.39, 2.99, 3.89, 3.14, 5.39, 6.58, 8.68, 0, 0, 0),
+(51, 4, 'http://127.0.0.1/market/4/51', 2.66, 3.32, 4.32, 5.98, 7.32, 9.64, 0, 0, 0, 0),
+(52, 1, 'http://127.0.0.1/market/1/52', 0.75, 0.94, 1.22, 0.98, 1.68, 2.06, 2.71, 0, 0, 0),
+(52, 4, 'http://127.0.0.1/market/4/52', 0.83, 1.04, 1.35, 1.87, 2.29, 3.02, 0, 0, 0, 0),
+(53, 1, 'http://127.0.0.1/market/1/53', 3.24, 4.05, 5.26, 4.25, 7.29, 8.91, 11.74, 0, 0, 0),
+(53, 4, 'http://127.0.0.1/market/4/53', 3.6, 4.5, 5.85, 8.1, 9.9, 13.05, 0, 0, 0, 0),
+(54, 1, 'http://127.0.0.1/market/1/54', 0.9, 1.12, 1.46, 1.18, 0, 0, 0, 0, 0, 0),
+(54, 4, 'http://127.0.0.1/market/4/54', 1.0, 1.25, 1.62, 0, 0, 0, 0, 0, 0, 0),
+(55, 1, 'http://127.0.0.1/market/1/55', 0.75, 0.94, 1.22, 0.99, 1.69, 2.07, 2.73, 0, 0, 0),
+(55, 4, 'http://127.0.0.1/market/4/55', 0.84, 1.04, 1.36, 1.88, 2.3, 3.03, 0, 0, 0, 0),
+(56, 1, 'http://127.0.0.1/market/1/56', 1.89, 2.36, 3.07, 2.48, 4.25, 5.2, 6.85, 0, 0, 0),
+(56, 4, 'http://127.0.0.1/market/4/56', 2.1, 2.62, 3.41, 4.73, 5.78, 7.61, 0, 0, 0, 0);
+INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES
+(1, 1, '2026-11-15', 0.43, 0.54, 0.7, 0.57, 0.97, 1.19, 1.57, 0, 0, 0),
+(1, 1, '2026-12-01', 0.41, 0.51, 0.66, 0.54, 0.92, 1.12, 1.48, 0, 0, 0),
+(1, 1, '2026-12-08', 0.4, 0.5, 0.65, 0.52, 0.9, 1.1, 1.45, 0, 0, 0),
+(1, 1, '2026-12-13', 0.39, 0.49, 0.64, 0.51, 0.88, 1.08, 1.42, 0, 0, 0),
+(1, 1, '2026-12-14', 0.39, 0.49, 0.63, 0.51, 0.88, 1.07, 1.41, 0, 0, 0),
+(1, 1, '2026-12-15', 0.39, 0.49, 0.63, 0.51, 0.87, 1.07, 1.41, 0, 0, 0),
+(1, 4, '2026-11-15', 0.48, 0.6, 0.78, 1.08, 1.32, 1.74, 0, 0, 0, 0),
+(1, 4, '2026-12-01', 0.45, 0.57, 0.74, 1.02, 1.25, 1.65, 0, 0, 0, 0),
+(1, 4, '2026-12-08', 0.44, 0.55, 0.72, 1.0, 1.22, 1.61, 0, 0, 0, 0),
+(1, 4, '2026-12-13', 0.44, 0.54, 0.71, 0.98, 1.2, 1.58, 0, 0, 0, 0),
+(1, 4, '2026-12-14', 0.43, 0.54, 0.7, 0.98, 1.19, 1.57, 0, 0, 0, 0),
+(1, 4, '2026-12-15', 0.43, 0.54, 0.7, 0.97, 1.19, 1.57, 0, 0, 0, 0),
+(2, 1, '2026-11-15', 0.5, 0.63, 0.82, 0.66, 1.13, 1.39, 1.83, 0, 0, 0),
+(2, 1, '2026-12-01', 0.52, 0.66, 0.85, 0.69, 1.18, 1.44, 1.9, 0, 0, 0),
+(2, 1, '2026-12-08', 0.53, 0.67, 0.87, 0.7, 1.2, 1.47, 1.93, 0, 0, 0),
+(2, 1, '2026-12-13', 0.54, 0.67, 0.88, 0.71, 1.21, 1.48, 1.95, 0, 0, 0),
+(2, 1, '2026-12-14', 0.54, 0.68, 0.88, 0.71, 1.22, 1.49, 1.96, 0, 0, 0),
+(2, 1, '2026-12-15', 0.54, 0.68, 0.88, 0.71, 1.22, 1.49, 1.96, 0, 0, 0),
+(2, 4, '2026-11-15', 0.56, 0.7, 0.91, 1.26, 1.54, 2.03, 0, 0, 0, 0),
+(2, 4, '2026-12-01', 0.58, 0.73, 0.95, 1.31, 1.6, 2.11, 0, 0, 0, 0),
+(2, 4, '2026-12-08', 0.59, 0.74, 0.96, 1.33, 1.63, 2.15, 0, 0, 0, 0),
+(2, 4, '2026-12-13', 0.6, 0.75, 0.97, 1.35, 1.65, 2.17, 0, 0, 0, 0),
+(2, 4, '2026-12-14', 0.6, 0.75, 0.98, 1.35, 1.65, 2.18, 0, 0, 0, 0),
+(2, 4, '2026-12-15', 0.6, 0.75, 0.98, 1.35, 1.66, 2.18, 0, 0, 0, 0),
+(3, 1, '2026-11-15', 2.88, 3.6, 4.68, 3.78, 6.48, 7.92, 10.44, 0, 0, 0),
+(3, 1, '2026-12-01', 2.73, 3.41, 4.43, 3.58, 6.13, 7.5, 9.88, 0, 0, 0),
+(3, 1, '2026-12-08', 2.66, 3.32, 4.32, 3.49, 5.98, 7.31, 9.64, 0, 0, 0),
+(3, 1, '2026-12-13', 2.61, 3.26, 4.24, 3.43, 5.88, 7.18, 9.47, 0, 0, 0),
+(3, 1, '2026-12-14', 2.6, 3.25, 4.23, 3.41, 5.85, 7.15, 9.43, 0, 0, 0),
+(3, 1, '2026-12-15', 2.59, 3.24, 4.21, 3.4, 5.83, 7.13, 9.4, 0, 0, 0),
+(3, 4, '2026-11-15', 3.2, 4.0, 5.2, 7.2, 8.8, 11.6, 0, 0, 0, 0),
+(3, 4, '2026-12-01', 3.03, 3.79, 4.92, 6.82, 8.33, 10.98, 0, 0, 0, 0),
+(3, 4, '2026-12-08', 2.95, 3.69, 4.8, 6.65, 8.13, 10.71, 0, 0, 0, 0),
+(3, 4, '2026-12-13', 2.9, 3.63, 4.71, 6.53, 7.98, 10.52, 0, 0, 0, 0),
+(3, 4, '2026-12-14', 2.89, 3.61, 4.7, 6.5, 7.95, 10.48, 0, 0, 0, 0),
+(3, 4, '2026-12-15', 2.88, 3.6, 4.68, 6.48, 7.92, 10.44, 0, 0, 0, 0),
+(4, 1, '2026-11-15', 0.65, 0.81, 1.05, 0.85, 1.46, 1.78, 2.35, 0, 0, 0),
+(4, 1, '2026-12-01', 0.82, 1.03, 1.33, 1.08, 1.85, 2.26, 2.98, 0, 0, 0),
+(4, 1, '2026-12-08', 0.9, 1.12, 1.46, 1.18, 2.02, 2.47, 3.25, 0, 0, 0),
+(4, 1, '2026-12-13', 0.95, 1.19, 1.54, 1.25, 2.14, 2.61, 3.45, 0, 0, 0),
+(4, 1, '2026-12-14', 0.96, 1.2, 1.56, 1.26, 2.16, 2.64, 3.48, 0, 0, 0),
+(4, 1, '2026-12-15', 0.97, 1.22, 1.58, 1.28, 2.19, 2.67, 3.52, 0, 0, 0),
+(4, 4, '2026-11-15', 0.72, 0.9, 1.17, 1.62, 1.98, 2.61, 0, 0, 0, 0),
+(4, 4, '2026-12-01', 0.91, 1.14, 1.48, 2.05, 2.51, 3.31, 0, 0, 0, 0),
+(4, 4, '2026-12-08', 1.0, 1.25, 1.62, 2.24, 2.74, 3.61, 0, 0, 0, 0),
+(4, 4, '2026-12-13', 1.06, 1.32, 1.72, 2.38, 2.9, 3.83, 0, 0, 0, 0),
+(4, 4, '2026-12-14', 1.07, 1.34, 1.74, 2.4, 2.94, 3.87, 0, 0, 0, 0),
+(4, 4, '2026-12-15', 1.08, 1.35, 1.76, 2.43, 2.97, 3.92, 0, 0, 0, 0),
+(5, 1, '2026-11-15', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0),
+(5, 1, '2026-12-01', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0),
+(5, 1, '2026-12-08', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0),
+(5, 1, '2026-12-13', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0),
+(5, 1, '2026-12-14', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0),
+(5, 1, '2026-12-15', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0),
+(5, 4, '2026-11-15', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0),
+(5, 4, '2026-12-01', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0),
+(5, 4, '2026-12-08', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0),
+(5, 4, '2026-12-13', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0),
+(5, 4, '2026-12-14', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0),
+(5, 4, '2026-12-15', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0),
+(6, 1, '2026-11-15', 0.79, 0.99, 1.29, 1.04, 1.78, 2.18, 2.87, 0, 0, 0),
+(6, 1, '2026-12-01', 0.83, 1.04, 1.36, 1.09, 1.88, 2.29, 3.02, 0, 0, 0),
+(6, 1, '2026-12-08', 0.85, 1.07, 1.39, 1.12, 1.92, 2.34, 3.09, 0, 0, 0),
+(6, 1, '2026-12-13', 0.87, 1.08, 1.41, 1.14, 1.95, 2.38, 3.14, 0, 0, 0),
+(6, 1, '2026-12-14', 0.87, 1.09, 1.41, 1.14, 1.95, 2.39, 3.15, 0, 0, 0),
+(6, 1, '2026-12-15', 0.87, 1.09, 1.42, 1.14, 1.96, 2.4, 3.16, 0, 0, 0),
+(6, 4, '2026-11-15', 0.88, 1.1, 1.43, 1.98, 2.42, 3.19, 0, 0, 0, 0),
+(6, 4, '2026-12-01', 0.93, 1.16, 1.51, 2.09, 2.55, 3.36, 0, 0, 0, 0),
+(6, 4, '2026-12-08', 0.95, 1.18, 1.54, 2.13, 2.61, 3.43, 0, 0, 0, 0),
+(6, 4, '2026-12-13', 0.96, 1.2, 1.56, 2.16, 2.65, 3.49, 0, 0, 0, 0),
+(6, 4, '2026-12-14', 0.97, 1.21, 1.57, 2.17, 2.65, 3.5, 0, 0, 0, 0),
+(6, 4, '2026-12-15', 0.97, 1.21, 1.57, 2.18, 2.66, 3.51, 0, 0, 0, 0),
+(7, 1, '2026-11-15', 0.36, 0.45, 0.59, 0.47, 0.81, 0.99, 1.3, 0, 0, 0),
+(7, 1, '2026-12-01', 0.33, 0.41, 0.54, 0.43, 0.75, 0.91, 1.2, 0, 0, 0),
+(7, 1, '2026-12-08', 0.32, 0.4, 0.52, 0.42, 0.72, 0.88, 1.15, 0, 0, 0),
+(7, 1, '2026-12-13', 0.31, 0.39, 0.5, 0.41, 0.7, 0.85, 1.12, 0, 0, 0),
+(7, 1, '2026-12-14', 0.31, 0.38, 0.5, 0.4, 0.69, 0.85, 1.12, 0, 0, 0),
+(7, 1, '2026-12-15', 0.31, 0.38, 0.5, 0.4, 0.69, 0.84, 1.11, 0, 0, 0),
+(7, 4, '2026-11-15', 0.4, 0.5, 0.65, 0.9, 1.1, 1.45, 0, 0, 0, 0),
+(7, 4, '2026-12-01', 0.37, 0.46, 0.6, 0.83, 1.01, 1.33, 0, 0, 0, 0),
+(7, 4, '2026-12-08', 0.35, 0.44, 0.58, 0.8, 0.97, 1.28, 0, 0, 0, 0),
+(7, 4, '2026-12-13', 0.34, 0.43, 0.56, 0.77, 0.95, 1.25, 0, 0, 0, 0),
+(7, 4, '2026-12-14', 0.34, 0.43, 0.56, 0.77, 0.94, 1.24, 0, 0, 0, 0),
+(7, 4, '2026-12-15', 0.34, 0.42, 0.55, 0.77, 0.94, 1.23, 0, 0, 0, 0),
+(8, 1, '2026-11-15', 0.43, 0.54, 0.7, 0.57, 0.97, 1.19, 1.57, 0, 0, 0),
+(8, 1, '2026-12-01', 0.46, 0.57, 0.74, 0.6, 1.02, 1.25, 1.65, 0, 0, 0),
+(8, 1, '2026-12-08', 0.47, 0.58, 0.76, 0.61, 1.05, 1.28, 1.69, 0, 0, 0),
+(8, 1, '2026-12-13', 0.47, 0.59, 0.77, 0.62, 1.06, 1.3, 1.71, 0, 0, 0),
+(8, 1, '2026-12-14', 0.47, 0.59, 0.77, 0.62, 1.07, 1.3, 1.72, 0, 0, 0),
+(8, 1, '2026-12-15', 0.48, 0.59, 0.77, 0.62, 1.07, 1.31, 1.72, 0, 0, 0),
+(8, 4, '2026-11-15', 0.48, 0.6, 0.78, 1.08, 1.32, 1.74, 0, 0, 0, 0),
+(8, 4, '2026-12-01', 0.51, 0.63, 0.82, 1.14, 1.39, 1.83, 0, 0, 0, 0),
+(8, 4, '2026-12-08', 0.52, 0.65, 0.84, 1.16, 1.42, 1.87, 0, 0, 0, 0),
+(8, 4, '2026-12-13', 0.52, 0.66, 0.85, 1.18, 1.44, 1.9, 0, 0, 0, 0),
+(8, 4, '2026-12-14', 0.53, 0.66, 0.86, 1.18, 1.45, 1.91, 0, 0, 0, 0),
+(8, 4, '2026-12-15', 0.53, 0.66, 0.86, 1.19, 1.45, 1.91, 0, 0, 0, 0),
+(9, 1, '2026-11-15', 2.52, 3.15, 4.09, 3.31, 5.67, 6.93, 9.13, 0, 0, 0),
+(9, 1, '2026-12-01', 2.35, 2.94, 3.82, 3.09, 5.29, 6.47, 8.53, 0, 0, 0),
+(9, 1, '2026-12-08', 2.28, 2.85, 3.7, 2.99, 5.13, 6.27, 8.26, 0, 0, 0),
+(9, 1, '2026-12-13', 2.23, 2.78, 3.62, 2.92, 5.01, 6.12, 8.07, 0, 0, 0),
+(9, 1, '2026-12-14', 2.22, 2.77, 3.6, 2.91, 4.98, 6.09, 8.03, 0, 0, 0),
+(9, 1, '2026-12-15', 2.21, 2.76, 3.58, 2.89, 4.96, 6.06, 7.99, 0, 0, 0),
+(9, 4, '2026-11-15', 2.8, 3.5, 4.55, 6.3, 7.7, 10.15, 0, 0, 0, 0),
+(9, 4, '2026-12-01', 2.61, 3.27, 4.25, 5.88, 7.19, 9.47, 0, 0, 0, 0),
+(9, 4, '2026-12-08', 2.53, 3.16, 4.11, 5.7, 6.96, 9.18, 0, 0, 0, 0),
+(9, 4, '2026-12-13', 2.47, 3.09, 4.02, 5.57, 6.8, 8.97, 0, 0, 0, 0),
+(9, 4, '2026-12-14', 2.46, 3.08, 4.0, 5.54, 6.77, 8.92, 0, 0, 0, 0),
+(9, 4, '2026-12-15', 2.45, 3.06, 3.98, 5.51, 6.74, 8.88, 0, 0, 0, 0),
+(10, 1, '2026-11-15', 0.17, 0.22, 0.28, 0.23, 0.39, 0.48, 0.63, 0, 0, 0),
+(10, 1, '2026-12-01', 0.18, 0.23, 0.3, 0.24, 0.41, 0.5, 0.66, 0, 0, 0),
+(10, 1, '2026-12-08', 0.19, 0.23, 0.3, 0.24, 0.42, 0.51, 0.67, 0, 0, 0),
+(10, 1, '2026-12-13', 0.19, 0.24, 0.31, 0.25, 0.43, 0.52, 0.68, 0, 0, 0),
+(10, 1, '2026-12-14', 0.19, 0.24, 0.31, 0.25, 0.43, 0.52, 0.69, 0, 0, 0),
+(10, 1, '2026-12-15', 0.19, 0.24, 0.31, 0.25, 0.43, 0.52, 0.69, 0, 0, 0),
+(10, 4, '2026-11-15', 0.19, 0.24, 0.31, 0.43, 0.53, 0.7, 0, 0, 0, 0),
+(10, 4, '2026-12-01', 0.2, 0.25, 0.33, 0.46, 0.56, 0.73, 0, 0, 0, 0),
+(10, 4, '2026-12-08', 0.21, 0.26, 0.34, 0.47, 0.57, 0.75, 0, 0, 0, 0),
+(10, 4, '2026-12-13', 0.21, 0.26, 0.34, 0.47, 0.58, 0.76, 0, 0, 0, 0),
+(10, 4, '2026-12-14', 0.21, 0.26, 0.34, 0.47, 0.58, 0.76, 0, 0, 0, 0),
+(10, 4, '2026-12-15', 0.21, 0.26, 0.34, 0.48, 0.58, 0.77, 0, 0, 0, 0),
+(11, 1, '2026-11-15', 0.65, 0.81, 1.05, 0.85, 1.46, 1.78, 2.35, 0, 0, 0),
+(11, 1, '2026-12-01', 0.65, 0.81, 1.05, 0.85, 1.46, 1.78, 2.35, 0, 0, 0),
+(11, 1, '2026-12-08', 0.65, 0.81, 1.05, 0.85, 1.46, 1.78, 2.35, 0, 0, 0),
+(11, 1, '2026-12-13', 0.65, 0.81, 1.05, 0.85, 1.46, 1.78, 2.35, 0, 0, 0),
+(11, 1, '2026-12-14', 0.65, 0.81, 1.05, 0.85, 1.46, 1.78, 2.35, 0, 0, 0),
+(11, 1, '2026-12-15', 0.65, 0.81, 1.05, 0.85, 1.46, 1.78, 2.35, 0, 0, 0),
+(11, 4, '2026-11-15', 0.72, 0.9, 1.17, 1.62, 1.98, 2.61, 0, 0, 0, 0),
+(11, 4, '2026-12-01', 0.72, 0.9, 1.17, 1.62, 1.98, 2.61, 0, 0, 0, 0),
+(11, 4, '2026-12-08', 0.72, 0.9, 1.17, 1.62, 1.98, 2.61, 0, 0, 0, 0),
+(11, 4, '2026-12-13', 0.72, 0.9, 1.17, 1.62, 1.98, 2.61, 0, 0, 0, 0),
+(11, 4, '2026-12-14', 0.72, 0.9, 1.17, 1.62, 1.98, 2.61, 0, 0, 0, 0),
+(11, 4, '2026-12-15', 0.72, 0.9, 1.17, 1.62, 1.98, 2.61, 0, 0, 0, 0),
+(12, 1, '2026-11-15', 0.22, 0.27, 0.35, 0.28, 0, 0, 0, 0, 0, 0),
+(12, 1, '2026-12-01', 0.23, 0.29, 0.38, 0.31, 0, 0, 0, 0, 0, 0),
+(12, 1, '2026-12-08', 0.24, 0.3, 0.39, 0.32, 0, 0, 0, 0, 0, 0),
+(12, 1, '2026-12-13', 0.25, 0.31, 0.4, 0.32, 0, 0, 0, 0, 0, 0),
+(12, 1, '2026-12-14', 0.25, 0.31, 0.4, 0.32, 0, 0, 0, 0, 0, 0),
+(12, 1, '2026-12-15', 0.25, 0.31, 0.4, 0.33, 0, 0, 0, 0, 0, 0),
+(12, 4, '2026-11-15', 0.24, 0.3, 0.39, 0, 0, 0, 0, 0, 0, 0),
+(12, 4, '2026-12-01', 0.26, 0.32, 0.42, 0, 0, 0, 0, 0, 0, 0),
+(12, 4, '2026-12-08', 0.27, 0.33, 0.43, 0, 0, 0, 0, 0, 0, 0),
+(12, 4, '2026-12-13', 0.27, 0.34, 0.44, 0, 0, 0, 0, 0, 0, 0),
+(12, 4, '2026-12-14', 0.27, 0.34, 0.45, 0, 0, 0, 0, 0, 0, 0),
+(12, 4, '2026-12-15', 0.28, 0.34, 0.45, 0, 0, 0, 0, 0, 0, 0),
+(13, 1, '2026-11-15', 0.79, 0.99, 1.29, 1.04, 1.78, 2.18, 2.87, 0, 0, 0),
+(13, 1, '2026-12-01', 0.71, 0.88, 1.15, 0.93, 1.59, 1.95, 2.56, 0, 0, 0),
+(13, 1, '2026-12-08', 0.67, 0.84, 1.09, 0.88, 1.51, 1.84, 2.43, 0, 0, 0),
+(13, 1, '2026-12-13', 0.64, 0.81, 1.05, 0.85, 1.45, 1.77, 2.34, 0, 0, 0),
+(13, 1, '2026-12-14', 0.64, 0.8, 1.04, 0.84, 1.44, 1.76, 2.32, 0, 0, 0),
+(13, 1, '2026-12-15', 0.63, 0.79, 1.03, 0.83, 1.43, 1.74, 2.3, 0, 0, 0),
+(13, 4, '2026-11-15', 0.88, 1.1, 1.43, 1.98, 2.42, 3.19, 0, 0, 0, 0),
+(13, 4, '2026-12-01', 0.79, 0.98, 1.28, 1.77, 2.16, 2.85, 0, 0, 0, 0),
+(13, 4, '2026-12-08', 0.75, 0.93, 1.21, 1.68, 2.05, 2.7, 0, 0, 0, 0),
+(13, 4, '2026-12-13', 0.72, 0.89, 1.16, 1.61, 1.97, 2.59, 0, 0, 0, 0),
+(13, 4, '2026-12-14', 0.71, 0.89, 1.15, 1.6, 1.95, 2.57, 0, 0, 0, 0),
+(13, 4, '2026-12-15', 0.7, 0.88, 1.14, 1.58, 1.94, 2.55, 0, 0, 0, 0),
+(14, 1, '2026-11-15', 0.36, 0.45, 0.59, 0.47, 0.81, 0.99, 1.3, 0, 0, 0),
+(14, 1, '2026-12-01', 0.38, 0.48, 0.62, 0.5, 0.86, 1.06, 1.39, 0, 0, 0),
+(14, 1, '2026-12-08', 0.39, 0.49, 0.64, 0.52, 0.89, 1.08, 1.43, 0, 0, 0),
+(14, 1, '2026-12-13', 0.4, 0.5, 0.65, 0.53, 0.9, 1.11, 1.46, 0, 0, 0),
+(14, 1, '2026-12-14', 0.4, 0.5, 0.66, 0.53, 0.91, 1.11, 1.46, 0, 0, 0),
+(14, 1, '2026-12-15', 0.41, 0.51, 0.66, 0.53, 0.91, 1.11, 1.47, 0, 0, 0),
+(14, 4, '2026-11-15', 0.4, 0.5, 0.65, 0.9, 1.1, 1.45, 0, 0, 0, 0),
+(14, 4, '2026-12-01', 0.43, 0.53, 0.69, 0.96, 1.17, 1.55, 0, 0, 0, 0),
+(14, 4, '2026-12-08', 0.44, 0.55, 0.71, 0.99, 1.21, 1.59, 0, 0, 0, 0),
+(14, 4, '2026-12-13', 0.45, 0.56, 0.73, 1.01, 1.23, 1.62, 0, 0, 0, 0),
+(14, 4, '2026-12-14', 0.45, 0.56, 0.73, 1.01, 1.23, 1.63, 0, 0, 0, 0),
+(14, 4, '2026-12-15', 0.45, 0.56, 0.73, 1.01, 1.24, 1.63, 0, 0, 0, 0),
+(15, 1, '2026-11-15', 10.37, 12.96, 16.85, 13.61, 23.33, 28.51, 37.58, 0, 0, 0),
+(15, 1, '2026-12-01', 10.23, 12.79, 16.62, 13.43, 23.02, 28.13, 37.08, 0, 0, 0),
+(15, 1, '2026-12-08', 10.17, 12.71, 16.53, 13.35, 22.88, 27.97, 36.86, 0, 0, 0),
+(15, 1, '2026-12-13', 10.13, 12.66, 16.45, 13.29, 22.78, 27.85, 36.71, 0, 0, 0),
+(15, 1, '2026-12-14', 10.12, 12.65, 16.44, 13.28, 22.76, 27.82, 36.68, 0, 0, 0),
+(15, 1, '2026-12-15', 10.11, 12.64, 16.43, 13.27, 22.74, 27.8, 36.64, 0, 0, 0),
+(15, 4, '2026-11-15', 11.52, 14.4, 18.72, 25.92, 31.68, 41.76, 0, 0, 0, 0),
+(15, 4, '2026-12-01', 11.37, 14.21, 18.47, 25.57, 31.26, 41.2, 0, 0, 0, 0),
+(15, 4, '2026-12-08', 11.3, 14.12, 18.36, 25.42, 31.07, 40.96, 0, 0, 0, 0),
+(15, 4, '2026-12-13', 11.25, 14.06, 18.28, 25.32, 30.94, 40.79, 0, 0, 0, 0),
+(15, 4, '2026-12-14', 11.24, 14.05, 18.27, 25.29, 30.91, 40.75, 0, 0, 0, 0),
+(15, 4, '2026-12-15', 11.23, 14.04, 18.25, 25.27, 30.89, 40.72, 0, 0, 0, 0),
+(16, 1, '2026-11-15', 12.1, 15.12, 19.66, 15.88, 27.22, 33.26, 43.85, 0, 0, 0),
+(16, 1, '2026-12-01', 13.39, 16.73, 21.75, 17.57, 30.12, 36.81, 48.53, 0, 0, 0),
+(16, 1, '2026-12-08', 13.95, 17.44, 22.67, 18.31, 31.39, 38.36, 50.57, 0, 0, 0),
+(16, 1, '2026-12-13', 14.35, 17.94, 23.33, 18.84, 32.3, 39.47, 52.03, 0, 0, 0),
+(16, 1, '2026-12-14', 14.43, 18.04, 23.46, 18.95, 32.48, 39.7, 52.33, 0, 0, 0),
+(16, 1, '2026-12-15', 14.52, 18.14, 23.59, 19.05, 32.66, 39.92, 52.62, 0, 0, 0),
+(16, 4, '2026-11-15', 13.44, 16.8, 21.84, 30.24, 36.96, 48.72, 0, 0, 0, 0),
+(16, 4, '2026-12-01', 14.87, 18.59, 24.17, 33.47, 40.9, 53.92, 0, 0, 0, 0),
+(16, 4, '2026-12-08', 15.5, 19.38, 25.19, 34.88, 42.63, 56.19, 0, 0, 0, 0),
+(16, 4, '2026-12-13', 15.95, 19.94, 25.92, 35.88, 43.86, 57.81, 0, 0, 0, 0),
+(16, 4, '2026-12-14', 16.04, 20.05, 26.06, 36.09, 44.11, 58.14, 0, 0, 0, 0),
+(16, 4, '2026-12-15', 16.13, 20.16, 26.21, 36.29, 44.35, 58.46, 0, 0, 0, 0),
+(17, 1, '2026-11-15', 13.82, 17.28, 22.46, 18.14, 31.1, 38.02, 50.11, 0, 0, 0),
+(17, 1, '2026-12-01', 13.82, 17.28, 22.46, 18.14, 31.1, 38.02, 50.11, 0, 0, 0),
+(17, 1, '2026-12-08', 13.82, 17.28, 22.46, 18.14, 31.1, 38.02, 50.11, 0, 0, 0),
+(17, 1, '2026-12-13', 13.82, 17.28, 22.46, 18.14, 31.1, 38.02, 50.11, 0, 0, 0),
+(17, 1, '2026-12-14', 13.82, 17.28, 22.46, 18.14, 31.1, 38.02, 50.11, 0, 0, 0),
+(17, 1, '2026-12-15', 13.82, 17.28, 22.46, 18.14, 31.1, 38.02, 50.11, 0, 0, 0),
+(17, 4, '2026-11-15', 15.36, 19.2, 24.96, 34.56, 42.24, 55.68, 0, 0, 0, 0),
+(17, 4, '2026-12-01', 15.36, 19.2, 24.96, 34.56, 42.24, 55.68, 0, 0, 0, 0);
+INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES
+(17, 4, '2026-12-08', 15.36, 19.2, 24.96, 34.56, 42.24, 55.68, 0, 0, 0, 0),
+(17, 4, '2026-12-13', 15.36, 19.2, 24.96, 34.56, 42.24, 55.68, 0, 0, 0, 0),
+(17, 4, '2026-12-14', 15.36, 19.2, 24.96, 34.56, 42.24, 55.68, 0, 0, 0, 0),
+(17, 4, '2026-12-15', 15.36, 19.2, 24.96, 34.56, 42.24, 55.68, 0, 0, 0, 0),
+(18, 1, '2026-11-15', 0.19, 0.24, 0.32, 0.26, 0.44, 0.53, 0.7, 0, 0, 0),
+(18, 1, '2026-12-01', 0.22, 0.27, 0.35, 0.28, 0.48, 0.59, 0.78, 0, 0, 0),
+(18, 1, '2026-12-08', 0.22, 0.28, 0.36, 0.29, 0.5, 0.62, 0.81, 0, 0, 0),
+(18, 1, '2026-12-13', 0.23, 0.29, 0.37, 0.3, 0.52, 0.63, 0.84, 0, 0, 0),
+(18, 1, '2026-12-14', 0.23, 0.29, 0.38, 0.3, 0.52, 0.64, 0.84, 0, 0, 0),
+(18, 1, '2026-12-15', 0.23, 0.29, 0.38, 0.31, 0.52, 0.64, 0.85, 0, 0, 0),
+(18, 4, '2026-11-15', 0.22, 0.27, 0.35, 0.49, 0.59, 0.78, 0, 0, 0, 0),
+(18, 4, '2026-12-01', 0.24, 0.3, 0.39, 0.54, 0.66, 0.87, 0, 0, 0, 0),
+(18, 4, '2026-12-08', 0.25, 0.31, 0.4, 0.56, 0.69, 0.9, 0, 0, 0, 0),
+(18, 4, '2026-12-13', 0.26, 0.32, 0.42, 0.58, 0.7, 0.93, 0, 0, 0, 0),
+(18, 4, '2026-12-14', 0.26, 0.32, 0.42, 0.58, 0.71, 0.93, 0, 0, 0, 0),
+(18, 4, '2026-12-15', 0.26, 0.32, 0.42, 0.58, 0.71, 0.94, 0, 0, 0, 0),
+(19, 1, '2026-11-15', 0.22, 0.27, 0.35, 0.28, 0.49, 0.59, 0.78, 0, 0, 0),
+(19, 1, '2026-12-01', 0.19, 0.23, 0.3, 0.25, 0.42, 0.51, 0.68, 0, 0, 0),
+(19, 1, '2026-12-08', 0.17, 0.22, 0.28, 0.23, 0.39, 0.48, 0.63, 0, 0, 0),
+(19, 1, '2026-12-13', 0.17, 0.21, 0.27, 0.22, 0.37, 0.46, 0.6, 0, 0, 0),
+(19, 1, '2026-12-14', 0.16, 0.2, 0.27, 0.21, 0.37, 0.45, 0.59, 0, 0, 0),
+(19, 1, '2026-12-15', 0.16, 0.2, 0.26, 0.21, 0.36, 0.45, 0.59, 0, 0, 0),
+(19, 4, '2026-11-15', 0.24, 0.3, 0.39, 0.54, 0.66, 0.87, 0, 0, 0, 0),
+(19, 4, '2026-12-01', 0.21, 0.26, 0.34, 0.47, 0.57, 0.75, 0, 0, 0, 0),
+(19, 4, '2026-12-08', 0.19, 0.24, 0.32, 0.44, 0.53, 0.7, 0, 0, 0, 0),
+(19, 4, '2026-12-13', 0.18, 0.23, 0.3, 0.41, 0.51, 0.67, 0, 0, 0, 0),
+(19, 4, '2026-12-14', 0.18, 0.23, 0.3, 0.41, 0.5, 0.66, 0, 0, 0, 0),
+(19, 4, '2026-12-15', 0.18, 0.22, 0.29, 0.4, 0.49, 0.65, 0, 0, 0, 0),
+(20, 1, '2026-11-15', 0.79, 0.99, 1.29, 1.04, 0, 0, 0, 0, 0, 0),
+(20, 1, '2026-12-01', 0.8, 1.0, 1.3, 1.05, 0, 0, 0, 0, 0, 0),
+(20, 1, '2026-12-08', 0.81, 1.01, 1.31, 1.06, 0, 0, 0, 0, 0, 0),
+(20, 1, '2026-12-13', 0.81, 1.01, 1.32, 1.06, 0, 0, 0, 0, 0, 0),
+(20, 1, '2026-12-14', 0.81, 1.01, 1.32, 1.06, 0, 0, 0, 0, 0, 0),
+(20, 1, '2026-12-15', 0.81, 1.01, 1.32, 1.07, 0, 0, 0, 0, 0, 0),
+(20, 4, '2026-11-15', 0.88, 1.1, 1.43, 0, 0, 0, 0, 0, 0, 0),
+(20, 4, '2026-12-01', 0.89, 1.11, 1.45, 0, 0, 0, 0, 0, 0, 0),
+(20, 4, '2026-12-08', 0.9, 1.12, 1.46, 0, 0, 0, 0, 0, 0, 0),
+(20, 4, '2026-12-13', 0.9, 1.13, 1.46, 0, 0, 0, 0, 0, 0, 0),
+(20, 4, '2026-12-14', 0.9, 1.13, 1.46, 0, 0, 0, 0, 0, 0, 0),
+(20, 4, '2026-12-15', 0.9, 1.13, 1.47, 0, 0, 0, 0, 0, 0, 0),
+(21, 1, '2026-11-15', 1.8, 2.25, 2.93, 2.36, 4.05, 4.95, 6.52, 0, 0, 0),
+(21, 1, '2026-12-01', 1.75, 2.19, 2.85, 2.3, 3.94, 4.82, 6.35, 0, 0, 0),
+(21, 1, '2026-12-08', 1.73, 2.16, 2.81, 2.27, 3.89, 4.76, 6.27, 0, 0, 0),
+(21, 1, '2026-12-13', 1.72, 2.15, 2.79, 2.25, 3.86, 4.72, 6.22, 0, 0, 0),
+(21, 1, '2026-12-14', 1.71, 2.14, 2.78, 2.25, 3.85, 4.71, 6.21, 0, 0, 0),
+(21, 1, '2026-12-15', 1.71, 2.14, 2.78, 2.24, 3.85, 4.7, 6.2, 0, 0, 0),
+(21, 4, '2026-11-15', 2.0, 2.5, 3.25, 4.5, 5.5, 7.25, 0, 0, 0, 0),
+(21, 4, '2026-12-01', 1.95, 2.43, 3.16, 4.38, 5.35, 7.06, 0, 0, 0, 0),
+(21, 4, '2026-12-08', 1.92, 2.4, 3.13, 4.33, 5.29, 6.97, 0, 0, 0, 0),
+(21, 4, '2026-12-13', 1.91, 2.38, 3.1, 4.29, 5.24, 6.91, 0, 0, 0, 0),
+(21, 4, '2026-12-14', 1.9, 2.38, 3.09, 4.28, 5.23, 6.9, 0, 0, 0, 0),
+(21, 4, '2026-12-15', 1.9, 2.38, 3.09, 4.28, 5.23, 6.89, 0, 0, 0, 0),
+(22, 1, '2026-11-15', 0.43, 0.54, 0.7, 0.57, 0.97, 1.19, 1.57, 0, 0, 0),
+(22, 1, '2026-12-01', 0.5, 0.63, 0.81, 0.66, 1.13, 1.38, 1.82, 0, 0, 0),
+(22, 1, '2026-12-08', 0.53, 0.66, 0.86, 0.7, 1.2, 1.46, 1.93, 0, 0, 0),
+(22, 1, '2026-12-13', 0.55, 0.69, 0.9, 0.73, 1.24, 1.52, 2.0, 0, 0, 0),
+(22, 1, '2026-12-14', 0.56, 0.7, 0.91, 0.73, 1.25, 1.53, 2.02, 0, 0, 0),
+(22, 1, '2026-12-15', 0.56, 0.7, 0.91, 0.74, 1.26, 1.54, 2.04, 0, 0, 0),
+(22, 4, '2026-11-15', 0.48, 0.6, 0.78, 1.08, 1.32, 1.74, 0, 0, 0, 0),
+(22, 4, '2026-12-01', 0.56, 0.7, 0.9, 1.25, 1.53, 2.02, 0, 0, 0, 0),
+(22, 4, '2026-12-08', 0.59, 0.74, 0.96, 1.33, 1.62, 2.14, 0, 0, 0, 0),
+(22, 4, '2026-12-13', 0.61, 0.77, 1.0, 1.38, 1.69, 2.23, 0, 0, 0, 0),
+(22, 4, '2026-12-14', 0.62, 0.77, 1.01, 1.39, 1.7, 2.24, 0, 0, 0, 0),
+(22, 4, '2026-12-15', 0.62, 0.78, 1.01, 1.4, 1.72, 2.26, 0, 0, 0, 0),
+(23, 1, '2026-11-15', 12.1, 15.12, 19.66, 15.88, 27.22, 33.26, 43.85, 0, 0, 0),
+(23, 1, '2026-12-01', 12.1, 15.12, 19.66, 15.88, 27.22, 33.26, 43.85, 0, 0, 0),
+(23, 1, '2026-12-08', 12.1, 15.12, 19.66, 15.88, 27.22, 33.26, 43.85, 0, 0, 0),
+(23, 1, '2026-12-13', 12.1, 15.12, 19.66, 15.88, 27.22, 33.26, 43.85, 0, 0, 0),
+(23, 1, '2026-12-14', 12.1, 15.12, 19.66, 15.88, 27.22, 33.26, 43.85, 0, 0, 0),
+(23, 1, '2026-12-15', 12.1, 15.12, 19.66, 15.88, 27.22, 33.26, 43.85, 0, 0, 0),
+(23, 4, '2026-11-15', 13.44, 16.8, 21.84, 30.24, 36.96, 48.72, 0, 0, 0, 0),
+(23, 4, '2026-12-01', 13.44, 16.8, 21.84, 30.24, 36.96, 48.72, 0, 0, 0, 0),
+(23, 4, '2026-12-08', 13.44, 16.8, 21.84, 30.24, 36.96, 48.72, 0, 0, 0, 0),
+(23, 4, '2026-12-13', 13.44, 16.8, 21.84, 30.24, 36.96, 48.72, 0, 0, 0, 0),
+(23, 4, '2026-12-14', 13.44, 16.8, 21.84, 30.24, 36.96, 48.72, 0, 0, 0, 0),
+(23, 4, '2026-12-15', 13.44, 16.8, 21.84, 30.24, 36.96, 48.72, 0, 0, 0, 0),
+(24, 1, '2026-11-15', 0, 0, 0, 0, 31.1, 38.02, 50.11, 0, 0, 0),
+(24, 1, '2026-12-01', 0, 0, 0, 0, 35.25, 43.08, 56.79, 0, 0, 0),
+(24, 1, '2026-12-08', 0, 0, 0, 0, 37.07, 45.3, 59.72, 0, 0, 0),
+(24, 1, '2026-12-13', 0, 0, 0, 0, 38.36, 46.89, 61.8, 0, 0, 0),
+(24, 1, '2026-12-14', 0, 0, 0, 0, 38.62, 47.2, 62.22, 0, 0, 0),
+(24, 1, '2026-12-15', 0, 0, 0, 0, 38.88, 47.52, 62.64, 0, 0, 0),
+(24, 4, '2026-11-15', 0, 0, 0, 34.56, 42.24, 55.68, 0, 0, 0, 0),
+(24, 4, '2026-12-01', 0, 0, 0, 39.17, 47.87, 63.1, 0, 0, 0, 0),
+(24, 4, '2026-12-08', 0, 0, 0, 41.18, 50.34, 66.35, 0, 0, 0, 0),
+(24, 4, '2026-12-13', 0, 0, 0, 42.62, 52.1, 68.67, 0, 0, 0, 0),
+(24, 4, '2026-12-14', 0, 0, 0, 42.91, 52.45, 69.14, 0, 0, 0, 0),
+(24, 4, '2026-12-15', 0, 0, 0, 43.2, 52.8, 69.6, 0, 0, 0, 0),
+(25, 1, '2026-11-15', 0.19, 0.24, 0.32, 0.26, 0.44, 0.53, 0.7, 0, 0, 0),
+(25, 1, '2026-12-01', 0.19, 0.24, 0.31, 0.25, 0.43, 0.52, 0.69, 0, 0, 0),
+(25, 1, '2026-12-08', 0.19, 0.23, 0.3, 0.25, 0.42, 0.51, 0.68, 0, 0, 0),
+(25, 1, '2026-12-13', 0.19, 0.23, 0.3, 0.24, 0.42, 0.51, 0.67, 0, 0, 0),
+(25, 1, '2026-12-14', 0.19, 0.23, 0.3, 0.24, 0.42, 0.51, 0.67, 0, 0, 0),
+(25, 1, '2026-12-15', 0.18, 0.23, 0.3, 0.24, 0.42, 0.51, 0.67, 0, 0, 0),
+(25, 4, '2026-11-15', 0.22, 0.27, 0.35, 0.49, 0.59, 0.78, 0, 0, 0, 0),
+(25, 4, '2026-12-01', 0.21, 0.26, 0.34, 0.47, 0.58, 0.76, 0, 0, 0, 0),
+(25, 4, '2026-12-08', 0.21, 0.26, 0.34, 0.47, 0.57, 0.75, 0, 0, 0, 0),
+(25, 4, '2026-12-13', 0.21, 0.26, 0.33, 0.46, 0.57, 0.75, 0, 0, 0, 0),
+(25, 4, '2026-12-14', 0.21, 0.26, 0.33, 0.46, 0.57, 0.75, 0, 0, 0, 0),
+(25, 4, '2026-12-15', 0.21, 0.26, 0.33, 0.46, 0.56, 0.74, 0, 0, 0, 0),
+(26, 1, '2026-11-15', 0.72, 0.9, 1.17, 0.95, 0, 0, 0, 0, 0, 0),
+(26, 1, '2026-12-01', 0.74, 0.92, 1.2, 0.97, 0, 0, 0, 0, 0, 0),
+(26, 1, '2026-12-08', 0.75, 0.93, 1.21, 0.98, 0, 0, 0, 0, 0, 0),
+(26, 1, '2026-12-13', 0.75, 0.94, 1.22, 0.99, 0, 0, 0, 0, 0, 0),
+(26, 1, '2026-12-14', 0.75, 0.94, 1.23, 0.99, 0, 0, 0, 0, 0, 0),
+(26, 1, '2026-12-15', 0.76, 0.95, 1.23, 0.99, 0, 0, 0, 0, 0, 0),
+(26, 4, '2026-11-15', 0.8, 1.0, 1.3, 0, 0, 0, 0, 0, 0, 0),
+(26, 4, '2026-12-01', 0.82, 1.03, 1.33, 0, 0, 0, 0, 0, 0, 0),
+(26, 4, '2026-12-08', 0.83, 1.04, 1.35, 0, 0, 0, 0, 0, 0, 0),
+(26, 4, '2026-12-13', 0.84, 1.05, 1.36, 0, 0, 0, 0, 0, 0, 0),
+(26, 4, '2026-12-14', 0.84, 1.05, 1.36, 0, 0, 0, 0, 0, 0, 0),
+(26, 4, '2026-12-15', 0.84, 1.05, 1.37, 0, 0, 0, 0, 0, 0, 0),
+(27, 1, '2026-11-15', 0.24, 0.3, 0.39, 0.31, 0.53, 0.65, 0.86, 0, 0, 0),
+(27, 1, '2026-12-01', 0.23, 0.29, 0.37, 0.3, 0.51, 0.63, 0.83, 0, 0, 0),
+(27, 1, '2026-12-08', 0.22, 0.28, 0.36, 0.29, 0.5, 0.62, 0.81, 0, 0, 0),
+(27, 1, '2026-12-13', 0.22, 0.28, 0.36, 0.29, 0.5, 0.61, 0.8, 0, 0, 0),
+(27, 1, '2026-12-14', 0.22, 0.28, 0.36, 0.29, 0.5, 0.61, 0.8, 0, 0, 0),
+(27, 1, '2026-12-15', 0.22, 0.27, 0.36, 0.29, 0.49, 0.6, 0.8, 0, 0, 0),
+(27, 4, '2026-11-15', 0.26, 0.33, 0.43, 0.59, 0.73, 0.96, 0, 0, 0, 0),
+(27, 4, '2026-12-01', 0.25, 0.32, 0.41, 0.57, 0.7, 0.92, 0, 0, 0, 0),
+(27, 4, '2026-12-08', 0.25, 0.31, 0.4, 0.56, 0.68, 0.9, 0, 0, 0, 0),
+(27, 4, '2026-12-13', 0.25, 0.31, 0.4, 0.55, 0.68, 0.89, 0, 0, 0, 0),
+(27, 4, '2026-12-14', 0.24, 0.31, 0.4, 0.55, 0.67, 0.89, 0, 0, 0, 0),
+(27, 4, '2026-12-15', 0.24, 0.31, 0.4, 0.55, 0.67, 0.89, 0, 0, 0, 0),
+(28, 1, '2026-11-15', 0.11, 0.14, 0.18, 0.14, 0.24, 0.3, 0.39, 0, 0, 0),
+(28, 1, '2026-12-01', 0.13, 0.16, 0.21, 0.17, 0.29, 0.36, 0.48, 0, 0, 0),
+(28, 1, '2026-12-08', 0.14, 0.18, 0.23, 0.19, 0.32, 0.39, 0.51, 0, 0, 0),
+(28, 1, '2026-12-13', 0.15, 0.19, 0.24, 0.19, 0.33, 0.41, 0.54, 0, 0, 0),
+(28, 1, '2026-12-14', 0.15, 0.19, 0.24, 0.2, 0.34, 0.41, 0.54, 0, 0, 0),
+(28, 1, '2026-12-15', 0.15, 0.19, 0.25, 0.2, 0.34, 0.42, 0.55, 0, 0, 0),
+(28, 4, '2026-11-15', 0.12, 0.15, 0.2, 0.27, 0.33, 0.43, 0, 0, 0, 0),
+(28, 4, '2026-12-01', 0.15, 0.18, 0.24, 0.33, 0.4, 0.53, 0, 0, 0, 0),
+(28, 4, '2026-12-08', 0.16, 0.2, 0.25, 0.35, 0.43, 0.57, 0, 0, 0, 0),
+(28, 4, '2026-12-13', 0.16, 0.21, 0.27, 0.37, 0.45, 0.6, 0, 0, 0, 0),
+(28, 4, '2026-12-14', 0.17, 0.21, 0.27, 0.37, 0.46, 0.6, 0, 0, 0, 0),
+(28, 4, '2026-12-15', 0.17, 0.21, 0.27, 0.38, 0.46, 0.61, 0, 0, 0, 0),
+(29, 1, '2026-11-15', 0.13, 0.16, 0.21, 0.17, 0.29, 0.36, 0.47, 0, 0, 0),
+(29, 1, '2026-12-01', 0.13, 0.16, 0.21, 0.17, 0.29, 0.36, 0.47, 0, 0, 0),
+(29, 1, '2026-12-08', 0.13, 0.16, 0.21, 0.17, 0.29, 0.36, 0.47, 0, 0, 0),
+(29, 1, '2026-12-13', 0.13, 0.16, 0.21, 0.17, 0.29, 0.36, 0.47, 0, 0, 0),
+(29, 1, '2026-12-14', 0.13, 0.16, 0.21, 0.17, 0.29, 0.36, 0.47, 0, 0, 0),
+(29, 1, '2026-12-15', 0.13, 0.16, 0.21, 0.17, 0.29, 0.36, 0.47, 0, 0, 0),
+(29, 4, '2026-11-15', 0.14, 0.18, 0.23, 0.32, 0.4, 0.52, 0, 0, 0, 0),
+(29, 4, '2026-12-01', 0.14, 0.18, 0.23, 0.32, 0.4, 0.52, 0, 0, 0, 0),
+(29, 4, '2026-12-08', 0.14, 0.18, 0.23, 0.32, 0.4, 0.52, 0, 0, 0, 0),
+(29, 4, '2026-12-13', 0.14, 0.18, 0.23, 0.32, 0.4, 0.52, 0, 0, 0, 0),
+(29, 4, '2026-12-14', 0.14, 0.18, 0.23, 0.32, 0.4, 0.52, 0, 0, 0, 0),
+(29, 4, '2026-12-15', 0.14, 0.18, 0.23, 0.32, 0.4, 0.52, 0, 0, 0, 0),
+(30, 1, '2026-11-15', 0.5, 0.63, 0.82, 0.66, 1.13, 1.39, 1.83, 0, 0, 0),
+(30, 1, '2026-12-01', 0.52, 0.65, 0.84, 0.68, 1.16, 1.42, 1.88, 0, 0, 0),
+(30, 1, '2026-12-08', 0.52, 0.65, 0.85, 0.69, 1.18, 1.44, 1.9, 0, 0, 0),
+(30, 1, '2026-12-13', 0.53, 0.66, 0.86, 0.69, 1.19, 1.45, 1.91, 0, 0, 0),
+(30, 1, '2026-12-14', 0.53, 0.66, 0.86, 0.69, 1.19, 1.45, 1.92, 0, 0, 0),
+(30, 1, '2026-12-15', 0.53, 0.66, 0.86, 0.69, 1.19, 1.46, 1.92, 0, 0, 0),
+(30, 4, '2026-11-15', 0.56, 0.7, 0.91, 1.26, 1.54, 2.03, 0, 0, 0, 0),
+(30, 4, '2026-12-01', 0.57, 0.72, 0.93, 1.29, 1.58, 2.08, 0, 0, 0, 0),
+(30, 4, '2026-12-08', 0.58, 0.73, 0.94, 1.31, 1.6, 2.11, 0, 0, 0, 0),
+(30, 4, '2026-12-13', 0.59, 0.73, 0.95, 1.32, 1.61, 2.12, 0, 0, 0, 0),
+(30, 4, '2026-12-14', 0.59, 0.73, 0.95, 1.32, 1.61, 2.13, 0, 0, 0, 0),
+(30, 4, '2026-12-15', 0.59, 0.73, 0.96, 1.32, 1.62, 2.13, 0, 0, 0, 0),
+(31, 1, '2026-11-15', 0.17, 0.22, 0.28, 0.23, 0.39, 0.48, 0.63, 0, 0, 0),
+(31, 1, '2026-12-01', 0.16, 0.2, 0.27, 0.21, 0.37, 0.45, 0.59, 0, 0, 0),
+(31, 1, '2026-12-08', 0.16, 0.2, 0.26, 0.21, 0.36, 0.44, 0.58, 0, 0, 0),
+(31, 1, '2026-12-13', 0.16, 0.2, 0.25, 0.21, 0.35, 0.43, 0.57, 0, 0, 0),
+(31, 1, '2026-12-14', 0.16, 0.2, 0.25, 0.2, 0.35, 0.43, 0.57, 0, 0, 0),
+(31, 1, '2026-12-15', 0.16, 0.19, 0.25, 0.2, 0.35, 0.43, 0.56, 0, 0, 0),
+(31, 4, '2026-11-15', 0.19, 0.24, 0.31, 0.43, 0.53, 0.7, 0, 0, 0, 0),
+(31, 4, '2026-12-01', 0.18, 0.23, 0.3, 0.41, 0.5, 0.66, 0, 0, 0, 0),
+(31, 4, '2026-12-08', 0.18, 0.22, 0.29, 0.4, 0.49, 0.64, 0, 0, 0, 0),
+(31, 4, '2026-12-13', 0.17, 0.22, 0.28, 0.39, 0.48, 0.63, 0, 0, 0, 0),
+(31, 4, '2026-12-14', 0.17, 0.22, 0.28, 0.39, 0.48, 0.63, 0, 0, 0, 0),
+(31, 4, '2026-12-15', 0.17, 0.22, 0.28, 0.39, 0.48, 0.63, 0, 0, 0, 0),
+(32, 1, '2026-11-15', 0.65, 0.81, 1.05, 0.85, 1.46, 1.78, 2.35, 0, 0, 0),
+(32, 1, '2026-12-01', 0.67, 0.84, 1.1, 0.88, 1.52, 1.85, 2.44, 0, 0, 0),
+(32, 1, '2026-12-08', 0.69, 0.86, 1.11, 0.9, 1.54, 1.88, 2.48, 0, 0, 0),
+(32, 1, '2026-12-13', 0.69, 0.87, 1.13, 0.91, 1.56, 1.91, 2.51, 0, 0, 0),
+(32, 1, '2026-12-14', 0.69, 0.87, 1.13, 0.91, 1.56, 1.91, 2.52, 0, 0, 0),
+(32, 1, '2026-12-15', 0.7, 0.87, 1.13, 0.91, 1.57, 1.92, 2.53, 0, 0, 0),
+(32, 4, '2026-11-15', 0.72, 0.9, 1.17, 1.62, 1.98, 2.61, 0, 0, 0, 0),
+(32, 4, '2026-12-01', 0.75, 0.94, 1.22, 1.68, 2.06, 2.71, 0, 0, 0, 0),
+(32, 4, '2026-12-08', 0.76, 0.95, 1.24, 1.71, 2.09, 2.76, 0, 0, 0, 0),
+(32, 4, '2026-12-13', 0.77, 0.96, 1.25, 1.73, 2.12, 2.79, 0, 0, 0, 0),
+(32, 4, '2026-12-14', 0.77, 0.97, 1.25, 1.74, 2.12, 2.8, 0, 0, 0, 0),
+(32, 4, '2026-12-15', 0.77, 0.97, 1.26, 1.74, 2.13, 2.81, 0, 0, 0, 0),
+(33, 1, '2026-11-15', 0.22, 0.27, 0.35, 0.28, 0, 0, 0, 0, 0, 0),
+(33, 1, '2026-12-01', 0.2, 0.26, 0.33, 0.27, 0, 0, 0, 0, 0, 0),
+(33, 1, '2026-12-08', 0.2, 0.25, 0.32, 0.26, 0, 0, 0, 0, 0, 0),
+(33, 1, '2026-12-13', 0.2, 0.24, 0.32, 0.26, 0, 0, 0, 0, 0, 0),
+(33, 1, '2026-12-14', 0.2, 0.24, 0.32, 0.26, 0, 0, 0, 0, 0, 0),
+(33, 1, '2026-12-15', 0.19, 0.24, 0.32, 0.26, 0, 0, 0, 0, 0, 0),
+(33, 4, '2026-11-15', 0.24, 0.3, 0.39, 0, 0, 0, 0, 0, 0, 0),
+(33, 4, '2026-12-01', 0.23, 0.28, 0.37, 0, 0, 0, 0, 0, 0, 0),
+(33, 4, '2026-12-08', 0.22, 0.28, 0.36, 0, 0, 0, 0, 0, 0, 0),
+(33, 4, '2026-12-13', 0.22, 0.27, 0.35, 0, 0, 0, 0, 0, 0, 0),
+(33, 4, '2026-12-14', 0.22, 0.27, 0.35, 0, 0, 0, 0, 0, 0, 0),
+(33, 4, '2026-12-15', 0.22, 0.27, 0.35, 0, 0, 0, 0, 0, 0, 0),
+(34, 1, '2026-11-15', 0.79, 0.99, 1.29, 1.04, 1.78, 2.18, 2.87, 0, 0, 0),
+(34, 1, '2026-12-01', 1.0, 1.25, 1.63, 1.32, 2.26, 2.76, 3.64, 0, 0, 0),
+(34, 1, '2026-12-08', 1.1, 1.37, 1.78, 1.44, 2.47, 3.01, 3.97, 0, 0, 0),
+(34, 1, '2026-12-13', 1.16, 1.45, 1.89, 1.52, 2.61, 3.19, 4.21, 0, 0, 0);
+INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES
+(34, 1, '2026-12-14', 1.17, 1.47, 1.91, 1.54, 2.64, 3.23, 4.26, 0, 0, 0),
+(34, 1, '2026-12-15', 1.19, 1.49, 1.93, 1.56, 2.67, 3.27, 4.31, 0, 0, 0),
+(34, 4, '2026-11-15', 0.88, 1.1, 1.43, 1.98, 2.42, 3.19, 0, 0, 0, 0),
+(34, 4, '2026-12-01', 1.11, 1.39, 1.81, 2.51, 3.07, 4.04, 0, 0, 0, 0),
+(34, 4, '2026-12-08', 1.22, 1.52, 1.98, 2.74, 3.35, 4.41, 0, 0, 0, 0),
+(34, 4, '2026-12-13', 1.29, 1.61, 2.1, 2.9, 3.55, 4.68, 0, 0, 0, 0),
+(34, 4, '2026-12-14', 1.31, 1.63, 2.12, 2.94, 3.59, 4.73, 0, 0, 0, 0),
+(34, 4, '2026-12-15', 1.32, 1.65, 2.15, 2.97, 3.63, 4.79, 0, 0, 0, 0),
+(35, 1, '2026-11-15', 1.8, 2.25, 2.93, 2.36, 4.05, 4.95, 6.52, 0, 0, 0),
+(35, 1, '2026-12-01', 1.8, 2.25, 2.93, 2.36, 4.05, 4.95, 6.52, 0, 0, 0),
+(35, 1, '2026-12-08', 1.8, 2.25, 2.93, 2.36, 4.05, 4.95, 6.52, 0, 0, 0),
+(35, 1, '2026-12-13', 1.8, 2.25, 2.93, 2.36, 4.05, 4.95, 6.52, 0, 0, 0),
+(35, 1, '2026-12-14', 1.8, 2.25, 2.93, 2.36, 4.05, 4.95, 6.52, 0, 0, 0),
+(35, 1, '2026-12-15', 1.8, 2.25, 2.93, 2.36, 4.05, 4.95, 6.52, 0, 0, 0),
+(35, 4, '2026-11-15', 2.0, 2.5, 3.25, 4.5, 5.5, 7.25, 0, 0, 0, 0),
+(35, 4, '2026-12-01', 2.0, 2.5, 3.25, 4.5, 5.5, 7.25, 0, 0, 0, 0),
+(35, 4, '2026-12-08', 2.0, 2.5, 3.25, 4.5, 5.5, 7.25, 0, 0, 0, 0),
+(35, 4, '2026-12-13', 2.0, 2.5, 3.25, 4.5, 5.5, 7.25, 0, 0, 0, 0),
+(35, 4, '2026-12-14', 2.0, 2.5, 3.25, 4.5, 5.5, 7.25, 0, 0, 0, 0),
+(35, 4, '2026-12-15', 2.0, 2.5, 3.25, 4.5, 5.5, 7.25, 0, 0, 0, 0),
+(36, 1, '2026-11-15', 2.16, 2.7, 3.51, 2.84, 4.86, 5.94, 7.83, 0, 0, 0),
+(36, 1, '2026-12-01', 2.28, 2.84, 3.7, 2.99, 5.12, 6.26, 8.25, 0, 0, 0),
+(36, 1, '2026-12-08', 2.33, 2.91, 3.78, 3.05, 5.23, 6.4, 8.43, 0, 0, 0),
+(36, 1, '2026-12-13', 2.36, 2.95, 3.84, 3.1, 5.31, 6.49, 8.56, 0, 0, 0),
+(36, 1, '2026-12-14', 2.37, 2.96, 3.85, 3.11, 5.33, 6.51, 8.59, 0, 0, 0),
+(36, 1, '2026-12-15', 2.38, 2.97, 3.86, 3.12, 5.35, 6.53, 8.61, 0, 0, 0),
+(36, 4, '2026-11-15', 2.4, 3.0, 3.9, 5.4, 6.6, 8.7, 0, 0, 0, 0),
+(36, 4, '2026-12-01', 2.53, 3.16, 4.11, 5.69, 6.95, 9.16, 0, 0, 0, 0),
+(36, 4, '2026-12-08', 2.58, 3.23, 4.2, 5.81, 7.11, 9.37, 0, 0, 0, 0),
+(36, 4, '2026-12-13', 2.62, 3.28, 4.26, 5.9, 7.22, 9.51, 0, 0, 0, 0),
+(36, 4, '2026-12-14', 2.63, 3.29, 4.28, 5.92, 7.24, 9.54, 0, 0, 0, 0),
+(36, 4, '2026-12-15', 2.64, 3.3, 4.29, 5.94, 7.26, 9.57, 0, 0, 0, 0),
+(37, 1, '2026-11-15', 2.52, 3.15, 4.09, 3.31, 5.67, 6.93, 9.13, 0, 0, 0),
+(37, 1, '2026-12-01', 2.32, 2.9, 3.77, 3.04, 5.22, 6.38, 8.4, 0, 0, 0),
+(37, 1, '2026-12-08', 2.23, 2.79, 3.62, 2.93, 5.02, 6.13, 8.08, 0, 0, 0),
+(37, 1, '2026-12-13', 2.17, 2.71, 3.52, 2.84, 4.88, 5.96, 7.86, 0, 0, 0),
+(37, 1, '2026-12-14', 2.15, 2.69, 3.5, 2.83, 4.85, 5.93, 7.81, 0, 0, 0),
+(37, 1, '2026-12-15', 2.14, 2.68, 3.48, 2.81, 4.82, 5.89, 7.76, 0, 0, 0),
+(37, 4, '2026-11-15', 2.8, 3.5, 4.55, 6.3, 7.7, 10.15, 0, 0, 0, 0),
+(37, 4, '2026-12-01', 2.58, 3.22, 4.19, 5.8, 7.08, 9.34, 0, 0, 0, 0),
+(37, 4, '2026-12-08', 2.48, 3.1, 4.03, 5.58, 6.81, 8.98, 0, 0, 0, 0),
+(37, 4, '2026-12-13', 2.41, 3.01, 3.91, 5.42, 6.62, 8.73, 0, 0, 0, 0),
+(37, 4, '2026-12-14', 2.39, 2.99, 3.89, 5.39, 6.58, 8.68, 0, 0, 0, 0),
+(37, 4, '2026-12-15', 2.38, 2.98, 3.87, 5.36, 6.55, 8.63, 0, 0, 0, 0),
+(38, 1, '2026-11-15', 2.88, 3.6, 4.68, 3.78, 6.48, 7.92, 10.44, 0, 0, 0),
+(38, 1, '2026-12-01', 3.03, 3.79, 4.93, 3.98, 6.83, 8.34, 11.0, 0, 0, 0),
+(38, 1, '2026-12-08', 3.1, 3.88, 5.04, 4.07, 6.98, 8.53, 11.24, 0, 0, 0),
+(38, 1, '2026-12-13', 3.15, 3.94, 5.12, 4.13, 7.08, 8.66, 11.41, 0, 0, 0),
+(38, 1, '2026-12-14', 3.16, 3.95, 5.13, 4.15, 7.11, 8.69, 11.45, 0, 0, 0),
+(38, 1, '2026-12-15', 3.17, 3.96, 5.15, 4.16, 7.13, 8.71, 11.48, 0, 0, 0),
+(38, 4, '2026-11-15', 3.2, 4.0, 5.2, 7.2, 8.8, 11.6, 0, 0, 0, 0),
+(38, 4, '2026-12-01', 3.37, 4.21, 5.48, 7.58, 9.27, 12.22, 0, 0, 0, 0),
+(38, 4, '2026-12-08', 3.45, 4.31, 5.6, 7.75, 9.47, 12.49, 0, 0, 0, 0),
+(38, 4, '2026-12-13', 3.5, 4.37, 5.69, 7.87, 9.62, 12.68, 0, 0, 0, 0),
+(38, 4, '2026-12-14', 3.51, 4.39, 5.7, 7.9, 9.65, 12.72, 0, 0, 0, 0),
+(38, 4, '2026-12-15', 3.52, 4.4, 5.72, 7.92, 9.68, 12.76, 0, 0, 0, 0),
+(39, 1, '2026-11-15', 0.65, 0.81, 1.05, 0.85, 1.46, 1.78, 2.35, 0, 0, 0),
+(39, 1, '2026-12-01', 0.6, 0.76, 0.98, 0.79, 1.36, 1.66, 2.19, 0, 0, 0),
+(39, 1, '2026-12-08', 0.59, 0.73, 0.95, 0.77, 1.32, 1.61, 2.12, 0, 0, 0),
+(39, 1, '2026-12-13', 0.57, 0.72, 0.93, 0.75, 1.29, 1.57, 2.07, 0, 0, 0),
+(39, 1, '2026-12-14', 0.57, 0.71, 0.93, 0.75, 1.28, 1.57, 2.07, 0, 0, 0),
+(39, 1, '2026-12-15', 0.57, 0.71, 0.92, 0.74, 1.28, 1.56, 2.06, 0, 0, 0),
+(39, 4, '2026-11-15', 0.72, 0.9, 1.17, 1.62, 1.98, 2.61, 0, 0, 0, 0),
+(39, 4, '2026-12-01', 0.67, 0.84, 1.09, 1.51, 1.85, 2.44, 0, 0, 0, 0),
+(39, 4, '2026-12-08', 0.65, 0.81, 1.06, 1.46, 1.79, 2.36, 0, 0, 0, 0),
+(39, 4, '2026-12-13', 0.64, 0.8, 1.03, 1.43, 1.75, 2.31, 0, 0, 0, 0),
+(39, 4, '2026-12-14', 0.63, 0.79, 1.03, 1.42, 1.74, 2.29, 0, 0, 0, 0),
+(39, 4, '2026-12-15', 0.63, 0.79, 1.02, 1.42, 1.73, 2.28, 0, 0, 0, 0),
+(40, 1, '2026-11-15', 0.72, 0.9, 1.17, 0.95, 1.62, 1.98, 2.61, 0, 0, 0),
+(40, 1, '2026-12-01', 0.76, 0.95, 1.23, 1.0, 1.71, 2.09, 2.75, 0, 0, 0),
+(40, 1, '2026-12-08', 0.78, 0.97, 1.26, 1.02, 1.74, 2.13, 2.81, 0, 0, 0),
+(40, 1, '2026-12-13', 0.79, 0.98, 1.28, 1.03, 1.77, 2.16, 2.85, 0, 0, 0),
+(40, 1, '2026-12-14', 0.79, 0.99, 1.28, 1.04, 1.78, 2.17, 2.86, 0, 0, 0),
+(40, 1, '2026-12-15', 0.79, 0.99, 1.29, 1.04, 1.78, 2.18, 2.87, 0, 0, 0),
+(40, 4, '2026-11-15', 0.8, 1.0, 1.3, 1.8, 2.2, 2.9, 0, 0, 0, 0),
+(40, 4, '2026-12-01', 0.84, 1.05, 1.37, 1.9, 2.32, 3.05, 0, 0, 0, 0),
+(40, 4, '2026-12-08', 0.86, 1.08, 1.4, 1.94, 2.37, 3.12, 0, 0, 0, 0),
+(40, 4, '2026-12-13', 0.87, 1.09, 1.42, 1.97, 2.41, 3.17, 0, 0, 0, 0),
+(40, 4, '2026-12-14', 0.88, 1.1, 1.43, 1.97, 2.41, 3.18, 0, 0, 0, 0),
+(40, 4, '2026-12-15', 0.88, 1.1, 1.43, 1.98, 2.42, 3.19, 0, 0, 0, 0),
+(41, 1, '2026-11-15', 3.96, 4.95, 6.44, 5.2, 0, 0, 0, 0, 0, 0),
+(41, 1, '2026-12-01', 3.96, 4.95, 6.44, 5.2, 0, 0, 0, 0, 0, 0),
+(41, 1, '2026-12-08', 3.96, 4.95, 6.44, 5.2, 0, 0, 0, 0, 0, 0),
+(41, 1, '2026-12-13', 3.96, 4.95, 6.44, 5.2, 0, 0, 0, 0, 0, 0),
+(41, 1, '2026-12-14', 3.96, 4.95, 6.44, 5.2, 0, 0, 0, 0, 0, 0),
+(41, 1, '2026-12-15', 3.96, 4.95, 6.44, 5.2, 0, 0, 0, 0, 0, 0),
+(41, 4, '2026-11-15', 4.4, 5.5, 7.15, 0, 0, 0, 0, 0, 0, 0),
+(41, 4, '2026-12-01', 4.4, 5.5, 7.15, 0, 0, 0, 0, 0, 0, 0),
+(41, 4, '2026-12-08', 4.4, 5.5, 7.15, 0, 0, 0, 0, 0, 0, 0),
+(41, 4, '2026-12-13', 4.4, 5.5, 7.15, 0, 0, 0, 0, 0, 0, 0),
+(41, 4, '2026-12-14', 4.4, 5.5, 7.15, 0, 0, 0, 0, 0, 0, 0),
+(41, 4, '2026-12-15', 4.4, 5.5, 7.15, 0, 0, 0, 0, 0, 0, 0),
+(42, 1, '2026-11-15', 8.64, 10.8, 14.04, 11.34, 19.44, 23.76, 31.32, 0, 0, 0),
+(42, 1, '2026-12-01', 9.33, 11.66, 15.16, 12.25, 21.0, 25.66, 33.83, 0, 0, 0),
+(42, 1, '2026-12-08', 9.63, 12.04, 15.65, 12.64, 21.68, 26.49, 34.92, 0, 0, 0),
+(42, 1, '2026-12-13', 9.85, 12.31, 16.01, 12.93, 22.16, 27.09, 35.7, 0, 0, 0),
+(42, 1, '2026-12-14', 9.89, 12.37, 16.08, 12.98, 22.26, 27.21, 35.86, 0, 0, 0),
+(42, 1, '2026-12-15', 9.94, 12.42, 16.15, 13.04, 22.36, 27.32, 36.02, 0, 0, 0),
+(42, 4, '2026-11-15', 9.6, 12.0, 15.6, 21.6, 26.4, 34.8, 0, 0, 0, 0),
+(42, 4, '2026-12-01', 10.37, 12.96, 16.85, 23.33, 28.51, 37.58, 0, 0, 0, 0),
+(42, 4, '2026-12-08', 10.7, 13.38, 17.39, 24.08, 29.44, 38.8, 0, 0, 0, 0),
+(42, 4, '2026-12-13', 10.94, 13.68, 17.78, 24.62, 30.1, 39.67, 0, 0, 0, 0),
+(42, 4, '2026-12-14', 10.99, 13.74, 17.86, 24.73, 30.23, 39.85, 0, 0, 0, 0),
+(42, 4, '2026-12-15', 11.04, 13.8, 17.94, 24.84, 30.36, 40.02, 0, 0, 0, 0),
+(43, 1, '2026-11-15', 2.16, 2.7, 3.51, 2.84, 4.86, 5.94, 7.83, 0, 0, 0),
+(43, 1, '2026-12-01', 1.93, 2.41, 3.14, 2.53, 4.34, 5.31, 6.99, 0, 0, 0),
+(43, 1, '2026-12-08', 1.83, 2.29, 2.97, 2.4, 4.11, 5.03, 6.63, 0, 0, 0),
+(43, 1, '2026-12-13', 1.76, 2.2, 2.85, 2.31, 3.95, 4.83, 6.37, 0, 0, 0),
+(43, 1, '2026-12-14', 1.74, 2.18, 2.83, 2.29, 3.92, 4.79, 6.32, 0, 0, 0),
+(43, 1, '2026-12-15', 1.73, 2.16, 2.81, 2.27, 3.89, 4.75, 6.26, 0, 0, 0),
+(43, 4, '2026-11-15', 2.4, 3.0, 3.9, 5.4, 6.6, 8.7, 0, 0, 0, 0),
+(43, 4, '2026-12-01', 2.14, 2.68, 3.48, 4.82, 5.9, 7.77, 0, 0, 0, 0),
+(43, 4, '2026-12-08', 2.03, 2.54, 3.3, 4.57, 5.59, 7.37, 0, 0, 0, 0),
+(43, 4, '2026-12-13', 1.95, 2.44, 3.17, 4.39, 5.37, 7.08, 0, 0, 0, 0),
+(43, 4, '2026-12-14', 1.94, 2.42, 3.15, 4.36, 5.32, 7.02, 0, 0, 0, 0),
+(43, 4, '2026-12-15', 1.92, 2.4, 3.12, 4.32, 5.28, 6.96, 0, 0, 0, 0),
+(44, 1, '2026-11-15', 0.15, 0.19, 0.25, 0.2, 0.34, 0.42, 0.55, 0, 0, 0),
+(44, 1, '2026-12-01', 0.16, 0.2, 0.26, 0.21, 0.36, 0.44, 0.58, 0, 0, 0),
+(44, 1, '2026-12-08', 0.17, 0.21, 0.27, 0.22, 0.37, 0.46, 0.6, 0, 0, 0),
+(44, 1, '2026-12-13', 0.17, 0.21, 0.27, 0.22, 0.38, 0.46, 0.61, 0, 0, 0),
+(44, 1, '2026-12-14', 0.17, 0.21, 0.28, 0.22, 0.38, 0.47, 0.61, 0, 0, 0),
+(44, 1, '2026-12-15', 0.17, 0.21, 0.28, 0.22, 0.38, 0.47, 0.62, 0, 0, 0),
+(44, 4, '2026-11-15', 0.17, 0.21, 0.27, 0.38, 0.46, 0.61, 0, 0, 0, 0),
+(44, 4, '2026-12-01', 0.18, 0.22, 0.29, 0.4, 0.49, 0.65, 0, 0, 0, 0),
+(44, 4, '2026-12-08', 0.18, 0.23, 0.3, 0.41, 0.51, 0.67, 0, 0, 0, 0),
+(44, 4, '2026-12-13', 0.19, 0.23, 0.3, 0.42, 0.52, 0.68, 0, 0, 0, 0),
+(44, 4, '2026-12-14', 0.19, 0.24, 0.31, 0.42, 0.52, 0.68, 0, 0, 0, 0),
+(44, 4, '2026-12-15', 0.19, 0.24, 0.31, 0.43, 0.52, 0.69, 0, 0, 0, 0),
+(45, 1, '2026-11-15', 0.58, 0.72, 0.94, 0.76, 1.3, 1.58, 2.09, 0, 0, 0),
+(45, 1, '2026-12-01', 0.57, 0.71, 0.92, 0.75, 1.28, 1.56, 2.06, 0, 0, 0),
+(45, 1, '2026-12-08', 0.56, 0.71, 0.92, 0.74, 1.27, 1.55, 2.05, 0, 0, 0),
+(45, 1, '2026-12-13', 0.56, 0.7, 0.91, 0.74, 1.27, 1.55, 2.04, 0, 0, 0),
+(45, 1, '2026-12-14', 0.56, 0.7, 0.91, 0.74, 1.26, 1.55, 2.04, 0, 0, 0),
+(45, 1, '2026-12-15', 0.56, 0.7, 0.91, 0.74, 1.26, 1.54, 2.04, 0, 0, 0),
+(45, 4, '2026-11-15', 0.64, 0.8, 1.04, 1.44, 1.76, 2.32, 0, 0, 0, 0),
+(45, 4, '2026-12-01', 0.63, 0.79, 1.03, 1.42, 1.74, 2.29, 0, 0, 0, 0),
+(45, 4, '2026-12-08', 0.63, 0.78, 1.02, 1.41, 1.73, 2.28, 0, 0, 0, 0),
+(45, 4, '2026-12-13', 0.63, 0.78, 1.02, 1.41, 1.72, 2.27, 0, 0, 0, 0),
+(45, 4, '2026-12-14', 0.62, 0.78, 1.01, 1.41, 1.72, 2.26, 0, 0, 0, 0),
+(45, 4, '2026-12-15', 0.62, 0.78, 1.01, 1.4, 1.72, 2.26, 0, 0, 0, 0),
+(46, 1, '2026-11-15', 0.65, 0.81, 1.05, 0.85, 1.46, 1.78, 2.35, 0, 0, 0),
+(46, 1, '2026-12-01', 0.72, 0.9, 1.17, 0.94, 1.61, 1.97, 2.6, 0, 0, 0),
+(46, 1, '2026-12-08', 0.75, 0.93, 1.21, 0.98, 1.68, 2.06, 2.71, 0, 0, 0),
+(46, 1, '2026-12-13', 0.77, 0.96, 1.25, 1.01, 1.73, 2.11, 2.79, 0, 0, 0),
+(46, 1, '2026-12-14', 0.77, 0.97, 1.26, 1.01, 1.74, 2.13, 2.8, 0, 0, 0),
+(46, 1, '2026-12-15', 0.78, 0.97, 1.26, 1.02, 1.75, 2.14, 2.82, 0, 0, 0),
+(46, 4, '2026-11-15', 0.72, 0.9, 1.17, 1.62, 1.98, 2.61, 0, 0, 0, 0),
+(46, 4, '2026-12-01', 0.8, 1.0, 1.29, 1.79, 2.19, 2.89, 0, 0, 0, 0),
+(46, 4, '2026-12-08', 0.83, 1.04, 1.35, 1.87, 2.28, 3.01, 0, 0, 0, 0),
+(46, 4, '2026-12-13', 0.85, 1.07, 1.39, 1.92, 2.35, 3.1, 0, 0, 0, 0),
+(46, 4, '2026-12-14', 0.86, 1.07, 1.4, 1.93, 2.36, 3.11, 0, 0, 0, 0),
+(46, 4, '2026-12-15', 0.86, 1.08, 1.4, 1.94, 2.38, 3.13, 0, 0, 0, 0),
+(47, 1, '2026-11-15', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0),
+(47, 1, '2026-12-01', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0),
+(47, 1, '2026-12-08', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0),
+(47, 1, '2026-12-13', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0),
+(47, 1, '2026-12-14', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0),
+(47, 1, '2026-12-15', 3.6, 4.5, 5.85, 4.73, 0, 0, 0, 0, 0, 0),
+(47, 4, '2026-11-15', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0),
+(47, 4, '2026-12-01', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0),
+(47, 4, '2026-12-08', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0),
+(47, 4, '2026-12-13', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0),
+(47, 4, '2026-12-14', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0),
+(47, 4, '2026-12-15', 4.0, 5.0, 6.5, 0, 0, 0, 0, 0, 0, 0),
+(48, 1, '2026-11-15', 0.79, 0.99, 1.29, 1.04, 1.78, 2.18, 2.87, 0, 0, 0),
+(48, 1, '2026-12-01', 0.88, 1.1, 1.42, 1.15, 1.97, 2.41, 3.18, 0, 0, 0),
+(48, 1, '2026-12-08', 0.91, 1.14, 1.48, 1.2, 2.06, 2.51, 3.31, 0, 0, 0),
+(48, 1, '2026-12-13', 0.94, 1.17, 1.53, 1.23, 2.11, 2.58, 3.41, 0, 0, 0),
+(48, 1, '2026-12-14', 0.95, 1.18, 1.54, 1.24, 2.13, 2.6, 3.43, 0, 0, 0),
+(48, 1, '2026-12-15', 0.95, 1.19, 1.54, 1.25, 2.14, 2.61, 3.45, 0, 0, 0),
+(48, 4, '2026-11-15', 0.88, 1.1, 1.43, 1.98, 2.42, 3.19, 0, 0, 0, 0),
+(48, 4, '2026-12-01', 0.97, 1.22, 1.58, 2.19, 2.68, 3.53, 0, 0, 0, 0),
+(48, 4, '2026-12-08', 1.01, 1.27, 1.65, 2.28, 2.79, 3.68, 0, 0, 0, 0),
+(48, 4, '2026-12-13', 1.04, 1.31, 1.7, 2.35, 2.87, 3.79, 0, 0, 0, 0),
+(48, 4, '2026-12-14', 1.05, 1.31, 1.71, 2.36, 2.89, 3.81, 0, 0, 0, 0),
+(48, 4, '2026-12-15', 1.06, 1.32, 1.72, 2.38, 2.9, 3.83, 0, 0, 0, 0),
+(49, 1, '2026-11-15', 0.11, 0.14, 0.18, 0.14, 0.24, 0.3, 0.39, 0, 0, 0),
+(49, 1, '2026-12-01', 0.09, 0.12, 0.15, 0.12, 0.21, 0.26, 0.34, 0, 0, 0),
+(49, 1, '2026-12-08', 0.09, 0.11, 0.14, 0.11, 0.2, 0.24, 0.32, 0, 0, 0),
+(49, 1, '2026-12-13', 0.08, 0.1, 0.13, 0.11, 0.19, 0.23, 0.3, 0, 0, 0),
+(49, 1, '2026-12-14', 0.08, 0.1, 0.13, 0.11, 0.18, 0.23, 0.3, 0, 0, 0),
+(49, 1, '2026-12-15', 0.08, 0.1, 0.13, 0.11, 0.18, 0.22, 0.29, 0, 0, 0),
+(49, 4, '2026-11-15', 0.12, 0.15, 0.2, 0.27, 0.33, 0.43, 0, 0, 0, 0),
+(49, 4, '2026-12-01', 0.1, 0.13, 0.17, 0.23, 0.29, 0.38, 0, 0, 0, 0),
+(49, 4, '2026-12-08', 0.1, 0.12, 0.16, 0.22, 0.27, 0.35, 0, 0, 0, 0),
+(49, 4, '2026-12-13', 0.09, 0.11, 0.15, 0.21, 0.25, 0.33, 0, 0, 0, 0),
+(49, 4, '2026-12-14', 0.09, 0.11, 0.15, 0.2, 0.25, 0.33, 0, 0, 0, 0),
+(49, 4, '2026-12-15', 0.09, 0.11, 0.15, 0.2, 0.25, 0.33, 0, 0, 0, 0),
+(50, 1, '2026-11-15', 0.43, 0.54, 0.7, 0.57, 0.97, 1.19, 1.57, 0, 0, 0),
+(50, 1, '2026-12-01', 0.44, 0.55, 0.71, 0.57, 0.98, 1.2, 1.59, 0, 0, 0),
+(50, 1, '2026-12-08', 0.44, 0.55, 0.72, 0.58, 0.99, 1.21, 1.6, 0, 0, 0),
+(50, 1, '2026-12-13', 0.44, 0.55, 0.72, 0.58, 0.99, 1.22, 1.6, 0, 0, 0),
+(50, 1, '2026-12-14', 0.44, 0.55, 0.72, 0.58, 1.0, 1.22, 1.6, 0, 0, 0),
+(50, 1, '2026-12-15', 0.44, 0.55, 0.72, 0.58, 1.0, 1.22, 1.61, 0, 0, 0),
+(50, 4, '2026-11-15', 0.48, 0.6, 0.78, 1.08, 1.32, 1.74, 0, 0, 0, 0),
+(50, 4, '2026-12-01', 0.49, 0.61, 0.79, 1.09, 1.34, 1.76, 0, 0, 0, 0),
+(50, 4, '2026-12-08', 0.49, 0.61, 0.79, 1.1, 1.35, 1.77, 0, 0, 0, 0),
+(50, 4, '2026-12-13', 0.49, 0.61, 0.8, 1.11, 1.35, 1.78, 0, 0, 0, 0),
+(50, 4, '2026-12-14', 0.49, 0.61, 0.8, 1.11, 1.35, 1.78, 0, 0, 0, 0),
+(50, 4, '2026-12-15', 0.49, 0.61, 0.8, 1.11, 1.35, 1.78, 0, 0, 0, 0);
+INSERT INTO PriceHistory (FK_PhysicalCard_Id, FK_PricesProvider_Id, Date, Price0, Price1, Price2, Price3, Price4, Price5, Price6, Price7, Price8, Price9) VALUES
+(51, 1, '2026-11-15', 2.52, 3.15, 4.09, 3.31, 5.67, 6.93, 9.13, 0, 0, 0),
+(51, 1, '2026-12-01', 2.45, 3.07, 3.99, 3.22, 5.52, 6.75, 8.89, 0, 0, 0),
+(51, 1, '2026-12-08', 2.42, 3.03, 3.94, 3.18, 5.45, 6.66, 8.78, 0, 0, 0),
+(51, 1, '2026-12-13', 2.4, 3.0, 3.9, 3.15, 5.41, 6.61, 8.71, 0, 0, 0),
+(51, 1, '2026-12-14', 2.4, 3.0, 3.9, 3.15, 5.4, 6.6, 8.69, 0, 0, 0),
+(51, 1, '2026-12-15', 2.39, 2.99, 3.89, 3.14, 5.39, 6.58, 8.68, 0, 0, 0),
+(51, 4, '2026-11-15', 2.8, 3.5, 4.55, 6.3, 7.7, 10.15, 0, 0, 0, 0),
+(51, 4, '2026-12-01', 2.73, 3.41, 4.43, 6.13, 7.49, 9.88, 0, 0, 0, 0),
+(51, 4, '2026-12-08', 2.69, 3.37, 4.38, 6.06, 7.4, 9.76, 0, 0, 0, 0),
+(51, 4, '2026-12-13', 2.67, 3.34, 4.34, 6.01, 7.34, 9.68, 0, 0, 0, 0),
+(51, 4, '2026-12-14', 2.66, 3.33, 4.33, 6.0, 7.33, 9.66, 0, 0, 0, 0),
+(51, 4, '2026-12-15', 2.66, 3.32, 4.32, 5.98, 7.32, 9.64, 0, 0, 0, 0),
+(52, 1, '2026-11-15', 0.58, 0.72, 0.94, 0.76, 1.3, 1.58, 2.09, 0, 0, 0),
+(52, 1, '2026-12-01', 0.67, 0.84, 1.09, 0.88, 1.5, 1.84, 2.42, 0, 0, 0),
+(52, 1, '2026-12-08', 0.71, 0.89, 1.15, 0.93, 1.59, 1.95, 2.57, 0, 0, 0),
+(52, 1, '2026-12-13', 0.74, 0.92, 1.2, 0.97, 1.66, 2.03, 2.67, 0, 0, 0),
+(52, 1, '2026-12-14', 0.74, 0.93, 1.21, 0.98, 1.67, 2.04, 2.69, 0, 0, 0),
+(52, 1, '2026-12-15', 0.75, 0.94, 1.22, 0.98, 1.68, 2.06, 2.71, 0, 0, 0),
+(52, 4, '2026-11-15', 0.64, 0.8, 1.04, 1.44, 1.76, 2.32, 0, 0, 0, 0),
+(52, 4, '2026-12-01', 0.74, 0.93, 1.21, 1.67, 2.04, 2.69, 0, 0, 0, 0),
+(52, 4, '2026-12-08', 0.79, 0.98, 1.28, 1.77, 2.16, 2.85, 0, 0, 0, 0),
+(52, 4, '2026-12-13', 0.82, 1.02, 1.33, 1.84, 2.25, 2.97, 0, 0, 0, 0),
+(52, 4, '2026-12-14', 0.83, 1.03, 1.34, 1.86, 2.27, 2.99, 0, 0, 0, 0),
+(52, 4, '2026-12-15', 0.83, 1.04, 1.35, 1.87, 2.29, 3.02, 0, 0, 0, 0),
+(53, 1, '2026-11-15', 3.24, 4.05, 5.26, 4.25, 7.29, 8.91, 11.74, 0, 0, 0),
+(53, 1, '2026-12-01', 3.24, 4.05, 5.26, 4.25, 7.29, 8.91, 11.74, 0, 0, 0),
+(53, 1, '2026-12-08', 3.24, 4.05, 5.26, 4.25, 7.29, 8.91, 11.74, 0, 0, 0),
+(53, 1, '2026-12-13', 3.24, 4.05, 5.26, 4.25, 7.29, 8.91, 11.74, 0, 0, 0),
+(53, 1, '2026-12-14', 3.24, 4.05, 5.26, 4.25, 7.29, 8.91, 11.74, 0, 0, 0),
+(53, 1, '2026-12-15', 3.24, 4.05, 5.26, 4.25, 7.29, 8.91, 11.74, 0, 0, 0),
+(53, 4, '2026-11-15', 3.6, 4.5, 5.85, 8.1, 9.9, 13.05, 0, 0, 0, 0),
+(53, 4, '2026-12-01', 3.6, 4.5, 5.85, 8.1, 9.9, 13.05, 0, 0, 0, 0),
+(53, 4, '2026-12-08', 3.6, 4.5, 5.85, 8.1, 9.9, 13.05, 0, 0, 0, 0),
+(53, 4, '2026-12-13', 3.6, 4.5, 5.85, 8.1, 9.9, 13.05, 0, 0, 0, 0),
+(53, 4, '2026-12-14', 3.6, 4.5, 5.85, 8.1, 9.9, 13.05, 0, 0, 0, 0),
+(53, 4, '2026-12-15', 3.6, 4.5, 5.85, 8.1, 9.9, 13.05, 0, 0, 0, 0),
+(54, 1, '2026-11-15', 0.72, 0.9, 1.17, 0.95, 0, 0, 0, 0, 0, 0),
+(54, 1, '2026-12-01', 0.82, 1.02, 1.33, 1.07, 0, 0, 0, 0, 0, 0),
+(54, 1, '2026-12-08', 0.86, 1.07, 1.39, 1.13, 0, 0, 0, 0, 0, 0),
+(54, 1, '2026-12-13', 0.89, 1.11, 1.44, 1.17, 0, 0, 0, 0, 0, 0),
+(54, 1, '2026-12-14', 0.89, 1.12, 1.45, 1.17, 0, 0, 0, 0, 0, 0),
+(54, 1, '2026-12-15', 0.9, 1.12, 1.46, 1.18, 0, 0, 0, 0, 0, 0),
+(54, 4, '2026-11-15', 0.8, 1.0, 1.3, 0, 0, 0, 0, 0, 0, 0),
+(54, 4, '2026-12-01', 0.91, 1.13, 1.47, 0, 0, 0, 0, 0, 0, 0),
+(54, 4, '2026-12-08', 0.95, 1.19, 1.55, 0, 0, 0, 0, 0, 0, 0),
+(54, 4, '2026-12-13', 0.99, 1.23, 1.6, 0, 0, 0, 0, 0, 0, 0),
+(54, 4, '2026-12-14', 0.99, 1.24, 1.61, 0, 0, 0, 0, 0, 0, 0),
+(54, 4, '2026-12-15', 1.0, 1.25, 1.62, 0, 0, 0, 0, 0, 0, 0),
+(55, 1, '2026-11-15', 0.79, 0.99, 1.29, 1.04, 1.78, 2.18, 2.87, 0, 0, 0),
+(55, 1, '2026-12-01', 0.77, 0.96, 1.25, 1.01, 1.73, 2.12, 2.79, 0, 0, 0),
+(55, 1, '2026-12-08', 0.76, 0.95, 1.24, 1.0, 1.71, 2.09, 2.76, 0, 0, 0),
+(55, 1, '2026-12-13', 0.76, 0.94, 1.23, 0.99, 1.7, 2.08, 2.74, 0, 0, 0),
+(55, 1, '2026-12-14', 0.75, 0.94, 1.22, 0.99, 1.7, 2.07, 2.73, 0, 0, 0),
+(55, 1, '2026-12-15', 0.75, 0.94, 1.22, 0.99, 1.69, 2.07, 2.73, 0, 0, 0),
+(55, 4, '2026-11-15', 0.88, 1.1, 1.43, 1.98, 2.42, 3.19, 0, 0, 0, 0),
+(55, 4, '2026-12-01', 0.86, 1.07, 1.39, 1.93, 2.36, 3.1, 0, 0, 0, 0),
+(55, 4, '2026-12-08', 0.85, 1.06, 1.38, 1.9, 2.33, 3.07, 0, 0, 0, 0),
+(55, 4, '2026-12-13', 0.84, 1.05, 1.36, 1.89, 2.31, 3.04, 0, 0, 0, 0),
+(55, 4, '2026-12-14', 0.84, 1.05, 1.36, 1.88, 2.3, 3.04, 0, 0, 0, 0),
+(55, 4, '2026-12-15', 0.84, 1.04, 1.36, 1.88, 2.3, 3.03, 0, 0, 0, 0),
+(56, 1, '2026-11-15', 1.8, 2.25, 2.93, 2.36, 4.05, 4.95, 6.52, 0, 0, 0),
+(56, 1, '2026-12-01', 1.85, 2.31, 3.0, 2.43, 4.16, 5.08, 6.7, 0, 0, 0),
+(56, 1, '2026-12-08', 1.87, 2.34, 3.04, 2.45, 4.21, 5.14, 6.78, 0, 0, 0),
+(56, 1, '2026-12-13', 1.88, 2.35, 3.06, 2.47, 4.24, 5.18, 6.83, 0, 0, 0),
+(56, 1, '2026-12-14', 1.89, 2.36, 3.07, 2.48, 4.25, 5.19, 6.84, 0, 0, 0),
+(56, 1, '2026-12-15', 1.89, 2.36, 3.07, 2.48, 4.25, 5.2, 6.85, 0, 0, 0),
+(56, 4, '2026-11-15', 2.0, 2.5, 3.25, 4.5, 5.5, 7.25, 0, 0, 0, 0),
+(56, 4, '2026-12-01', 2.05, 2.57, 3.34, 4.62, 5.65, 7.44, 0, 0, 0, 0),
+(56, 4, '2026-12-08', 2.08, 2.6, 3.37, 4.67, 5.71, 7.53, 0, 0, 0, 0),
+(56, 4, '2026-12-13', 2.09, 2.62, 3.4, 4.71, 5.76, 7.59, 0, 0, 0, 0),
+(56, 4, '2026-12-14', 2.1, 2.62, 3.41, 4.72, 5.77, 7.6, 0, 0, 0, 0),
+(56, 4, '2026-12-15', 2.1, 2.62, 3.41, 4.73, 5.78, 7.61, 0, 0, 0, 0);

@@ -16,22 +16,31 @@ import java.util.regex.Pattern;
 
 final class CardCatalog {
 
-    private static final Pattern INSERT = Pattern.compile("^INSERT INTO (\\w+) \\(([^)]*)\\) VALUES \\((.*)\\);\\s*$");
+    private static final Pattern INSERT = Pattern.compile("^INSERT INTO (\\w+) \\(([^)]*)\\) VALUES\\s*(.*)$");
+    private static final Pattern ROW = Pattern.compile("^\\((.*)\\)[,;]\\s*$");
 
     private final Map<String, List<Map<String, String>>> tables = new HashMap<>();
 
     CardCatalog(File script) {
         if (script == null || !script.isFile()) return;
         try {
+            // an INSERT's column list, then its rows one a line (the first may follow VALUES)
+            String table = null;
+            String[] columns = null;
             for (String line : Files.readAllLines(script.toPath(), StandardCharsets.UTF_8)) {
                 Matcher m = INSERT.matcher(line);
-                if (!m.matches()) continue;
-                String[] columns = m.group(2).split(",");
-                List<String> values = values(m.group(3));
+                if (m.matches()) {
+                    table = m.group(1);
+                    columns = m.group(2).split(",");
+                    line = m.group(3);
+                }
+                m = ROW.matcher(line);
+                if (table == null || !m.matches()) continue;
+                List<String> values = values(m.group(1));
                 if (values.size() != columns.length) continue;
                 Map<String, String> row = new HashMap<>();
                 for (int i = 0; i < columns.length; i++) row.put(columns[i].trim(), values.get(i));
-                tables.computeIfAbsent(m.group(1), k -> new ArrayList<>()).add(row);
+                tables.computeIfAbsent(table, k -> new ArrayList<>()).add(row);
             }
         } catch (IOException e) {
             tables.clear();
