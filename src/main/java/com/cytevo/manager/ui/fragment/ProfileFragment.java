@@ -216,7 +216,7 @@ public class ProfileFragment extends ProfileFragmentGenerated {
         mStateManager.replace(clearedState);
         final String endSessionUrl = ServerSettings.getEndSessionUri() + "?id_token_hint=";
         final String returnUrl = "&post_logout_redirect_uri=";
-        final String logoutReturnUrl = "pt.tscg.mtgmanager:/oauth2redirect";
+        final String logoutReturnUrl = ServerSettings.getRedirectUri();
         // The ID token is read from the previous state object, because the cleared state holds
         // none.
         final String endString = endSessionUrl + currentState.getIdToken() + returnUrl + logoutReturnUrl;
