@@ -5,8 +5,9 @@ import android.content.SharedPreferences;
 
 /**
  * Account settings (profile, subscription, sync dates), kept apart from the device-wide ones in
- * their own shared preferences file, together with the signed-in user name. Each getter returns
- * the given default when the key was never written.
+ * a shared preferences file of the signed-in user (named after the user, as the user database
+ * is); the signed-in user name is kept in the common file, which also holds the values of no
+ * signed-in user. Each getter returns the given default when the key was never written.
  */
 public final class UserPreferencesHelper {
 
@@ -20,6 +21,11 @@ public final class UserPreferencesHelper {
         return context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
+    private static SharedPreferences getUserSharedPreferences(Context context) {
+        String user = getUsername(context);
+        return user.isEmpty() ? getSharedPreferences(context) : context.getSharedPreferences(PREFERENCES_NAME + "_" + user.replaceAll("[^A-Za-z0-9._-]", "_"), Context.MODE_PRIVATE);
+    }
+
     public static String getUsername(Context context) {
         return getSharedPreferences(context).getString(USERNAME, "");
     }
@@ -29,34 +35,34 @@ public final class UserPreferencesHelper {
     }
 
     public static String getPreferences(Context context, String key, String defaultValue) {
-        return getSharedPreferences(context).getString(key, defaultValue);
+        return getUserSharedPreferences(context).getString(key, defaultValue);
     }
 
     public static int getPreferences(Context context, String key, int defaultValue) {
-        return getSharedPreferences(context).getInt(key, defaultValue);
+        return getUserSharedPreferences(context).getInt(key, defaultValue);
     }
 
     public static long getPreferences(Context context, String key, long defaultValue) {
-        return getSharedPreferences(context).getLong(key, defaultValue);
+        return getUserSharedPreferences(context).getLong(key, defaultValue);
     }
 
     public static boolean getPreferences(Context context, String key, boolean defaultValue) {
-        return getSharedPreferences(context).getBoolean(key, defaultValue);
+        return getUserSharedPreferences(context).getBoolean(key, defaultValue);
     }
 
     public static void setPreferences(Context context, String key, String value) {
-        getSharedPreferences(context).edit().putString(key, value).apply();
+        getUserSharedPreferences(context).edit().putString(key, value).apply();
     }
 
     public static void setPreferences(Context context, String key, int value) {
-        getSharedPreferences(context).edit().putInt(key, value).apply();
+        getUserSharedPreferences(context).edit().putInt(key, value).apply();
     }
 
     public static void setPreferences(Context context, String key, long value) {
-        getSharedPreferences(context).edit().putLong(key, value).apply();
+        getUserSharedPreferences(context).edit().putLong(key, value).apply();
     }
 
     public static void setPreferences(Context context, String key, boolean value) {
-        getSharedPreferences(context).edit().putBoolean(key, value).apply();
+        getUserSharedPreferences(context).edit().putBoolean(key, value).apply();
     }
 }

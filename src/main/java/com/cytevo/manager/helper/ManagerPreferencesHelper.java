@@ -908,12 +908,13 @@ public class ManagerPreferencesHelper {
 
     /**
      * Overwrites every account field from the claim in one pass, and userLoggedOut resets the same
-     * set. A field added here needs a matching reset there.
+     * set. A field added here needs a matching reset there. The username comes first: the other
+     * account fields are kept per signed-in user.
      */
     public void updatePreferencesFromClaims(Claim claim) {
+        setProfileUsername(claim.getUserName());
         setAlertSlots(claim.getAlertSlots());
         setProfileDisplayName(claim.getDisplayName());
-        setProfileUsername(claim.getUserName());
         setProfileAvatar(claim.getAvatar());
         setSubscriptionType(claim.getSku());
         setSubscriptionName(claim.getSubscriptionName());
@@ -932,9 +933,9 @@ public class ManagerPreferencesHelper {
      * is now and expiry is Long.MAX_VALUE, so the free state never expires.
      */
     public void userLoggedOut() {
+        setProfileUsername("");
         setAlertSlots(2);
         setProfileDisplayName("");
-        setProfileUsername("");
         setProfileAvatar("");
         setSubscriptionType("free");
         setSubscriptionName("free");

@@ -28,6 +28,7 @@ import com.cytevo.manager.business.repository.CardRepository;
 import com.cytevo.manager.business.repository.SyncDataRepository;
 import com.cytevo.manager.helper.ManagerPreferencesHelper;
 import com.cytevo.manager.helper.ServerSettings;
+import com.cytevo.manager.helper.Sync2WayHelper;
 import com.cytevo.manager.helper.appauth.AuthStateManager;
 import com.cytevo.server.CytevoServer;
 
@@ -96,7 +97,6 @@ public class SyncTest {
                 .setAccessTokenExpirationTime(System.currentTimeMillis() + 3_600_000L).build(), null);
         AuthStateManager.getInstance(context).replace(state);
         ManagerPreferencesHelper.getInstance().setProfileUsername(user);
-        ManagerPreferencesHelper.getInstance().setLastSyncDate("");
         CardRepository.setDatabaseUser(user);
         return accessToken;
     }
@@ -153,6 +153,26 @@ public class SyncTest {
         }
         assertTrue(sent);
         assertEquals(0, CardRepository.getInstance(RuntimeEnvironment.getApplication()).getPendingSyncCount());
+    }
+
+    @Test
+    public void aSecondUsersFirstSyncOnTheDeviceBringsTheirCollection() throws Exception {
+        String second = "second-" + UUID.randomUUID().toString().substring(0, 6);
+        FolderModel theirs = new FolderModel();
+        theirs.setFriendlyId(UUID.randomUUID().toString());
+        theirs.setName("Second user's folder");
+        assertEquals(200, new SyncDataRepository().syncPostSyncData(server.issueAccessToken(second),
+                SyncEntityWrapper.toJsonArray(Collections.singletonList(new SyncEntityWrapper("Folder", theirs.getFriendlyId(), theirs.toJson(), false, 1))).toString(),
+                "other-device-session").getHttpCode());
+
+        signIn("first-" + UUID.randomUUID().toString().substring(0, 6));
+        validatedNetwork();
+        bus.post(new SyncNowAction());
+        bus.askUntil(GetFoldersAction::new, OnFoldersEvent.class, e -> ManagerPreferencesHelper.getInstance().getLastSyncDate() != null && !Sync2WayHelper.isSyncRunning());
+
+        signIn(second);
+        bus.post(new SyncNowAction());
+        bus.askUntil(GetFoldersAction::new, OnFoldersEvent.class, e -> hasFolder(e.getFolders(), "Second user's folder"));
     }
 
     @Test
