@@ -1,4 +1,4 @@
-// Server stand-in (stubs/server): stands in for the app's backend hosts (the sync/export API, the
+// Server stand-in (stubs/server): stands in for the app's backend hosts (the sync API, the
 // billing API, the sign-in service, the card-data file host and the card image host) as one local
 // HTTP server on 127.0.0.1, built on the JDK's com.sun.net.httpserver. Paths are the ones the
 // generated API clients build. Data lives in memory for the life of the server.
@@ -57,7 +57,6 @@ public class CytevoServer {
     private final String clientSecret;
     private final String redirectUri;
     private final Tokens tokens;
-    private final CardCatalog catalog;
     private final CardCatalog prices;
     private final SecureRandom random = new SecureRandom();
 
@@ -74,7 +73,7 @@ public class CytevoServer {
     /**
      * Binds to 127.0.0.1:port (0 = a free port). settings holds oauth.client.id,
      * oauth.client.secret and oauth.redirect.uri (the app's server.properties); dataDir holds the
-     * files served under files/ (the card database is read from its cards.sql for export names).
+     * files served under files/.
      */
     public CytevoServer(int port, File dataDir, Properties settings) throws IOException {
         this.dataDir = dataDir;
@@ -82,7 +81,6 @@ public class CytevoServer {
         this.clientSecret = settings.getProperty("oauth.client.secret", "");
         this.redirectUri = settings.getProperty("oauth.redirect.uri", "");
         this.tokens = new Tokens(clientSecret);
-        this.catalog = new CardCatalog(new File(dataDir, "cards.sql"));
         this.prices = new CardCatalog(new File(dataDir, "prices.sql"));
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -201,15 +199,6 @@ public class CytevoServer {
             case "/api/v2/myPurchases":
                 purchaseList(ex, q);
                 return;
-            case "/api/v1/folders/export":
-                json(ex, 200, export(user(ex), "folders", null, q));
-                return;
-            case "/api/v1/wishlist/export":
-                json(ex, 200, export(user(ex), "wishlist", null, q));
-                return;
-            case "/api/v1/tradelist/export":
-                json(ex, 200, export(user(ex), "tradelist", null, q));
-                return;
             case "/.well-known/openid-configuration":
                 json(ex, 200, discovery());
                 return;
@@ -231,11 +220,7 @@ public class CytevoServer {
             default:
                 break;
         }
-        if (seg.length == 5 && seg[0].equals("api") && seg[2].equals("folders") && seg[4].equals("export")) {
-            json(ex, 200, export(user(ex), "folder", decode(seg[3]), q));
-        } else if (seg.length == 5 && seg[0].equals("api") && seg[2].equals("decks") && seg[4].equals("export")) {
-            json(ex, 200, export(user(ex), "deck", decode(seg[3]), q));
-        } else if (seg.length == 3 && seg[0].equals("files") && seg[1].equals("version")) {
+        if (seg.length == 3 && seg[0].equals("files") && seg[1].equals("version")) {
             json(ex, 200, fileVersion(decode(seg[2])));
         } else if (seg.length == 2 && seg[0].equals("files")) {
             file(ex, decode(seg[1]));
@@ -364,24 +349,6 @@ public class CytevoServer {
         }
     }
 
-    /**
-     * The user's collection now: the last change of each entity that is not deleted.
-     */
-    private synchronized Map<String, List<JSONObject>> collection(String user) throws JSONException {
-        Map<String, JSONObject> last = new LinkedHashMap<>();
-        for (JSONObject change : changes.getOrDefault(user, new ArrayList<>()))
-            last.put(change.getString("entityType") + "/" + change.getString("friendlyId"), change);
-
-        Map<String, List<JSONObject>> byType = new HashMap<>();
-        for (JSONObject change : last.values()) {
-            JSONObject entity = change.getJSONObject("entity");
-            if (change.optBoolean("deleted") || entity.optBoolean("deleted")) continue;
-            if (!entity.has("friendlyId")) entity.put("friendlyId", change.getString("friendlyId"));
-            byType.computeIfAbsent(change.getString("entityType"), k -> new ArrayList<>()).add(entity);
-        }
-        return byType;
-    }
-
     // --- devices and purchases -------------------------------------------------------------------
 
     private void devicePost(HttpExchange ex) throws IOException, Reply, JSONException {
@@ -436,105 +403,6 @@ public class CytevoServer {
         if (store instanceof Number)
             return com.cytevo.manager.api.enumeration.PurchaseStoreServiceEnum.fromValue(((Number) store).intValue()).name();
         return String.valueOf(store);
-    }
-
-    // --- export ----------------------------------------------------------------------------------
-
-    /**
-     * Export text of the user's stored collection. Format "All" (or none) lists every card as
-     * "quantity name (expansion code) condition", one line each, under the list's name.
-     */
-    private JSONObject export(String user, String what, String id, Map<String, String> q) throws Reply, JSONException {
-        String format = q.getOrDefault("format", "");
-        if (!format.isEmpty() && !format.equals("All"))
-            throw new Reply(400, error("invalid_request", "unknown format " + format));
-        String lang = q.getOrDefault("lang", "");
-        if (lang.isEmpty()) lang = "en";
-
-        Map<String, List<JSONObject>> c = collection(user);
-        StringBuilder text = new StringBuilder();
-        int count = 0;
-
-        switch (what) {
-            case "folders":
-            case "folder": {
-                boolean found = false;
-                for (JSONObject folder : sorted(c.get("Folder"))) {
-                    if (id != null && !id.equals(folder.getString("friendlyId"))) continue;
-                    found = true;
-                    text.append("# ").append(folder.optString("name")).append('\n');
-                    for (JSONObject card : c.getOrDefault("FolderCard", new ArrayList<>()))
-                        if (folder.getString("friendlyId").equals(card.optString("fK_Folder_FriendlyId"))) {
-                            count += line(text, card.optInt("quantity"), card, lang, true);
-                        }
-                    text.append('\n');
-                }
-                if (id != null && !found) throw new Reply(404, error("not_found", "folder " + id));
-                break;
-            }
-            case "tradelist":
-                text.append("# Trade list\n");
-                for (JSONObject card : c.getOrDefault("FolderCard", new ArrayList<>()))
-                    if (card.optInt("tradeQuantity") > 0) count += line(text, card.optInt("tradeQuantity"), card, lang, true);
-                break;
-            case "wishlist":
-                for (JSONObject list : sorted(c.get("WishList"))) {
-                    text.append("# ").append(list.optString("name")).append('\n');
-                    for (JSONObject card : c.getOrDefault("WishListCard", new ArrayList<>()))
-                        if (list.getString("friendlyId").equals(card.optString("fK_WishList_FriendlyId")))
-                            count += line(text, card.optInt("quantity"), card, lang, true);
-                    text.append('\n');
-                }
-                break;
-            case "deck": {
-                JSONObject deck = null;
-                for (JSONObject d : c.getOrDefault("Deck", new ArrayList<>()))
-                    if (id.equals(d.getString("friendlyId"))) deck = d;
-                if (deck == null) throw new Reply(404, error("not_found", "deck " + id));
-                text.append("# ").append(deck.optString("name")).append('\n');
-                for (com.cytevo.manager.api.enumeration.DeckCardTypeEnumServiceEnum type : com.cytevo.manager.api.enumeration.DeckCardTypeEnumServiceEnum.values()) {
-                    StringBuilder part = new StringBuilder();
-                    for (JSONObject card : c.getOrDefault("DeckCard", new ArrayList<>())) {
-                        if (!id.equals(card.optString("fK_Deck_FriendlyId"))) continue;
-                        if (!type.name().equals(enumName(card.opt("type"), com.cytevo.manager.api.enumeration.DeckCardTypeEnumServiceEnum.class))) continue;
-                        count += line(part, card.optInt("quantity"), card, lang, false);
-                    }
-                    if (part.length() == 0) continue;
-                    text.append('\n').append(type.name()).append('\n').append(part);
-                }
-                break;
-            }
-            default:
-                throw new Reply(404, error("not_found", what));
-        }
-
-        return new JSONObject().put("text", text.toString().trim() + "\n").put("format", "All").put("count", count);
-    }
-
-    private int line(StringBuilder text, int quantity, JSONObject card, String lang, boolean withCondition) throws JSONException {
-        long physical = card.optLong("fK_PhysicalCard_Id");
-        text.append(quantity).append(' ').append(catalog.cardName(card.optLong("fK_GameCard_Id"), physical, lang));
-        String set = physical != 0 ? catalog.expansionCode(physical) : null;
-        if (set != null) text.append(" (").append(set).append(')');
-        if (withCondition && card.has("condition"))
-            text.append(' ').append(enumName(card.opt("condition"), com.cytevo.manager.api.enumeration.ConditionEnumServiceEnum.class));
-        text.append('\n');
-        return quantity;
-    }
-
-    /** An enum value sent as its int value or its name, as the constant name. */
-    private static <T extends Enum<T>> String enumName(Object value, Class<T> type) {
-        for (T e : type.getEnumConstants()) {
-            if (e.name().equalsIgnoreCase(String.valueOf(value))) return e.name();
-            if (value instanceof Number && ((com.cytevo.appbase.enumeration.EnumValueBase) e).getIntValue() == ((Number) value).intValue()) return e.name();
-        }
-        return String.valueOf(value);
-    }
-
-    private static List<JSONObject> sorted(List<JSONObject> list) {
-        List<JSONObject> result = list == null ? new ArrayList<>() : new ArrayList<>(list);
-        result.sort((a, b) -> Long.compare(a.optLong("order"), b.optLong("order")));
-        return result;
     }
 
     // --- files and images ------------------------------------------------------------------------
