@@ -230,6 +230,8 @@ public class CytevoServer {
             send(ex, 200, priceHistory(decode(seg[1]), decode(seg[2])).toString(), "application/json; charset=utf-8");
         } else if (seg.length == 3 && seg[0].equals("images")) {
             image(ex, seg[1], decode(seg[2]));
+        } else if (seg.length == 2 && (seg[0].equals("links") || seg[0].equals("ads"))) {
+            send(ex, 200, "Link: " + seg[0] + "/" + decode(seg[1]), "text/plain; charset=utf-8");
         } else {
             throw new Reply(404, error("not_found", path));
         }
