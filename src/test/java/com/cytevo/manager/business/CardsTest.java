@@ -112,6 +112,13 @@ public class CardsTest {
     }
 
     @Test
+    public void advancedSearchByColourTakesTheManaTabsSymbols() throws Exception {
+        AdvSearchObject green = new AdvSearchObject();
+        green.setColor(Arrays.asList("{G}"));
+        assertEquals(5, bus.ask(new GetAdvancedSearchNumberResultsAction(green), OnAdvancedSearchNumberResultsEvent.class).getAdvancedSearchNumberResults());
+    }
+
+    @Test
     public void cardDetailHasItsLanguagesContentPrintingsAndPrices() throws Exception {
         LayoutModel layout = FoldersTest.sampleLayout(bus, "Spark Volley");
         List<LayoutInfoModel> infos = bus.ask(new GetCardLayoutInfoAction(layout.getId()), OnCardLayoutInfoEvent.class).getCardLayoutInfo();

@@ -997,7 +997,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
             where.append(" AND (");
             for (int i = 0; i < colors.size(); i++) {
                 if (i > 0) where.append(and ? " AND " : " OR ");
-                String color = colors.get(i);
+                String color = colors.get(i).replace("{", "").replace("}", "");
                 if ("C".equalsIgnoreCase(color)) {
                     where.append("IFNULL(gc.Colors, '') = ''");
                 } else {
