@@ -169,12 +169,15 @@ public class CardsTest {
         for (MoverModel loser : losers) assertTrue(loser.getChangePrice() < 0);
 
         // at least one dollar and 10 percent, reserved list left out
-        List<MoverModel> big = bus.ask(new GetMoversAction("ALL", "Winners", "Monthly", 1, "percentage", false, 100, 10f, false), OnMoversEvent.class).getMovers();
+        List<MoverModel> big = bus.ask(new GetMoversAction("ALL", "Winners", "Monthly", 1, "changePercentage", false, 100, 10f, false), OnMoversEvent.class).getMovers();
         assertTrue(big.size() < winners.size());
         for (MoverModel mover : big) {
             assertTrue(mover.getChangePrice() >= 1f && mover.getPercentage() >= 10f);
             assertFalse(mover.getCardName().equals("Hollow Regent"));
         }
+        // the filter sheet's order by percentage change
+        List<MoverModel> byPercentage = bus.ask(new GetMoversAction("ALL", "Winners", "Monthly", 1, "changePercentage", false, 0, 0f, true), OnMoversEvent.class).getMovers();
+        for (int i = 1; i < byPercentage.size(); i++) assertTrue(byPercentage.get(i - 1).getPercentage() >= byPercentage.get(i).getPercentage());
         List<MoverModel> daily = bus.ask(new GetMoversAction("ALL", "Winners", "Daily", 1, "changePrice", false, 0, 0f, true), OnMoversEvent.class).getMovers();
         assertTrue(daily.get(0).getChangePrice() < winners.get(0).getChangePrice());
         assertTrue(bus.ask(new GetMoversAction("STANDARD", "Winners", "Monthly", 1, "changePrice", true, 0, 0f, true), OnMoversEvent.class).getMovers().size() <= winners.size());

@@ -597,7 +597,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
             sql.append(" AND EXISTS (SELECT 1 FROM c.Legality lg WHERE lg.FK_GameCard_Id = gc.Id AND lg.Format = ? COLLATE NOCASE AND lg.Status IN ('legal', 'restricted'))");
             args.add(format);
         }
-        String order = "percentage".equalsIgnoreCase(orderBy) ? "Percentage" : ("currentPrice".equalsIgnoreCase(orderBy) ? "CurrentPrice" : "ChangePrice");
+        String order = "changePercentage".equalsIgnoreCase(orderBy) ? "Percentage" : ("currentPrice".equalsIgnoreCase(orderBy) ? "CurrentPrice" : "ChangePrice");
         sql.append(" ORDER BY ").append(winners || order.equals("CurrentPrice") ? order + " DESC" : order + " ASC").append(", CardName LIMIT ").append(MOVERS_LIMIT);
 
         try (Cursor cursor = query(sql.toString(), args.toArray())) {
