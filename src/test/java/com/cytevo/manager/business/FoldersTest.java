@@ -101,7 +101,7 @@ public class FoldersTest {
 
         OnFoldersEvent listed = folders();
         assertTrue(indexOf(listed.getFolders(), first) < indexOf(listed.getFolders(), second));
-        assertEquals("", listed.getAllCardsFolder().getFolderFriendlyId());
+        assertEquals(null, listed.getAllCardsFolder().getFolderFriendlyId());
         assertEquals("All your cards", listed.getAllCardsFolder().getName());
 
         FolderLayoutModel renamed = listed.getFolders().get(indexOf(listed.getFolders(), first));

@@ -1088,7 +1088,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     //region Folders
 
     /** Folder id of the "all cards" view: every folder. */
-    public static final String ALL_FOLDERS_ID = "";
+    public static final String ALL_FOLDERS_ID = null;
 
     private static boolean isAllFolders(String folderIds) {
         return folderIds == null || folderIds.trim().isEmpty();
