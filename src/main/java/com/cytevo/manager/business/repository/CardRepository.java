@@ -1751,7 +1751,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     /** The wish list, filtered by card name when filters is not empty. */
     public synchronized List<WishListCardLayoutModel> getCardsInWishList(String filters) {
         List<Object> args = new ArrayList<>();
-        StringBuilder sql = new StringBuilder("SELECT w.*, ").append(CARD_COLUMNS).append(" FROM WishListCard w").append(cardJoins("w")).append(" WHERE w.Deleted = 0");
+        StringBuilder sql = new StringBuilder("SELECT w.*, e.Name AS ExpansionName, ").append(CARD_COLUMNS).append(" FROM WishListCard w").append(cardJoins("w")).append(" WHERE w.Deleted = 0");
         if (!StringHelper.isNullOrEmpty(filters)) {
             sql.append(" AND EXISTS (SELECT 1 FROM c.LayoutInfo n WHERE n.FK_GameCard_Id = gc.Id AND n.TopLeft LIKE ? ESCAPE '\\')");
             args.add("%" + escapeLike(filters) + "%");
@@ -1777,6 +1777,8 @@ public class CardRepository extends DatabaseRepositoryGenerated {
                 model.setCondition(condition > 0 ? ConditionEnumAppEnum.fromValue(condition) : null);
                 PriceModel prices = priceModel(lng(cursor, "FK_PhysicalCard_Id"));
                 prices.setLayoutId(lng(cursor, "LayoutId"));
+                prices.setExpansionName(str(cursor, "ExpansionName"));
+                prices.setNumberstr(str(cursor, "NumberStr"));
                 model.setPrices(prices);
                 result.add(model);
             }
