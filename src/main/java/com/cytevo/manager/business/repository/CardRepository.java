@@ -200,8 +200,8 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         context.deleteDatabase(PRICES_DB);
         open();
         FileDownloadHelper downloads = new FileDownloadHelper(context, null, null);
-        downloads.checkIfNewDatabaseAvailable(false, TAG);
-        downloads.checkIfNewPricesAvailable(false, TAG);
+        downloads.checkIfNewDatabaseAvailable(true, TAG);
+        downloads.checkIfNewPricesAvailable(true, TAG);
     }
 
     private void deleteDownloaded(String name) {
