@@ -9,9 +9,11 @@ import android.os.Build;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.cytevo.appbase.helper.BusHelper;
 import com.cytevo.appbase.helper.LogHelper;
 import com.cytevo.appbase.helper.StringHelper;
 import com.cytevo.manager.CytevoUtils;
+import com.cytevo.manager.business.action.SetCurrentPricesDbMarketAction;
 import com.cytevo.manager.business.repository.CardRepository;
 import com.cytevo.manager.listener.FileDownloadListener;
 import com.cytevo.manager.listener.MobileNetworkListener;
@@ -285,6 +287,7 @@ public class FileDownloadHelper {
     }
 
     private void finished(FileKind kind) {
+        if (kind == FileKind.PRICES) BusHelper.getInstance().post(new SetCurrentPricesDbMarketAction());
         if (listener == null) return;
         switch (kind) {
             case PRICES:
