@@ -214,11 +214,11 @@ public class AddCardFragment extends AddCardFragmentGenerated implements DatePic
      */
     protected void setFabListener() {
         fabAddCard.setOnClickListener(v -> {
-            // The price is stored in hundredths and truncated toward zero. For example "2.5" gives
+            // The price is stored in hundredths, rounded to the nearest. For example "2.5" gives
             // 250, and empty text gives 0.
             float priceAsFloat = !etPrice.getText().toString().isEmpty() ? Float.valueOf(etPrice.getText().toString()) * 100 : 0;
             folderCardModel.setPriceBought(
-                    (int) priceAsFloat);
+                    Math.round(priceAsFloat));
 
             // Removing the dashes turns the chip text into one number of year digits followed by
             // two month digits and two day digits.
