@@ -754,7 +754,7 @@ public class CytevoServer {
     private static void rights(JSONObject claims) throws JSONException {
         claims.put("subscriptionType", "free")
                 .put("billingPeriod", "")
-                .put("alertSlots", 0)
+                .put("alertSlots", 2)
                 .put("priceHistoryCharts", false)
                 .put("usedPremiumTrial", false)
                 .put("unlockMovers", false)

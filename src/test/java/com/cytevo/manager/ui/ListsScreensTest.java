@@ -20,7 +20,12 @@ import com.cytevo.manager.api.model.FolderCardModel;
 import com.cytevo.manager.api.model.FolderModel;
 import com.cytevo.manager.api.model.LayoutInfoModel;
 import com.cytevo.manager.api.model.LayoutModel;
+import com.cytevo.manager.business.action.GetAlertCardLayoutAction;
+import com.cytevo.manager.business.action.GetCardsInAlertListAction;
 import com.cytevo.manager.business.action.GetLayoutAction;
+import com.cytevo.manager.business.action.NewAlertCardAction;
+import com.cytevo.manager.business.event.OnAlertCardLayoutEvent;
+import com.cytevo.manager.business.event.OnCardsInAlertListEvent;
 import com.cytevo.manager.business.event.OnLayoutEvent;
 import com.cytevo.manager.business.action.GetCardsInFolderAction;
 import com.cytevo.manager.business.action.GetCardsQueryAction;
@@ -34,6 +39,7 @@ import com.cytevo.manager.business.event.OnCardsQueryEvent;
 import com.cytevo.manager.business.event.OnFoldersEvent;
 import com.cytevo.manager.business.event.OnListsCountsEvent;
 import com.cytevo.manager.business.event.OnNewFolderResponseEvent;
+import com.cytevo.manager.business.model.AppAlertCardModel;
 import com.cytevo.manager.business.model.FolderLayoutModel;
 import com.cytevo.manager.business.BusinessBus;
 import com.cytevo.manager.helper.ManagerPreferencesHelper;
@@ -43,9 +49,11 @@ import com.cytevo.manager.helper.appauth.AuthStateManager;
 import com.cytevo.manager.ui.activity.MainActivity;
 import com.cytevo.manager.ui.activity.SplashActivity;
 import com.cytevo.manager.ui.fragment.AddCardFragment;
+import com.cytevo.manager.ui.fragment.AlertListFragment;
 import com.cytevo.manager.ui.fragment.FolderListFragment;
 import com.cytevo.manager.ui.fragment.ListsFragment;
 import com.cytevo.manager.ui.fragment.TradeListFragment;
+import com.cytevo.manager.ui.fragment.dialog.SlotsExceededWarningDialogFragment;
 import com.cytevo.manager.ui.fragment.sheetdialog.AddToTradeListSheetDialogFragment;
 import com.cytevo.manager.ui.fragment.sheetdialog.TradeFolderSelectionSheetDialogFragment;
 
@@ -69,7 +77,7 @@ import java.util.function.Supplier;
 /**
  * The lists screens as the user reaches them from the start: the Lists dashboard counts, adding a
  * card to a folder through AddCardFragment, the trade list; a grouped folder row expanding to
- * its copies.
+ * its copies; the free plan's alert slot limit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListsScreensTest {
@@ -275,6 +283,30 @@ public class ListsScreensTest {
         } finally {
             ManagerPreferencesHelper.getInstance().setInventoryCardLayoutGrouped(false);
         }
+    }
+
+    @Test
+    public void freePlanRefusesAThirdAlert() throws Exception {
+        // the free plan's two alert slots, as the app keeps them signed out
+        ManagerPreferencesHelper.getInstance().userLoggedOut();
+        for (String name : new String[]{"Pyre Herald", "Warband Captain"}) {
+            AppAlertCardModel alert = bus.ask(new GetAlertCardLayoutAction(layoutOf(name)), OnAlertCardLayoutEvent.class).getAlertCardLayout().getAppAlertCard();
+            alert.setFriendlyId(UUID.randomUUID().toString());
+            alert.setHigherThreshold(2500);
+            bus.post(new NewAlertCardAction(alert));
+        }
+        bus.askUntil(() -> new GetCardsInAlertListAction("TOPLEFT ASC"), OnCardsInAlertListEvent.class, e -> e.getCardsInAlertList().size() >= 2);
+
+        NavigationHelper.getInstance().navigateToAlertListFragment(activity);
+        assertTrue(screen() instanceof AlertListFragment);
+        waitFor("alerts listed", () -> listTexts(R.id.rv_alert_card_list).contains("Warband Captain"));
+        screen().getView().findViewById(R.id.fab_alert_card).performClick();
+        waitFor("slot limit screen", () -> {
+            for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof SlotsExceededWarningDialogFragment) return true;
+            }
+            return false;
+        });
     }
 
     private static void clickText(View view, String text) {

@@ -58,11 +58,13 @@ import com.cytevo.manager.business.event.OnNewFolderResponseEvent;
 import com.cytevo.manager.business.event.OnResultGetDecksListEvent;
 import com.cytevo.manager.business.event.OnSyncFinishedEvent;
 import com.cytevo.manager.business.manager.generated.ListsManagerGenerated;
+import com.cytevo.manager.business.model.AlertCardLayoutModel;
 import com.cytevo.manager.business.model.DeckCardLayoutModel;
 import com.cytevo.manager.business.model.DeckLayoutModel;
 import com.cytevo.manager.business.model.FolderCardLayoutModel;
 import com.cytevo.manager.business.model.FolderLayoutModel;
 import com.cytevo.manager.business.repository.CardRepository;
+import com.cytevo.manager.helper.ManagerPreferencesHelper;
 import com.cytevo.manager.helper.Sync2WayHelper;
 
 import java.util.List;
@@ -146,7 +148,9 @@ public class ListsManager extends ListsManagerGenerated {
 
     @Override
     public void HandleGetCardsInAlertListAction(GetCardsInAlertListAction action) {
-        sendOnCardsInAlertListEvent(action, repository().getCardsInAlertList(action.getOrderBy()));
+        List<AlertCardLayoutModel> alerts = repository().getCardsInAlertList(action.getOrderBy());
+        ManagerPreferencesHelper.getInstance().setUsedAlertSlots(alerts.size());
+        sendOnCardsInAlertListEvent(action, alerts);
     }
 
     /**
