@@ -200,8 +200,8 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         context.deleteDatabase(PRICES_DB);
         open();
         FileDownloadHelper downloads = new FileDownloadHelper(context, null, null);
-        downloads.checkIfNewDatabaseAvailable(false, TAG);
-        downloads.checkIfNewPricesAvailable(false, TAG);
+        downloads.checkIfNewDatabaseAvailable(true, TAG);
+        downloads.checkIfNewPricesAvailable(true, TAG);
     }
 
     private void deleteDownloaded(String name) {
@@ -597,7 +597,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
             sql.append(" AND EXISTS (SELECT 1 FROM c.Legality lg WHERE lg.FK_GameCard_Id = gc.Id AND lg.Format = ? COLLATE NOCASE AND lg.Status IN ('legal', 'restricted'))");
             args.add(format);
         }
-        String order = "percentage".equalsIgnoreCase(orderBy) ? "Percentage" : ("currentPrice".equalsIgnoreCase(orderBy) ? "CurrentPrice" : "ChangePrice");
+        String order = "changePercentage".equalsIgnoreCase(orderBy) ? "Percentage" : ("currentPrice".equalsIgnoreCase(orderBy) ? "CurrentPrice" : "ChangePrice");
         sql.append(" ORDER BY ").append(winners || order.equals("CurrentPrice") ? order + " DESC" : order + " ASC").append(", CardName LIMIT ").append(MOVERS_LIMIT);
 
         try (Cursor cursor = query(sql.toString(), args.toArray())) {
@@ -997,7 +997,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
             where.append(" AND (");
             for (int i = 0; i < colors.size(); i++) {
                 if (i > 0) where.append(and ? " AND " : " OR ");
-                String color = colors.get(i);
+                String color = colors.get(i).replace("{", "").replace("}", "");
                 if ("C".equalsIgnoreCase(color)) {
                     where.append("IFNULL(gc.Colors, '') = ''");
                 } else {
@@ -1088,7 +1088,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     //region Folders
 
     /** Folder id of the "all cards" view: every folder. */
-    public static final String ALL_FOLDERS_ID = "";
+    public static final String ALL_FOLDERS_ID = null;
 
     private static boolean isAllFolders(String folderIds) {
         return folderIds == null || folderIds.trim().isEmpty();
@@ -1751,7 +1751,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     /** The wish list, filtered by card name when filters is not empty. */
     public synchronized List<WishListCardLayoutModel> getCardsInWishList(String filters) {
         List<Object> args = new ArrayList<>();
-        StringBuilder sql = new StringBuilder("SELECT w.*, ").append(CARD_COLUMNS).append(" FROM WishListCard w").append(cardJoins("w")).append(" WHERE w.Deleted = 0");
+        StringBuilder sql = new StringBuilder("SELECT w.*, e.Name AS ExpansionName, ").append(CARD_COLUMNS).append(" FROM WishListCard w").append(cardJoins("w")).append(" WHERE w.Deleted = 0");
         if (!StringHelper.isNullOrEmpty(filters)) {
             sql.append(" AND EXISTS (SELECT 1 FROM c.LayoutInfo n WHERE n.FK_GameCard_Id = gc.Id AND n.TopLeft LIKE ? ESCAPE '\\')");
             args.add("%" + escapeLike(filters) + "%");
@@ -1777,6 +1777,8 @@ public class CardRepository extends DatabaseRepositoryGenerated {
                 model.setCondition(condition > 0 ? ConditionEnumAppEnum.fromValue(condition) : null);
                 PriceModel prices = priceModel(lng(cursor, "FK_PhysicalCard_Id"));
                 prices.setLayoutId(lng(cursor, "LayoutId"));
+                prices.setExpansionName(str(cursor, "ExpansionName"));
+                prices.setNumberstr(str(cursor, "NumberStr"));
                 model.setPrices(prices);
                 result.add(model);
             }
