@@ -88,7 +88,7 @@ public class DeckListFragment extends DeckListFragmentGenerated {
         extendedFab = getView().findViewById(R.id.extended_fab_deck);
 
         // The FAB's bottom margin from the layout includes padding_nav. Without a navigation bar
-        // that amount is taken off, so the button sits at the screen edge.
+        // that amount is taken off, so the button keeps only its own 16dp margin.
         if(!hasNavBar(getResources())) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)extendedFab.getLayoutParams();
             layoutParams.bottomMargin -= getResources().getDimensionPixelSize(R.dimen.padding_nav);
