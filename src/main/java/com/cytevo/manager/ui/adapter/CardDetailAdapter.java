@@ -28,8 +28,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
- * The card detail: the card's info row (image, name, cost, type line), then its content rows as
- * headers, two-column cells (view type 20), quotes and detail texts.
+ * The card detail: the card's info row (image, name, cost, type line, rules text), then its
+ * content rows as headers, two-column cells (view type 20), quotes and detail texts.
  */
 public class CardDetailAdapter extends RecyclerAdapter {
 
@@ -53,6 +53,7 @@ public class CardDetailAdapter extends RecyclerAdapter {
         private TextView tvManaCost;
         private TextView tvTypeLine;
         private TextView tvPowerToughness;
+        private TextView tvRulesText;
 
         LayoutInfoViewHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card_detail_layout_info, parent, false));
@@ -67,6 +68,7 @@ public class CardDetailAdapter extends RecyclerAdapter {
             tvManaCost = itemView.findViewById(R.id.tv_mana_cost);
             tvTypeLine = itemView.findViewById(R.id.tv_type_line);
             tvPowerToughness = itemView.findViewById(R.id.tv_power_toughness);
+            tvRulesText = itemView.findViewById(R.id.tv_rules_text);
         }
 
         @Override
@@ -77,6 +79,7 @@ public class CardDetailAdapter extends RecyclerAdapter {
             tvManaCost.setText(IconHelper.getInstance().getTextWithIcons(context, layoutInfo.getTopRight()), TextView.BufferType.SPANNABLE);
             tvTypeLine.setText(layoutInfo.getMiddleLeft());
             tvPowerToughness.setText(layoutInfo.getBottomRight());
+            tvRulesText.setText(layoutInfo.getBottomLeft());
 
             RequestOptions requestOptions = new RequestOptions()
                     .placeholder(R.drawable.ic_loading_card)
