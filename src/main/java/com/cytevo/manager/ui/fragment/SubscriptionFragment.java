@@ -154,9 +154,9 @@ public class SubscriptionFragment extends SubscriptionFragmentGenerated {
     };
 
     /**
-     * Mirror image of yearlySelectListener. The chosen card gets the accent background, the other
-     * gets a transparent background with an accent stroke; both keep black text, readable on the
-     * accent and on the light page. Keep both listeners in step.
+     * Mirror image of yearlySelectListener. The chosen card gets the accent background and black
+     * text, the other gets a transparent background with an accent stroke and white text. Keep
+     * both listeners in step.
      */
     private final View.OnClickListener monthlySelectListener = v -> {
         IV_select_yearly.setVisibility(View.GONE);
@@ -164,8 +164,8 @@ public class SubscriptionFragment extends SubscriptionFragmentGenerated {
         MC_monthly.setCardBackgroundColor(getResources().getColor(R.color.colorAccent));
         MC_yearly.setCardBackgroundColor(getResources().getColor(R.color.transparent));
         MC_yearly.setStrokeColor(getResources().getColor(R.color.colorAccent));
-        TV_yearly.setTextColor(getResources().getColor(R.color.material_black));
-        Tv_yearlyprice.setTextColor(getResources().getColor(R.color.material_black));
+        TV_yearly.setTextColor(getResources().getColor(R.color.material_white));
+        Tv_yearlyprice.setTextColor(getResources().getColor(R.color.material_white));
         TV_monthly.setTextColor(getResources().getColor(R.color.material_black));
         Tv_monthlyprice.setTextColor(getResources().getColor(R.color.material_black));
 
@@ -180,8 +180,8 @@ public class SubscriptionFragment extends SubscriptionFragmentGenerated {
         MC_monthly.setStrokeColor(getResources().getColor(R.color.colorAccent));
         TV_yearly.setTextColor(getResources().getColor(R.color.material_black));
         Tv_yearlyprice.setTextColor(getResources().getColor(R.color.material_black));
-        TV_monthly.setTextColor(getResources().getColor(R.color.material_black));
-        Tv_monthlyprice.setTextColor(getResources().getColor(R.color.material_black));
+        TV_monthly.setTextColor(getResources().getColor(R.color.material_white));
+        Tv_monthlyprice.setTextColor(getResources().getColor(R.color.material_white));
 
         planSelected = "year";
     };
