@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * The pages of a tab layout: each added fragment is one page, shown under its title. getItem
- * returns the added instance itself, so a holder screen can reach its pages. Pages that leave the
+ * returns the page's attached instance, so a holder screen can reach its pages. Pages that leave the
  * screen are detached, not destroyed, and the page on screen is told through setUserVisibleHint.
  */
 @SuppressWarnings("deprecation")
@@ -69,6 +69,7 @@ public class TabPagerAdapter extends PagerAdapter {
         Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
             curTransaction.attach(fragment);
+            fragments.set(position, fragment);
         } else {
             fragment = getItem(position);
             curTransaction.add(container.getId(), fragment, name);
