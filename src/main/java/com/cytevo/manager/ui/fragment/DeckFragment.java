@@ -236,8 +236,10 @@ public class DeckFragment extends DeckFragmentGenerated {
         }
         mAdapter.updateDataSet(result);
 
-        // The section header decoration is added only once. Grid mode removes it, so returning to
-        // list mode builds a new one from the current cards.
+        // The section header decoration is built anew on each load from the cards loaded.
+        if (rvDeckCard.getItemDecorationCount() > 0) {
+            rvDeckCard.removeItemDecoration(sectionItemDecoration);
+        }
         if (rvDeckCard.getItemDecorationCount() == 0) {
             try {
                 sectionItemDecoration = new RecyclerSectionItemDecoration(getResources()
