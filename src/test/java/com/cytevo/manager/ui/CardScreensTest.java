@@ -149,6 +149,23 @@ public class CardScreensTest {
     }
 
     @Test
+    public void openingMoversFillsEveryPage() throws Exception {
+        MainActivity activity = start();
+        activity.getBottomNavigationView().setSelectedItemId(R.id.navigation_movers_fragment);
+        activity.getFragmentManager().executePendingTransactions();
+        Fragment movers = FragmentHelper.getInstance().getActiveFragment(activity);
+        // the first answers reach each page: its header shows the format asked for
+        until("each page's first movers", () -> {
+            List<Fragment> pages = movers.getChildFragmentManager().getFragments();
+            for (Fragment page : pages) {
+                TextView header = page.getView().findViewById(R.id.tv_movers_section_header);
+                if (!"STANDARD".equals(header.getText().toString())) return false;
+            }
+            return pages.size() == 3;
+        });
+    }
+
+    @Test
     public void switchingToLosersReloadsEveryMoversPage() throws Exception {
         MainActivity activity = start();
         activity.getBottomNavigationView().setSelectedItemId(R.id.navigation_movers_fragment);

@@ -141,8 +141,9 @@ public class MoversHolderFragment extends MoversHolderFragmentGenerated {
     @Override
     public void onResume() {
         super.onResume();
-        // Requests again on every resume, so filters changed on other screens take effect.
-        populate();
+        // Requests again on every resume, so filters changed on other screens take effect. The
+        // request waits for the pager to make its pages, so their answers reach them.
+        viewPager.post(this::populate);
     }
 
     private void populate() {
