@@ -2,26 +2,13 @@ package com.cytevo.manager.ui.adapter.wrapper;
 
 import com.cytevo.manager.business.model.FolderCardLayoutModel;
 import com.cytevo.manager.listener.InventoryListener;
-import com.cytevo.recycler.data.ItemWrapper;
 
-public class InventoryCardGridWrapper extends ItemWrapper<FolderCardLayoutModel> {
+public class InventoryCardGridWrapper extends InventoryCardListWrapper {
 
     public static final int TYPE = 3;
 
-    private InventoryListener inventoryListener;
-    private String currentFolderFriendlyId;
-
     public InventoryCardGridWrapper(FolderCardLayoutModel obj, InventoryListener inventoryListener, String currentFolderFriendlyId) {
-        super(TYPE, obj);
-        this.inventoryListener = inventoryListener;
-        this.currentFolderFriendlyId = currentFolderFriendlyId;
-    }
-
-    public InventoryListener getInventoryListener() {
-        return inventoryListener;
-    }
-
-    public String getCurrentFolderFriendlyId() {
-        return currentFolderFriendlyId;
+        super(obj, inventoryListener, currentFolderFriendlyId);
+        type = TYPE;
     }
 }
