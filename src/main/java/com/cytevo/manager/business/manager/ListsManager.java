@@ -75,6 +75,8 @@ import java.util.List;
 public class ListsManager extends ListsManagerGenerated {
     private static final String TAG = "ListsManager";
     private static ListsManager instance;
+    // The last request of a folder's cards: the folder open on screen.
+    private volatile GetCardsInFolderAction openFolderCards;
 
     public static synchronized ListsManager getInstance() {
         if (instance == null) {
@@ -277,6 +279,7 @@ public class ListsManager extends ListsManagerGenerated {
     }
 
     public void HandleGetCardsInFolderAction(GetCardsInFolderAction action) {
+        openFolderCards = action;
         sendOnCardsInFolderEvent(action, repository().getCardsInFolder(action.getFolderIds(), action.getFilterText(), action.getSellFolder(), action.getFilterType()));
     }
 
@@ -286,6 +289,11 @@ public class ListsManager extends ListsManagerGenerated {
 
     public void HandleNewFolderCardAction(NewFolderCardAction action) {
         repository().newFolderCard(action.getNewFolderCard());
+        // The open folder's cards are sent again, so a card moved out of it leaves its list.
+        GetCardsInFolderAction open = openFolderCards;
+        if (open != null) {
+            sendOnCardsInFolderEvent(action, repository().getCardsInFolder(open.getFolderIds(), open.getFilterText(), open.getSellFolder(), open.getFilterType()));
+        }
     }
 
     public void HandleUpdateFolderCardAction(UpdateFolderCardAction action) {
