@@ -12,15 +12,28 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomappbar.BottomAppBar;
+
+import com.cytevo.appbase.helper.BusHelper;
 import com.cytevo.appbase.helper.FragmentHelper;
+import com.cytevo.manager.Constants;
 import com.cytevo.manager.R;
+import com.cytevo.manager.api.enumeration.DeckCardTypeEnumServiceEnum;
+import com.cytevo.manager.api.model.DeckCardModel;
+import com.cytevo.manager.api.model.DeckModel;
 import com.cytevo.manager.api.model.FolderCardModel;
 import com.cytevo.manager.api.model.FolderModel;
 import com.cytevo.manager.api.model.LayoutInfoModel;
 import com.cytevo.manager.api.model.LayoutModel;
+import com.cytevo.manager.business.action.AddDeckCardOrUpdateQuantityAction;
+import com.cytevo.manager.business.action.GetCardsInDeckAction;
 import com.cytevo.manager.business.action.GetLayoutAction;
+import com.cytevo.manager.business.action.NewDeckAction;
+import com.cytevo.manager.business.event.OnCardsInDeckEvent;
+import com.cytevo.manager.business.event.OnDecksEvent;
 import com.cytevo.manager.business.event.OnLayoutEvent;
 import com.cytevo.manager.business.action.GetCardsInFolderAction;
 import com.cytevo.manager.business.action.GetCardsQueryAction;
@@ -34,6 +47,7 @@ import com.cytevo.manager.business.event.OnCardsQueryEvent;
 import com.cytevo.manager.business.event.OnFoldersEvent;
 import com.cytevo.manager.business.event.OnListsCountsEvent;
 import com.cytevo.manager.business.event.OnNewFolderResponseEvent;
+import com.cytevo.manager.business.model.DeckLayoutModel;
 import com.cytevo.manager.business.model.FolderLayoutModel;
 import com.cytevo.manager.business.BusinessBus;
 import com.cytevo.manager.helper.ManagerPreferencesHelper;
@@ -43,11 +57,15 @@ import com.cytevo.manager.helper.appauth.AuthStateManager;
 import com.cytevo.manager.ui.activity.MainActivity;
 import com.cytevo.manager.ui.activity.SplashActivity;
 import com.cytevo.manager.ui.fragment.AddCardFragment;
+import com.cytevo.manager.ui.fragment.DeckFragment;
 import com.cytevo.manager.ui.fragment.FolderListFragment;
 import com.cytevo.manager.ui.fragment.ListsFragment;
 import com.cytevo.manager.ui.fragment.TradeListFragment;
 import com.cytevo.manager.ui.fragment.sheetdialog.AddToTradeListSheetDialogFragment;
+import com.cytevo.manager.ui.fragment.sheetdialog.MoveToFolderSheetDialogFragment;
 import com.cytevo.manager.ui.fragment.sheetdialog.TradeFolderSelectionSheetDialogFragment;
+
+import de.greenrobot.event.SubscriberExceptionEvent;
 
 import net.openid.appauth.AuthState;
 import net.openid.appauth.AuthorizationServiceConfiguration;
@@ -63,6 +81,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.Supplier;
 
@@ -274,6 +294,118 @@ public class ListsScreensTest {
             waitFor("the two copies below it", () -> rows.getAdapter().getItemCount() == 3);
         } finally {
             ManagerPreferencesHelper.getInstance().setInventoryCardLayoutGrouped(false);
+        }
+    }
+
+    /** The exceptions that the screens' bus handlers throw, as the bus reports them. */
+    public static class HandlerErrors {
+        public final List<Throwable> thrown = new ArrayList<>();
+
+        public void onEvent(SubscriberExceptionEvent event) {
+            thrown.add(event.throwable);
+        }
+    }
+
+    @Test
+    public void gridFolderLoadsWithoutAnErrorOnTheBus() throws Exception {
+        FolderModel newFolder = new FolderModel();
+        newFolder.setName("Grid " + UUID.randomUUID().toString().substring(0, 6));
+        // the default cover, as the new folder sheet leaves it: the first card becomes the cover
+        newFolder.setFK_CoverCard_Id(12923);
+        bus.ask(new NewFolderAction(newFolder), OnNewFolderResponseEvent.class);
+        FolderLayoutModel created = null;
+        for (FolderLayoutModel model : bus.ask(new GetFoldersAction(), OnFoldersEvent.class).getFolders()) {
+            if (newFolder.getName().equals(model.getName())) created = model;
+        }
+        String folder = created.getFolderFriendlyId();
+        FolderCardModel card = new FolderCardModel();
+        card.setFK_Folder_FriendlyId(folder);
+        card.setFK_PhysicalCard_Id(layout(layoutOf("Warband Captain")).getFK_PhysicalCard_Id());
+        card.setQuantity(1);
+        bus.post(new NewFolderCardAction(card));
+        bus.askUntil(() -> new GetCardsInFolderAction(folder, "", false, "TOPLEFT ASC"), OnCardsInFolderEvent.class, e -> e.getCardsInFolder().size() == 1);
+
+        HandlerErrors errors = new HandlerErrors();
+        BusHelper.getInstance().register(errors);
+        ManagerPreferencesHelper.getInstance().setInventoryCardLayout("inventoryCardLayoutGrid");
+        try {
+            NavigationHelper.getInstance().navigateToFolderListFragment(activity, folderModel(folder));
+            RecyclerView cells = screen().getView().findViewById(R.id.rv_inventory_card_list);
+            waitFor("the card's cell", () -> cells.getAdapter().getItemCount() == 1);
+            assertEquals(new ArrayList<Throwable>(), errors.thrown);
+        } finally {
+            ManagerPreferencesHelper.getInstance().setInventoryCardLayout("inventoryCardLayoutList");
+            BusHelper.getInstance().unregister(errors);
+        }
+    }
+
+    @Test
+    public void cardMovedToAnotherFolderLeavesTheOpenFolder() throws Exception {
+        String from = newFolder("From " + UUID.randomUUID().toString().substring(0, 6));
+        String to = newFolder("To " + UUID.randomUUID().toString().substring(0, 6));
+        FolderCardModel card = new FolderCardModel();
+        card.setFK_Folder_FriendlyId(from);
+        card.setFK_PhysicalCard_Id(layout(layoutOf("Warband Captain")).getFK_PhysicalCard_Id());
+        card.setQuantity(2);
+        card.setDateBought(20240105);
+        bus.post(new NewFolderCardAction(card));
+        bus.askUntil(() -> new GetCardsInFolderAction(from, "", false, "TOPLEFT ASC"), OnCardsInFolderEvent.class, e -> e.getCardsInFolder().size() == 1);
+
+        NavigationHelper.getInstance().navigateToFolderListFragment(activity, folderModel(from));
+        waitFor("folder lists the card", () -> listTexts(R.id.rv_inventory_card_list).contains("Warband Captain"));
+        RecyclerView rows = screen().getView().findViewById(R.id.rv_inventory_card_list);
+        rows.getChildAt(0).findViewById(R.id.ib_move_to_folder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MoveToFolderSheetDialogFragment sheet = null;
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MoveToFolderSheetDialogFragment) sheet = (MoveToFolderSheetDialogFragment) fragment;
+        }
+        View folders = sheet.getView();
+        String name = folderModel(to).getName();
+        waitFor("folder row", () -> texts(folders).contains(name));
+        clickText(folders, name);
+        waitFor("the card leaves the open folder", () -> rows.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void deckGridShowsAfterComingBackToTheDeck() throws Exception {
+        DeckModel newDeck = new DeckModel();
+        newDeck.setName("Grid " + UUID.randomUUID().toString().substring(0, 6));
+        // the default cover, as the new deck sheet leaves it
+        newDeck.setFK_CoverCard_Id(12923);
+        DeckLayoutModel deck = null;
+        for (DeckLayoutModel model : bus.ask(new NewDeckAction(newDeck), OnDecksEvent.class).getDecks()) {
+            if (newDeck.getName().equals(model.getName())) deck = model;
+        }
+        String id = deck.getFolderFriendlyId();
+        DeckCardModel card = new DeckCardModel();
+        card.setFK_Deck_FriendlyId(id);
+        card.setFK_Layout_Id(layoutOf("Spark Volley"));
+        card.setQuantity(2);
+        card.setType(DeckCardTypeEnumServiceEnum.Main);
+        bus.post(new AddDeckCardOrUpdateQuantityAction(card));
+        bus.askUntil(() -> new GetCardsInDeckAction(id, ""), OnCardsInDeckEvent.class, e -> e.getCardsInDeck().size() == 1);
+
+        ManagerPreferencesHelper.getInstance().setDeckCardLayout(Constants.DECK_CARD_LAYOUT_LIST);
+        try {
+            NavigationHelper.getInstance().navigateToDeckHolderFragment(activity, deck);
+            android.app.Fragment holder = screen();
+            // to another screen and back to the deck
+            NavigationHelper.getInstance().navigateToTextSearchFragment(activity);
+            screen();
+            activity.getFragmentManager().popBackStackImmediate();
+            assertEquals(holder, screen());
+            android.app.Fragment page = null;
+            for (android.app.Fragment fragment : holder.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof DeckFragment) page = fragment;
+            }
+            RecyclerView cards = page.getView().findViewById(R.id.rv_inventory_card_list);
+            waitFor("the deck's card", () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1);
+
+            ((BottomAppBar) holder.getView().findViewById(R.id.bottom_app_bar)).getMenu().performIdentifierAction(R.id.switch_view, 0);
+            assertTrue(cards.getLayoutManager() instanceof GridLayoutManager);
+        } finally {
+            ManagerPreferencesHelper.getInstance().setDeckCardLayout(Constants.DECK_CARD_LAYOUT_LIST);
         }
     }
 
