@@ -26,6 +26,7 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -484,6 +485,9 @@ public class CytevoServer {
         JSONArray columns = new JSONArray();
         for (int i = 0; i < 10; i++) columns.put("price" + i);
         JSONArray rows = new JSONArray();
+        // the sample history is served as if its newest day were today, so the screens' recent-days graphs have points
+        String newest = prices.rows("PriceHistory").stream().map(h -> h.get("Date")).max(String::compareTo).orElse(null);
+        long shift = newest == null ? 0 : ChronoUnit.DAYS.between(LocalDate.parse(newest), LocalDate.now());
         for (Map<String, String> h : prices.rows("PriceHistory")) {
             if (!physicalCardId.equals(h.get("FK_PhysicalCard_Id")) || !String.valueOf(providerId).equals(h.get("FK_PricesProvider_Id"))) continue;
             JSONArray values = new JSONArray();
@@ -491,7 +495,7 @@ public class CytevoServer {
                 String v = h.get("Price" + i);
                 values.put(v == null ? JSONObject.NULL : (Object) (int) Math.round(Double.parseDouble(v) * 100));
             }
-            rows.put(new JSONObject().put("date", h.get("Date") + "T00:00:00").put("values", values));
+            rows.put(new JSONObject().put("date", LocalDate.parse(h.get("Date")).plusDays(shift) + "T00:00:00").put("values", values));
         }
         return new JSONArray().put(new JSONObject().put("columns", columns).put("prices", rows));
     }
