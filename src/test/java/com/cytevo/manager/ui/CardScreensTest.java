@@ -154,12 +154,13 @@ public class CardScreensTest {
         activity.getBottomNavigationView().setSelectedItemId(R.id.navigation_movers_fragment);
         activity.getFragmentManager().executePendingTransactions();
         Fragment movers = FragmentHelper.getInstance().getActiveFragment(activity);
-        // the first answers reach each page: its header shows the format asked for
+        // the first answers reach each page: its header shows the format asked for, and its list the winners
         until("each page's first movers", () -> {
             List<Fragment> pages = movers.getChildFragmentManager().getFragments();
             for (Fragment page : pages) {
                 TextView header = page.getView().findViewById(R.id.tv_movers_section_header);
-                if (!"STANDARD".equals(header.getText().toString())) return false;
+                RecyclerView rows = page.getView().findViewById(R.id.rv_movers);
+                if (!"STANDARD".equals(header.getText().toString()) || rows.getAdapter().getItemCount() == 0) return false;
             }
             return pages.size() == 3;
         });
