@@ -82,8 +82,10 @@ public class CardScreensTest {
         assertTrue(search instanceof TextSearchFragment);
 
         androidx.appcompat.widget.SearchView searchView = search.getView().findViewById(R.id.searchview_cards);
-        searchView.setQuery("Emberfang", false);
         RecyclerView results = search.getView().findViewById(R.id.rv_search);
+        // the screen first lists every card; typing before that answer could be overtaken by it
+        until("the first cards listed", () -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
+        searchView.setQuery("Emberfang", false);
         until("one result for the typed name", () -> results.getAdapter().getItemCount() == 1 && results.getChildCount() == 1);
         TextView name = results.getChildAt(0).findViewById(R.id.tv_card_search);
         assertEquals("Emberfang Whelp", name.getText().toString());
