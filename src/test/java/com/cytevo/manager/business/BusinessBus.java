@@ -3,12 +3,18 @@ package com.cytevo.manager.business;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
+import android.os.Handler;
 
 import com.cytevo.appbase.base.ActionBase;
 import com.cytevo.appbase.eventbus.event.OnErrorEvent;
 import com.cytevo.appbase.helper.BusHelper;
 
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -24,11 +30,30 @@ public final class BusinessBus {
     private final LinkedBlockingQueue<Object> events = new LinkedBlockingQueue<>();
 
     public static BusinessBus start() {
+        resumeMainThreadDelivery();
         Context context = RuntimeEnvironment.getApplication();
         BusinessLayer.start(context);
         BusinessBus bus = new BusinessBus();
         BusHelper.getInstance().register(bus);
         return bus;
+    }
+
+    /**
+     * Robolectric empties the main looper after each test, while the bus lives on in the process.
+     * A message of the bus's main-thread poster dropped that way leaves the poster waiting for it
+     * for ever, and no later screen gets its events: a new message lets it deliver what waits and
+     * go on. Each test that shows screens calls this first.
+     */
+    public static void resumeMainThreadDelivery() {
+        try {
+            Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+            poster.setAccessible(true);
+            Handler handler = (Handler) poster.get(EventBus.getDefault());
+            handler.sendMessage(handler.obtainMessage());
+            ShadowLooper.idleMainLooper();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public void stop() {

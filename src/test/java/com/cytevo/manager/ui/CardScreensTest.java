@@ -49,6 +49,7 @@ public class CardScreensTest {
     }
 
     private MainActivity start() {
+        com.cytevo.manager.business.BusinessBus.resumeMainThreadDelivery();
         Application application = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(SplashActivity.class, new Intent(application, SplashActivity.class)).setup();
         controller = Robolectric.buildActivity(MainActivity.class, shadowOf(application).getNextStartedActivity()).setup();

@@ -109,6 +109,7 @@ public class ListsScreensTest {
 
     @Before
     public void setUp() {
+        BusinessBus.resumeMainThreadDelivery();
         application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA);
         Robolectric.buildActivity(SplashActivity.class, new Intent(application, SplashActivity.class)).setup();

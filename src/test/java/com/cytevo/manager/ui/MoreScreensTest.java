@@ -102,6 +102,7 @@ public class MoreScreensTest {
 
     @Before
     public void setUp() {
+        com.cytevo.manager.business.BusinessBus.resumeMainThreadDelivery();
         application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA);
         // a validated Wi-Fi network, for the screens and for WorkManager (started with the first app)

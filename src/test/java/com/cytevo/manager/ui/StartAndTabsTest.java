@@ -63,6 +63,7 @@ public class StartAndTabsTest {
 
     @Before
     public void setUp() {
+        com.cytevo.manager.business.BusinessBus.resumeMainThreadDelivery();
         application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA);
     }
