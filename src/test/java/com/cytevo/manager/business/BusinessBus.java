@@ -30,7 +30,6 @@ public final class BusinessBus {
     private final LinkedBlockingQueue<Object> events = new LinkedBlockingQueue<>();
 
     public static BusinessBus start() {
-        resumeMainThreadDelivery();
         Context context = RuntimeEnvironment.getApplication();
         BusinessLayer.start(context);
         BusinessBus bus = new BusinessBus();
