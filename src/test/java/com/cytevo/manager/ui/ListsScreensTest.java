@@ -97,7 +97,7 @@ import java.util.function.Supplier;
 /**
  * The lists screens as the user reaches them from the start: the Lists dashboard counts, adding a
  * card to a folder through AddCardFragment, the trade list; a grouped folder row expanding to
- * its copies; the free plan's alert slot limit.
+ * its copies; the free plan's alert slot limit; the price typed on the add alert screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListsScreensTest {
@@ -328,6 +328,21 @@ public class ListsScreensTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void typedAlertPriceIsStoredToTheCent() throws Exception {
+        long layoutId = layoutOf("Thornwood Stalker");
+        NavigationHelper.getInstance().navigateToAddAlertCardFragment(activity, layoutId);
+        View addAlert = screen().getView();
+        TextView price = addAlert.findViewById(R.id.et_alert_price);
+        // the market price (below 2.10, so a higher alert) fills the field once it arrives
+        waitFor("market price", () -> price.length() > 0);
+        price.setText("2.10");
+        addAlert.findViewById(R.id.btn_save_alert_card).performClick();
+        AppAlertCardModel stored = bus.askUntil(() -> new GetAlertCardLayoutAction(layoutId), OnAlertCardLayoutEvent.class,
+                e -> e.getAlertCardLayout().getAppAlertCard().getFriendlyId() != null).getAlertCardLayout().getAppAlertCard();
+        assertEquals(Integer.valueOf(210), stored.getHigherThreshold());
     }
 
     /** The exceptions that the screens' bus handlers throw, as the bus reports them. */

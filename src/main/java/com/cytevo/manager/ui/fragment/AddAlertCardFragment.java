@@ -94,8 +94,8 @@ public class AddAlertCardFragment extends AddAlertCardFragmentGenerated {
             appAlertCardModel.setActiveStatus(ActiveStatus.Inactive.getIntValue());
             // Only the threshold matching the chosen direction gets a value. The other one is set
             // to null.
-            appAlertCardModel.setHigherThreshold(btnThreshold.getText().equals(getResources().getString(R.string.higher)) ? (int) alertCardPrice : null);
-            appAlertCardModel.setLowerThreshold(btnThreshold.getText().equals(getResources().getString(R.string.lower)) ? (int) alertCardPrice : null);
+            appAlertCardModel.setHigherThreshold(btnThreshold.getText().equals(getResources().getString(R.string.higher)) ? Math.round(alertCardPrice) : null);
+            appAlertCardModel.setLowerThreshold(btnThreshold.getText().equals(getResources().getString(R.string.lower)) ? Math.round(alertCardPrice) : null);
             // Calendar.MONTH is zero-based, hence the +1. The int packs the date as YYYYMMDD. The
             // calendar is read once, when the fragment is constructed, so the date is the screen's
             // creation day, not the save day.

@@ -109,9 +109,9 @@ public class EditAlertCardFragment extends AddAlertCardFragment {
 
             // Exactly one threshold is set. The other becomes null.
             appAlertCardModel.setHigherThreshold(btnThreshold.getText().equals(getResources()
-                    .getString(R.string.higher)) ? (int)enteredPrice : null);
+                    .getString(R.string.higher)) ? Math.round(enteredPrice) : null);
             appAlertCardModel.setLowerThreshold(btnThreshold.getText().equals(getResources()
-                    .getString(R.string.lower)) ? (int)enteredPrice : null);
+                    .getString(R.string.lower)) ? Math.round(enteredPrice) : null);
             // Start date as one integer of the form year, two-digit month, two-digit day. Calendar
             // months are zero-based, hence +1.
             String currentDate = String.format("%d%02d%02d", calendar.get(Calendar.YEAR) , (calendar.get(Calendar.MONTH) + 1), calendar.get(Calendar.DAY_OF_MONTH));

@@ -88,7 +88,7 @@ public class EditCardFragment extends AddCardFragment {
             try {
                 // Price
                 float editPrice = 100 * (Float.valueOf(etPrice.getText().toString()));
-                folderCardModel.setPriceBought((int) editPrice);
+                folderCardModel.setPriceBought(Math.round(editPrice));
 
                 // Qty
                 folderCardModel.setQuantity(Integer.valueOf(etQuantity.getText().toString()) == 0 ? 1 : Integer.valueOf(etQuantity.getText().toString()));
