@@ -11,6 +11,7 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 
 import com.cytevo.appbase.api.APIResponseWrapper;
+import com.cytevo.manager.R;
 import com.cytevo.manager.api.UserDeviceAPI;
 import com.cytevo.manager.api.model.UserDeviceModel;
 import com.cytevo.manager.api.model.FolderModel;
@@ -173,6 +174,27 @@ public class SyncTest {
         signIn(second);
         bus.post(new SyncNowAction());
         bus.askUntil(GetFoldersAction::new, OnFoldersEvent.class, e -> hasFolder(e.getFolders(), "Second user's folder"));
+    }
+
+    @Test
+    public void aTrendChoiceComesBackAsTrendOnASecondDevice() throws Exception {
+        signIn("trend-" + UUID.randomUUID().toString().substring(0, 6));
+        ManagerPreferencesHelper preferences = ManagerPreferencesHelper.getInstance();
+        // Cardmarket's Trend, as the Marketplaces screen stores a choice
+        preferences.setSelectedMarketplace(R.id.market_cardmarket);
+        preferences.setPriceIndex(2);
+        CardRepository.getInstance(RuntimeEnvironment.getApplication()).updatePreferencesNeededFields();
+        validatedNetwork();
+        bus.post(new SyncNowAction());
+        bus.askUntil(GetFoldersAction::new, OnFoldersEvent.class, e -> preferences.getLastSyncDate() != null && !Sync2WayHelper.isSyncRunning());
+
+        // a second device: its own default choice, nothing synced yet
+        preferences.setSelectedMarketplace(R.id.market_tcgplayer);
+        preferences.setPriceIndex(0);
+        preferences.setLastSyncDate("");
+        bus.post(new SyncNowAction());
+        bus.askUntil(GetFoldersAction::new, OnFoldersEvent.class, e -> preferences.getSelectedProviderId() == 1 && !Sync2WayHelper.isSyncRunning());
+        assertEquals(2, preferences.getDisplayPriceIndex());
     }
 
     @Test
