@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -36,8 +39,10 @@ import com.cytevo.manager.business.event.OnAlertCardLayoutEvent;
 import com.cytevo.manager.business.event.OnCardsInAlertListEvent;
 import com.cytevo.manager.business.action.AddDeckCardOrUpdateQuantityAction;
 import com.cytevo.manager.business.action.GetCardsInDeckAction;
+import com.cytevo.manager.business.action.GetCardsInSideboardAction;
 import com.cytevo.manager.business.action.NewDeckAction;
 import com.cytevo.manager.business.event.OnCardsInDeckEvent;
+import com.cytevo.manager.business.event.OnCardsInSideboardEvent;
 import com.cytevo.manager.business.event.OnDecksEvent;
 import com.cytevo.manager.business.event.OnLayoutEvent;
 import com.cytevo.manager.business.action.GetCardsInFolderAction;
@@ -65,8 +70,10 @@ import com.cytevo.manager.ui.activity.SplashActivity;
 import com.cytevo.manager.ui.fragment.AddCardFragment;
 import com.cytevo.manager.ui.fragment.AlertListFragment;
 import com.cytevo.manager.ui.fragment.DeckFragment;
+import com.cytevo.manager.ui.fragment.DeckHolderFragment;
 import com.cytevo.manager.ui.fragment.FolderListFragment;
 import com.cytevo.manager.ui.fragment.ListsFragment;
+import com.cytevo.manager.ui.fragment.SideboardFragment;
 import com.cytevo.manager.ui.fragment.TradeListFragment;
 import com.cytevo.manager.ui.fragment.dialog.SlotsExceededWarningDialogFragment;
 import com.cytevo.manager.ui.fragment.sheetdialog.AddToTradeListSheetDialogFragment;
@@ -440,6 +447,56 @@ public class ListsScreensTest {
         } finally {
             ManagerPreferencesHelper.getInstance().setDeckCardLayout(Constants.DECK_CARD_LAYOUT_LIST);
         }
+    }
+
+    /** The texts a list draws, its section headers among them. */
+    private static String drawnTexts(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        StringBuilder drawn = new StringBuilder();
+        list.draw(new Canvas(Bitmap.createBitmap(1080, 4000, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                drawn.append(text, start, end).append('|');
+            }
+        });
+        return drawn.toString();
+    }
+
+    private void addToSideboard(String deckId, String name, int cardsAfter) throws InterruptedException {
+        DeckCardModel card = new DeckCardModel();
+        card.setFK_Deck_FriendlyId(deckId);
+        card.setFK_Layout_Id(layoutOf(name));
+        card.setQuantity(2);
+        card.setType(DeckCardTypeEnumServiceEnum.Sideboard);
+        bus.post(new AddDeckCardOrUpdateQuantityAction(card));
+        bus.askUntil(() -> new GetCardsInSideboardAction(deckId, ""), OnCardsInSideboardEvent.class, e -> e.getCardsInSideboard().size() == cardsAfter);
+    }
+
+    @Test
+    public void sideboardHeaderCountsTheCardsOfEachLoad() throws Exception {
+        DeckModel newDeck = new DeckModel();
+        newDeck.setName("Side " + UUID.randomUUID().toString().substring(0, 6));
+        DeckLayoutModel deck = null;
+        for (DeckLayoutModel model : bus.ask(new NewDeckAction(newDeck), OnDecksEvent.class).getDecks()) {
+            if (newDeck.getName().equals(model.getName())) deck = model;
+        }
+        addToSideboard(deck.getFolderFriendlyId(), "Spark Volley", 1);
+
+        NavigationHelper.getInstance().navigateToDeckHolderFragment(activity, deck);
+        DeckHolderFragment holder = (DeckHolderFragment) screen();
+        holder.viewPager.setCurrentItem(1);
+        RecyclerView cards = null;
+        for (android.app.Fragment fragment : holder.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof SideboardFragment) cards = fragment.getView().findViewById(R.id.rv_inventory_card_list);
+        }
+        RecyclerView list = cards;
+        waitFor("the header of the first card", () -> drawnTexts(list).contains("Instant (2)"));
+
+        addToSideboard(deck.getFolderFriendlyId(), "Arcane Rebuke", 2);
+        // the app covered and shown again: the sideboard loads again into the same list
+        controller.pause().resume();
+        waitFor("the header of both cards", () -> drawnTexts(list).contains("Instant (4)"));
     }
 
     private static void clickText(View view, String text) {

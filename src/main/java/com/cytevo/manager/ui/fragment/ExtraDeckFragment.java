@@ -232,7 +232,10 @@ public class ExtraDeckFragment extends ExtraDeckFragmentGenerated {
             cardDataSet.add(new DeckCardListWrapper(cardLayout, removeCardListener));
         }
         mAdapter.updateDataSet(cardDataSet);
-        // Added once. loadGridItems removes it, so switching back to the list adds it again.
+        // The section header decoration is built anew on each load from the cards loaded.
+        if (rvDeckCard.getItemDecorationCount() > 0) {
+            rvDeckCard.removeItemDecoration(sectionItemDecoration);
+        }
         if (rvDeckCard.getItemDecorationCount() == 0) {
             sectionItemDecoration =
                     new RecyclerSectionItemDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_section_header_height),

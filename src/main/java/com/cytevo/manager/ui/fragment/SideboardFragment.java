@@ -251,6 +251,9 @@ public class SideboardFragment extends SideboardFragmentGenerated {
         }
         mAdapter.updateDataSet(deckCardListWrappers);
 
+        if (rvDeckCard.getItemDecorationCount() > 0) {
+            rvDeckCard.removeItemDecoration(sectionItemDecoration);
+        }
         if (rvDeckCard.getItemDecorationCount() == 0) {
             // No decoration is set, so add the section header decoration for the list layout.
             sectionItemDecoration = new RecyclerSectionItemDecoration(getResources()
