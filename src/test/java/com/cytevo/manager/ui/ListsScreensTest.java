@@ -243,6 +243,8 @@ public class ListsScreensTest {
         NavigationHelper.getInstance().navigateToFolderListFragment(activity, folderModel(folder));
         assertTrue(screen() instanceof FolderListFragment);
         waitFor("folder lists the card", () -> listTexts(R.id.rv_inventory_card_list).contains("Hollow Regent"));
+        RecyclerView rows = screen().getView().findViewById(R.id.rv_inventory_card_list);
+        assertEquals("5, Cinder Vault", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_card_type)).getText().toString());
     }
 
     @Test

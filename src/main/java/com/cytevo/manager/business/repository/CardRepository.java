@@ -1239,7 +1239,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     //endregion
     //region Folder cards
 
-    private static final String CARD_COLUMNS = "l.Id AS LayoutId, l.FK_LayoutInfo_Id AS LayoutInfoId, pc.FK_Rarity_Id AS RarityId, (SELECT r.Code FROM c.Rarity r WHERE r.Id = pc.FK_Rarity_Id) AS RarityCode, e.Code AS ExpansionCode, pc.NumberStr,"
+    private static final String CARD_COLUMNS = "l.Id AS LayoutId, l.FK_LayoutInfo_Id AS LayoutInfoId, pc.FK_Rarity_Id AS RarityId, (SELECT r.Code FROM c.Rarity r WHERE r.Id = pc.FK_Rarity_Id) AS RarityCode, e.Code AS ExpansionCode, e.Name AS ExpansionName, pc.NumberStr,"
             + " IFNULL(li.TopLeft, gc.Name) AS CardName, IFNULL(li.TopRight, gc.ManaCost) AS ManaCost, li.MiddleLeft AS ExtendedType, lang.Code AS LanguageCode";
 
     /** Joins the printing (pc), its layout (l), expansion (e), card (gc), the chosen language (lang) and its text (li) to a user row x. */
@@ -1294,6 +1294,8 @@ public class CardRepository extends DatabaseRepositoryGenerated {
         model.setCondition(condition > 0 ? ConditionEnumAppEnum.fromValue(condition) : null);
         PriceModel prices = priceModel(lng(cursor, "FK_PhysicalCard_Id"));
         prices.setLayoutId(lng(cursor, "LayoutId"));
+        prices.setExpansionName(str(cursor, "ExpansionName"));
+        prices.setNumberstr(str(cursor, "NumberStr"));
         model.setPrices(prices);
         float current = lng(cursor, "FK_Printing_Id") == 2 ? getBothCardMarketPrices(lng(cursor, "FK_PhysicalCard_Id"))[1] : getBothCardMarketPrices(lng(cursor, "FK_PhysicalCard_Id"))[0];
         float bought = integer(cursor, "PriceBought") / 100f;
@@ -1751,7 +1753,7 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     /** The wish list, filtered by card name when filters is not empty. */
     public synchronized List<WishListCardLayoutModel> getCardsInWishList(String filters) {
         List<Object> args = new ArrayList<>();
-        StringBuilder sql = new StringBuilder("SELECT w.*, e.Name AS ExpansionName, ").append(CARD_COLUMNS).append(" FROM WishListCard w").append(cardJoins("w")).append(" WHERE w.Deleted = 0");
+        StringBuilder sql = new StringBuilder("SELECT w.*, ").append(CARD_COLUMNS).append(" FROM WishListCard w").append(cardJoins("w")).append(" WHERE w.Deleted = 0");
         if (!StringHelper.isNullOrEmpty(filters)) {
             sql.append(" AND EXISTS (SELECT 1 FROM c.LayoutInfo n WHERE n.FK_GameCard_Id = gc.Id AND n.TopLeft LIKE ? ESCAPE '\\')");
             args.add("%" + escapeLike(filters) + "%");
