@@ -184,7 +184,11 @@ public abstract   class AlertCardModelGenerated extends ModelBase
 
         if (JsonHelper.hasKey(obj,JSON_START_DATE))
         {
-            setStartDate(JsonHelper.parseNullableInt(obj,JSON_START_DATE));
+            Integer parsedStartDate = JsonHelper.parseNullableInt(obj,JSON_START_DATE);
+            if (parsedStartDate != null)
+            {
+                setStartDate(parsedStartDate);
+            }
         }
 
         if (JsonHelper.hasKey(obj,JSON_LOWER_THRESHOLD))
