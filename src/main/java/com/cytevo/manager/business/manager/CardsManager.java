@@ -350,15 +350,14 @@ public class CardsManager extends CardsManagerGenerated {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Called only for network failures. A body that fails to parse is logged in
-                // onResponse, and then neither onError nor onFinished is called.
+                // onResponse, which then calls onError.
                 graphFinishedListener.onError();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // One list is shared by every object in the response, and every price model points
-                // to it. Columns therefore add up: two objects with 3 columns each give every
-                // model the same 6 entries.
+                // Each object in the response gets its own column list, shared by the price models
+                // built from that object.
                 List<String> columnPricesModel = new ArrayList<>();
 
                 try {
@@ -368,6 +367,7 @@ public class CardsManager extends CardsManagerGenerated {
 
                     for (int jsonIndex = 0; jsonIndex < jsonArray.length(); jsonIndex++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(jsonIndex);
+                        columnPricesModel = new ArrayList<>();
 
                         JSONArray jsonColumns = jsonObject.getJSONArray("columns");
 
@@ -415,6 +415,7 @@ public class CardsManager extends CardsManagerGenerated {
                 } catch (JSONException | ClassCastException | IOException e) {
                     FirebaseCrashlyticsHelper.nonFatalException(e);
                     e.printStackTrace();
+                    graphFinishedListener.onError();
                 }
             }
         });
