@@ -99,7 +99,7 @@ public abstract class CardsManagerGenerated extends ManagerBase {
      * This is the only gate for the action handlers. It is set to true in one place only, at the
      * end of the InitializeAction handler, and this class never sets it back to false.
      */
-    protected boolean isInitialized = false;
+    protected volatile boolean isInitialized = false;
 
     protected CardsManagerGenerated() {
         // The log helper is fixed in the constructor rather than as a field initializer.
@@ -535,7 +535,8 @@ public abstract class CardsManagerGenerated extends ManagerBase {
         return event;
     }
 
-    // Blocks the calling thread until the initialize action has been handled.
+    // Blocks the calling thread until the initialize action has been handled. An interrupt ends
+    // the wait with an IllegalStateException.
     protected void checkInitialization() {
         // This loop has no timeout. If HandleInitializeAction throws, neither the initialized
         // event nor the flag is ever set, and every action handler then waits here for as long as
@@ -547,10 +548,11 @@ public abstract class CardsManagerGenerated extends ManagerBase {
                 // within about 10 ms of the flag changing.
                 Thread.sleep(10);
             } catch (InterruptedException ie) {
-                // The interrupt is only logged and the loop keeps waiting. Because the thrown
-                // exception clears the thread's interrupt status, the caller cannot see afterwards
-                // that an interrupt happened.
+                // The interrupt is logged, the thread's interrupt status is restored so the
+                // caller can see it, and the wait ends without running the action.
                 this.logHelper.error(TAG, "initialization wait thread interrupted", ie);
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException("initialization wait interrupted", ie);
             }
         }
     }
