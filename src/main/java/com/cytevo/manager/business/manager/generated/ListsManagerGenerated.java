@@ -44,7 +44,7 @@ public abstract class ListsManagerGenerated extends ManagerBase {
 
     //endregion
     //region Attributs
-    protected boolean isInitialized = false;
+    protected volatile boolean isInitialized = false;
 
     /**
      * Defaults to the shared instances. setBusHelper must be called before setup, because setup
@@ -262,9 +262,10 @@ public abstract class ListsManagerGenerated extends ManagerBase {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException iEx) {
-                // An interrupt is only logged and the loop keeps going. Only isInitialized
-                // becoming true ends the wait.
+                // An interrupt is logged, the interrupt status is kept and the wait ends.
                 logHelper.error(TAG, "initialization wait thread interrupted", iEx);
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException("initialization wait interrupted", iEx);
             }
         }
     }
