@@ -24,7 +24,7 @@ public abstract class ProfileManagerGenerated extends ManagerBase {
 
     //endregion
     //region Attributs
-    protected boolean isInitialized = false;
+    protected volatile boolean isInitialized = false;
 
     /**
      * Defaults to the shared instances. setBusHelper must come before setup, which registers on
@@ -129,12 +129,14 @@ public abstract class ProfileManagerGenerated extends ManagerBase {
     //region Helper methods
     /** Blocks the calling thread until the initialize action has completed. */
     protected void checkInitialization() {
-        // Polls every 10 ms. An interrupt is logged and the wait continues.
+        // Polls every 10 ms. An interrupt is logged, the interrupt status is kept and the wait ends.
         while (!isInitialized) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException iEx) {
                 logHelper.error(TAG, "initialization wait thread interrupted", iEx);
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException("initialization wait interrupted", iEx);
             }
         }
     }
