@@ -157,6 +157,26 @@ public class SyncTest {
     }
 
     @Test
+    public void anEditMadeWhileItsEarlierChangeIsSentStaysQueued() throws Exception {
+        String token = signIn("edit-" + UUID.randomUUID().toString().substring(0, 6));
+        CardRepository repository = CardRepository.getInstance(RuntimeEnvironment.getApplication());
+        FolderModel folder = new FolderModel();
+        folder.setName("Before");
+        String friendlyId = repository.newFolder(folder);
+        List<SyncEntityWrapper> sent = repository.sendDataToSync(10);
+
+        Thread.sleep(1100);
+        FolderLayoutModel edit = new FolderLayoutModel();
+        edit.setFolderFriendlyId(friendlyId);
+        edit.setName("After");
+        repository.editFolder(edit);
+        APIResponseWrapper answer = new SyncDataRepository().syncPostSyncData(token, SyncEntityWrapper.toJsonArray(sent).toString(), "this-session");
+        assertTrue(repository.getDataToSync((List) answer.getData(), true));
+
+        assertEquals(1, repository.getPendingSyncCount());
+    }
+
+    @Test
     public void aSecondUsersFirstSyncOnTheDeviceBringsTheirCollection() throws Exception {
         String second = "second-" + UUID.randomUUID().toString().substring(0, 6);
         FolderModel theirs = new FolderModel();

@@ -1983,7 +1983,8 @@ public class CardRepository extends DatabaseRepositoryGenerated {
     //region Sync queue
 
     private void queueSync(String entityType, String friendlyId) {
-        db.execSQL("INSERT INTO SyncQueue (EntityType, FriendlyId, UpdatedAt) VALUES (?, ?, ?)", new Object[]{entityType, friendlyId, now()});
+        // The row's own UpdatedAt, so the server's answer to exactly this change takes it off.
+        db.execSQL("INSERT INTO SyncQueue (EntityType, FriendlyId, UpdatedAt) VALUES (?, ?, IFNULL((SELECT UpdatedAt FROM " + entityType + " WHERE FriendlyId = ?), ?))", new Object[]{entityType, friendlyId, friendlyId, now()});
     }
 
     public synchronized int getPendingSyncCount() {
@@ -2079,7 +2080,8 @@ public class CardRepository extends DatabaseRepositoryGenerated {
                 if (table == null || friendlyId == null || !SYNC_TABLES.contains(table)) continue;
                 boolean deleted = data.getDeleted() != null && data.getDeleted();
                 if (sentAnswer) {
-                    db.execSQL("DELETE FROM SyncQueue WHERE EntityType = ? AND FriendlyId = ?", new Object[]{table, friendlyId});
+                    long sentAt = data.getEntity() != null ? data.getEntity().optLong("updatedAt", Long.MAX_VALUE) : Long.MAX_VALUE;
+                    db.execSQL("DELETE FROM SyncQueue WHERE EntityType = ? AND FriendlyId = ? AND UpdatedAt <= ?", new Object[]{table, friendlyId, sentAt});
                     if (deleted) {
                         db.delete(table, "FriendlyId = ? AND Deleted = 1", new String[]{friendlyId});
                     } else if (data.getEntity() != null && data.getEntity().has("version")) {
