@@ -67,6 +67,7 @@ public class Sync2WayGetDataWorker extends ListenableWorker {
         // Reset on each start, so the call limit in getSyncData counts only this run.
         numberOfCalls = 0;
         mFuture = ResolvableFuture.create();
+        mFuture.addListener(mAuthService::dispose, Runnable::run);
         
         mStateManager.getCurrent().performActionWithFreshTokens(mAuthService, clientAuth,
                 (accessToken, idToken, ex) -> {
@@ -79,6 +80,11 @@ public class Sync2WayGetDataWorker extends ListenableWorker {
         return mFuture;
     }
     
+    /** A refreshed token can arrive on the main thread, so each chained pass gets its own thread. */
+    private void getSyncDataOnNewThread(String accessToken, String idToken, AuthorizationException ex) {
+        new Thread(() -> getSyncData(accessToken, idToken, ex)).start();
+    }
+
     private void getSyncData(String accessToken, String idToken, AuthorizationException ex) {
         LogHelper.getInstance().debug("Sync2WayGetDataWorker", "Started getSyncData");
         
@@ -91,6 +97,7 @@ public class Sync2WayGetDataWorker extends ListenableWorker {
             BusHelper.getInstance().removeSticky(OnSyncInProgressEvent.class);
             BusHelper.getInstance().post(new OnSyncFinishedEvent(null));
         } else {
+            boolean chained = false;
             try {
                 if (cancelRequest.get()) {
                     throw new Exception("Requested sync cancel");
@@ -127,7 +134,8 @@ public class Sync2WayGetDataWorker extends ListenableWorker {
                             throw new Exception("Requested sync cancel");
                         }
                         
-                        mStateManager.getCurrent().performActionWithFreshTokens(mAuthService, clientAuth, this::getSyncData);
+                        mStateManager.getCurrent().performActionWithFreshTokens(mAuthService, clientAuth, this::getSyncDataOnNewThread);
+                        chained = true;
                     } else {
                         //Error Downloading and Save Data to DB
                         numberofRetries++;
@@ -136,7 +144,10 @@ public class Sync2WayGetDataWorker extends ListenableWorker {
                         // whole run, not per page. Failures 1 to 4 fetch again, and the 5th ends
                         // the chain.
                         if (numberofRetries < MAX_RETRIES_PER_CALL) {
-                            mStateManager.getCurrent().performActionWithFreshTokens(mAuthService, clientAuth, this::getSyncData);
+                            mStateManager.getCurrent().performActionWithFreshTokens(mAuthService, clientAuth, this::getSyncDataOnNewThread);
+                            chained = true;
+                        } else {
+                            mFuture.set(Result.failure());
                         }
                     }
                 } else if (!StringHelper.isNullOrEmpty(mData.getLastSync())) {
@@ -150,7 +161,8 @@ public class Sync2WayGetDataWorker extends ListenableWorker {
                         if (cancelRequest.get()) {
                             throw new Exception("Requested sync cancel");
                         }
-                        mStateManager.getCurrent().performActionWithFreshTokens(mAuthService, clientAuth, this::getSyncData);
+                        mStateManager.getCurrent().performActionWithFreshTokens(mAuthService, clientAuth, this::getSyncDataOnNewThread);
+                        chained = true;
                     } else {
                         LogHelper.getInstance().debug("Sync2WayGetDataWorker", "Equal Last Sync. Stop condition reached");
                         BusHelper.getInstance().removeSticky(OnSyncInProgressEvent.class);
@@ -158,19 +170,22 @@ public class Sync2WayGetDataWorker extends ListenableWorker {
                     }
                 }
                 
-                // ResolvableFuture keeps only the first value set. A chained pass may reach a
-                // set() before this line runs, and whichever set() comes first decides the
-                // worker's result.
-                mFuture.set(Result.success());
+                // ResolvableFuture keeps only the first value set. A pass that has chained
+                // another fetch leaves the result to the last pass of the chain.
+                if (!chained) {
+                    mFuture.set(Result.success());
+                }
             } catch (Exception exception) {
                 LogHelper.getInstance().error("Sync2WayGetDataWorker", "Failed Get Data", exception);
                 mFuture.set(Result.failure());
                 FirebaseCrashlyticsHelper.nonFatalException(exception);
             } finally {
-                // Runs on every pass, even one that has already chained another fetch, so
-                // OnSyncFinishedEvent can be posted more than once per run.
-                BusHelper.getInstance().removeSticky(OnSyncInProgressEvent.class);
-                BusHelper.getInstance().post(new OnSyncFinishedEvent(null));
+                // Skipped on a pass that has chained another fetch, so OnSyncFinishedEvent is
+                // posted only when the chain ends.
+                if (!chained) {
+                    BusHelper.getInstance().removeSticky(OnSyncInProgressEvent.class);
+                    BusHelper.getInstance().post(new OnSyncFinishedEvent(null));
+                }
                 LogHelper.getInstance().debug("Sync2WayGetDataWorker", "Finished getSyncData");
             }
         }
