@@ -134,9 +134,11 @@ public class Sync2WaySendDataWorker extends ListenableWorker {
 
                     // Recursive work until no more entities to sync
                     mStateManager.getCurrent().performActionWithFreshTokens(mAuthService, clientAuth, (accessToken2, idToken2, ex2) -> {
-                        // Runs on the token callback, with no new thread.
-                        sendSyncData(accessToken2, idToken2, ex2);
+                        // Moves the next batch off the token callback because it does blocking work.
+                        new Thread(() -> sendSyncData(accessToken2, idToken2, ex2)).start();
                     });
+                } else {
+                    mAuthService.dispose();
                 }
 
                 // ResolvableFuture keeps only the first value set. Whichever batch resolves first
@@ -144,6 +146,7 @@ public class Sync2WaySendDataWorker extends ListenableWorker {
                 mFuture.set(Result.success());
             } catch (Exception e) {
                 LogHelper.getInstance().error(TAG, "Failed Send Data", e);
+                mAuthService.dispose();
                 mFuture.set(Result.failure());
                 BusHelper.getInstance().removeSticky(OnSyncInProgressEvent.class);
                 BusHelper.getInstance().post(new OnSyncFinishedEvent(null));
@@ -156,6 +159,7 @@ public class Sync2WaySendDataWorker extends ListenableWorker {
             }
         } else {
             // Reached on an auth error or when the call limit is reached.
+            mAuthService.dispose();
             mFuture.set(Result.failure());
             BusHelper.getInstance().removeSticky(OnSyncInProgressEvent.class);
             BusHelper.getInstance().post(new OnSyncFinishedEvent(null));
