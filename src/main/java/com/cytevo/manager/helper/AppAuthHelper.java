@@ -83,7 +83,10 @@ public class AppAuthHelper {
                 .setConnectionBuilder(mConfiguration.getConnectionBuilder())
                 .build();
         AuthorizationService authService = new AuthorizationService(context, appAuthConfig);
-        authService.performTokenRequest(request, clientAuth, callback);
+        authService.performTokenRequest(request, clientAuth, (response, ex) -> {
+            authService.dispose();
+            callback.onTokenRequestCompleted(response, ex);
+        });
     }
 
     private void handleCodeExchangeResponse(
