@@ -61,7 +61,10 @@ public class AppUpdateHelper {
         if (!required) {
             builder.setNegativeButton(R.string.close, (dialog, which) -> dialog.dismiss());
         }
-        builder.show();
+        AlertDialog alertDialog = builder.show();
+        if (required) {
+            alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> openStorePage());
+        }
     }
 
     private void openStorePage() {
