@@ -277,7 +277,8 @@ public class IconHelper {
         manaIcons.put("RW", new ManaIconModel("C[R/a", red, white));
 
         manaIcons.put("G/W", new ManaIconModel("C[G/a", green, white));
-        manaIcons.put("G/B", new ManaIconModel("C[G/d", green, blue));
+        manaIcons.put("G/U", new ManaIconModel("C[G/d", green, blue));
+        manaIcons.put("G/B", new ManaIconModel("C[B/l", black, green));
         manaIcons.put("GW", new ManaIconModel("C[G/a", green, white));
         manaIcons.put("GU", new ManaIconModel("C[G/d", green, blue));
 
@@ -846,6 +847,8 @@ public class IconHelper {
                     spannable.setSpan(new ForegroundColorSpan(Color.BLACK), 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannable.setSpan(new ForegroundColorSpan(Color.parseColor(manaIcons.get(replace).getSecondColor())), 3, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannable.setSpan(new ForegroundColorSpan(Color.BLACK), 4, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                } else if (spannable.length() == 1) {
+                    spannable.setSpan(new ForegroundColorSpan(Color.BLACK), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     spannable.setSpan(new ForegroundColorSpan(Color.BLACK), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannable.setSpan(new ForegroundColorSpan(Color.parseColor(manaIcons.get(replace).getFirstColor())), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
