@@ -95,19 +95,19 @@ public class LanguageHelper {
     public String getLanguageNameById(Context context, int id) {
         loadLanguages(context);
         // An unknown id gives an empty string, not null.
-        return languagesById.containsKey(id) ? languagesById.get(id).getName() : "";
+        return languagesById != null && languagesById.containsKey(id) ? languagesById.get(id).getName() : "";
     }
 
     public String getLanguageNameByCode(Context context, String code) {
         loadLanguages(context);
-        return languagesByCode.containsKey(code) ? languagesByCode.get(code).getName() : "";
+        return languagesByCode != null && languagesByCode.containsKey(code) ? languagesByCode.get(code).getName() : "";
     }
 
     public int getLanguageIconByCode(Context context, String code) {
         loadLanguages(context);
         // An unknown code falls back to id 1. That id has no case below, so it gets the default
         // flag.
-        return getLanguageIconById(context, languagesByCode.containsKey(code) ? (int)languagesByCode.get(code).getId() : 1);
+        return getLanguageIconById(context, languagesByCode != null && languagesByCode.containsKey(code) ? (int)languagesByCode.get(code).getId() : 1);
     }
 
     public int getLanguageIconById(Context context, int languageId) {
@@ -172,7 +172,7 @@ public class LanguageHelper {
     public List<String> orderLanguageCodes(Context context, List<String> languages) {
         loadLanguages(context);
         List<String> languageCodes = new ArrayList<>();
-        for (String code : orderedCodes) {
+        for (String code : orderedCodes != null ? orderedCodes : new String[0]) {
             if (languages.contains(code)) {
                 languageCodes.add(code);
             }
