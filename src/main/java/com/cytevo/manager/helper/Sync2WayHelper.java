@@ -38,8 +38,7 @@ public class Sync2WayHelper {
      */
     public static void restartSyncIfCancelled(Context context) {
         if (syncWasStopped) {
-            startSync2Way(context);
-            syncWasStopped = false;
+            syncWasStopped = !startSync2Way(context);
         }
     }
 
