@@ -162,7 +162,9 @@ public class MainActivity extends MainActivityGenerated {
 
         switch (requestCode) {
             case PERMISSION_CAMERA:
-                navigationHelper.navigateToScanFragment(this);
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    navigationHelper.navigateToScanFragment(this);
+                }
                 break;
         }
     }
