@@ -70,9 +70,13 @@ public class CardDetailInventoryAdapter extends RecyclerAdapter {
             tvQuantity.setText("x" + card.getQuantity());
             if (card.getLanguageCode() != null) {
                 ivLanguage.setImageResource(LanguageHelper.getInstance().getLanguageIconByCode(context, card.getLanguageCode()));
+            } else {
+                ivLanguage.setImageDrawable(null);
             }
             if (card.getCondition() != null) {
                 ivCondition.setImageResource(IconHelper.getInstance().getConditionIcons()[card.getCondition().getIntValue() - 1]);
+            } else {
+                ivCondition.setImageDrawable(null);
             }
 
             RequestOptions requestOptions = new RequestOptions()
