@@ -210,7 +210,7 @@ public class DeckFolderAdapter extends DeckFolderAdapterGenerated {
                                 dialog.dismiss();
                                 // The dialog stays open while the list can change, so the position
                                 // is checked against the data size again before removing.
-                                if (getAdapterPosition() < getDataSet().size()) {
+                                if (getAdapterPosition() >= 0 && getAdapterPosition() < getDataSet().size()) {
                                     // The data set and the remove listener get the same position.
                                     // The list is then redrawn as a whole.
                                     getDataSet().remove(getAdapterPosition());
