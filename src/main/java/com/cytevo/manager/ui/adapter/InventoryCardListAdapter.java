@@ -225,6 +225,7 @@ public class InventoryCardListAdapter extends InventoryCardListAdapterGenerated 
         private TextView tvRarityCode;
         private TextView tv_folder_name;
         private LinearLayout LL_foldername;
+        private int[] defaultTopMargins;
 
         public InventoryCardListViewHolder(@NonNull ViewGroup itemView) {
             super(itemView);
@@ -332,6 +333,7 @@ public class InventoryCardListAdapter extends InventoryCardListAdapterGenerated 
             // The folder name line appears only when the card has a folder name and the adapter
             // was created without a folder friendly id. An adapter created with a folder friendly
             // id never shows this line.
+            applyDefaultTopMargins();
             if (inventoryCardListWrapper.getValue().getFolderName()!=null && getFolderfriendlyId==null) {
 
                 tv_folder_name.setText(inventoryCardListWrapper.getValue().getFolderName());
@@ -341,7 +343,7 @@ public class InventoryCardListAdapter extends InventoryCardListAdapterGenerated 
                 LL_foldername.setVisibility(View.GONE);
                 // With the folder line gone, fixed top margins in dp are applied to the other row
                 // views. dpToPx converts them to pixels for this context. The visible branch
-                // leaves the margins untouched.
+                // keeps the layout's own margins.
                 ConstraintLayout.MarginLayoutParams paramsTypes = (ConstraintLayout.MarginLayoutParams) tv_Card_Type.getLayoutParams();
                 ConstraintLayout.MarginLayoutParams paramsRarity = (ConstraintLayout.MarginLayoutParams) tvRarityCode.getLayoutParams();
                 ConstraintLayout.MarginLayoutParams paramsEditionCode = (ConstraintLayout.MarginLayoutParams) tvEditionCode.getLayoutParams();
@@ -411,6 +413,8 @@ public class InventoryCardListAdapter extends InventoryCardListAdapterGenerated 
                 int day = Integer.parseInt(dateval.substring(6, 8));
                 String format = String.format("%d-%02d-%02d", Year, Month, day);
                 tv_Date_Bought.setText(format);
+            } else {
+                tv_Date_Bought.setText("");
             }
 
             tv_win_Value.setText(PriceHelper.getPriceString(context, winValue, currentCurrency));
@@ -714,6 +718,23 @@ public class InventoryCardListAdapter extends InventoryCardListAdapterGenerated 
             selected = true;
         }
 
+        private void applyDefaultTopMargins() {
+            View[] views = {tv_Card_Type, tvRarityCode, tvEditionCode, iv_Language, iv_Condition, iv_Printing, iv_Trade, tv_win_Percentage, tv_win_Value, tvCardEdition};
+            boolean capture = defaultTopMargins == null;
+            if (capture) {
+                defaultTopMargins = new int[views.length];
+            }
+            for (int i = 0; i < views.length; i++) {
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) views[i].getLayoutParams();
+                if (capture) {
+                    defaultTopMargins[i] = params.topMargin;
+                } else {
+                    params.topMargin = defaultTopMargins[i];
+                    views[i].setLayoutParams(params);
+                }
+            }
+        }
+
         private void setRowUnselected() {
             ivSelectedItem.setVisibility(View.GONE);
             backgroundView.setVisibility(View.GONE);
@@ -857,6 +878,7 @@ public class InventoryCardListAdapter extends InventoryCardListAdapterGenerated 
             // The invested block follows the price toggle here, while the list row keeps it
             // visible and hides only the price card.
             LL_invested.setVisibility(isShowingPrices ? View.VISIBLE : View.GONE);
+            llPrices.setVisibility(isShowingPrices ? View.VISIBLE : View.GONE);
 
 
             tv_set_name.setText(inventoryCardGridWrapper.getValue().getPrices().getExpansionName());
