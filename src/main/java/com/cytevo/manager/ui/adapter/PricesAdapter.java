@@ -212,7 +212,11 @@ public class PricesAdapter extends RecyclerView.Adapter {
             // the count at 1, so only the prices row is shown. The labels must be exactly "mkm",
             // "tcgplayer", "cardkingdom" or "mtgmint". A switch on a null String throws, so the
             // market preference must not be null here.
+            int oldQuantity = horizontalItemsQuantity;
             horizontalItemsQuantity = 1;
+            singleGraphIsFoil = false;
+            for (View v : new View[]{pricesViewHolder.tvType1, pricesViewHolder.tvPrice1, pricesViewHolder.tvPrice2, pricesViewHolder.tvPrice3,
+                    pricesViewHolder.tvType2, pricesViewHolder.tvPriceFoil1, pricesViewHolder.tvPriceFoil2, pricesViewHolder.tvPriceFoil3}) v.setVisibility(View.VISIBLE);
 
             // SET NAME AND PRICE FOR EACH TAB DEPENDING THE MARKETPLACE
             switch (currentMarket) {
@@ -235,8 +239,8 @@ public class PricesAdapter extends RecyclerView.Adapter {
 
                     // When all normal prices are zero, the normal column is made INVISIBLE, which
                     // keeps its space in the layout. An empty foil column below is made GONE,
-                    // which collapses it. Nothing here makes these views visible again, so a
-                    // reused view keeps them hidden.
+                    // which collapses it. These views are made visible again at the start of
+                    // each bind of this row.
                     if (price.getPriceZero() == 0 && price.getPriceOne() == 0 && price.getPriceTwo() == 0) {
                         singleGraphIsFoil = true;
                         pricesViewHolder.tvType1.setVisibility(View.INVISIBLE);
@@ -347,6 +351,17 @@ public class PricesAdapter extends RecyclerView.Adapter {
                         horizontalItemsQuantity++;
                     }
                     break;
+            }
+
+            // The new count is applied after the current layout, together with a change
+            // notification.
+            if (horizontalItemsQuantity != oldQuantity) {
+                int newQuantity = horizontalItemsQuantity;
+                horizontalItemsQuantity = oldQuantity;
+                holder.itemView.post(() -> {
+                    horizontalItemsQuantity = newQuantity;
+                    notifyDataSetChanged();
+                });
             }
 
         } else if (holder.getItemViewType() == GRAPH) {
