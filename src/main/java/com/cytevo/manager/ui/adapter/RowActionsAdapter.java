@@ -76,10 +76,16 @@ public abstract class RowActionsAdapter<W> extends RecyclerAdapter implements Fi
     @Override
     public void onViewMoved(int oldPosition, int newPosition) {
         if (oldPosition < fixedRows || newPosition < fixedRows) return;
+        Object moved = getDataSet().get(oldPosition);
+        Object target = getDataSet().get(newPosition);
         if (oldPosition < newPosition) {
             for (int i = oldPosition; i < newPosition; i++) Collections.swap(getDataSet(), i, i + 1);
         } else {
             for (int i = oldPosition; i > newPosition; i--) Collections.swap(getDataSet(), i, i - 1);
+        }
+        if (getDataSet() != allItems && oldPosition != newPosition && allItems.remove(moved)) {
+            int index = allItems.indexOf(target);
+            allItems.add(oldPosition < newPosition ? index + 1 : index, moved);
         }
         notifyItemMoved(oldPosition, newPosition);
     }
