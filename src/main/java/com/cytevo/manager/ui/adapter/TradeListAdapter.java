@@ -796,6 +796,7 @@ public class TradeListAdapter extends TradeListAdapterGenerated {
 
             // The invested block is hidden together with the prices.
             LL_invested.setVisibility(isShowingPrices ? View.VISIBLE : View.GONE);
+            llPrices.setVisibility(isShowingPrices ? View.VISIBLE : View.GONE);
 
             tv_set_name.setText(inventoryCardListWrapper.getValue().getPrices().getExpansionName());
 
