@@ -151,9 +151,9 @@ public class AlertListViewHolder extends AlertListViewHolderGenerated {
             otvExpansion.setText(IconHelper.getInstance().getExpansionIcon(alertListWrapper.obj.getExpansionCode(),"C").getIconCode());
 
             loadCardImage(alertListWrapper.obj.getAppAlertCard().getLayout_Id());
-            // A nonzero higher threshold marks the alert as higher, matching the choice made in
+            // A zero lower threshold marks the alert as higher, matching the choice made in
             // setLowerOrHigher.
-            checkIfActive(ActiveStatus.fromValue(alertListWrapper.obj.getAppAlertCard().getActiveStatus()), alertListWrapper.obj.getAppAlertCard().getHigherThreshold() != 0);
+            checkIfActive(ActiveStatus.fromValue(alertListWrapper.obj.getAppAlertCard().getActiveStatus()), alertListWrapper.obj.getAppAlertCard().getLowerThreshold() == 0);
 
         } catch (Exception exception) {
             FirebaseCrashlyticsHelper.nonFatalException(exception);
