@@ -34,7 +34,7 @@ public class CardDetailLayoutContentGridViewHolder extends CardDetailLayoutConte
 
         // Values are matched case-sensitively from two vocabularies, capitalised and lowercase,
         // and each pair shares one background. Only the third pair also replaces the text. Any
-        // other value leaves the background of the item bound before, and a null value throws
+        // other value gets the layout's own grey background, and a null value throws
         // NullPointerException in the switch.
         switch (cardDetailLayoutContentGridWrapper.obj.getValue()){
             case "Limited" :
@@ -53,6 +53,9 @@ public class CardDetailLayoutContentGridViewHolder extends CardDetailLayoutConte
             case "Unlimited" :
             case "legal":
                 tvValue.setBackgroundResource(R.drawable.legal_background);
+                break;
+            default:
+                tvValue.setBackgroundResource(R.color.material_grey_0800);
                 break;
         }
     }
