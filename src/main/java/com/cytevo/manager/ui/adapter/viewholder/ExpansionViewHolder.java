@@ -53,6 +53,9 @@ public class ExpansionViewHolder extends ExpansionViewHolderGenerated {
             tvCardExpansion.setShadowLayer((float) 2.0, (float) 0.0, (float) 0.0, expansionIconModel.getBorderColor());
 
             tvExpansionName.setText(expansionWrapper.obj.getNumberStr() + ", " + expansionWrapper.obj.getName());
+            tvExpansionName.setTextColor(expansionWrapper.isSelected() ?
+                    context.getResources().getColor(R.color.colorAccent) :
+                    context.getResources().getColor(R.color.material_grey_0300));
         } else {
             ExpansionIconModel expansionIconModel = IconHelper.getInstance().getExpansionIcon(expansionWrapper.obj.getCode(), "C");
             tvCardExpansion.setText(expansionIconModel.getIconCode());
@@ -60,8 +63,7 @@ public class ExpansionViewHolder extends ExpansionViewHolderGenerated {
             tvCardExpansion.setShadowLayer((float) 2.0, (float) 0.0, (float) 0.0, expansionIconModel.getBorderColor());
 
             tvExpansionName.setText(expansionWrapper.obj.getName());
-            // This is the only place bind sets the name colour from the selection state. Numbered
-            // rows get that colour only after a tap.
+            // Both kinds of row set the name colour from the selection state on bind.
             tvExpansionName.setTextColor(expansionWrapper.isSelected() ?
                     context.getResources().getColor(R.color.colorAccent) :
                     context.getResources().getColor(R.color.material_grey_0300));
