@@ -70,14 +70,20 @@ public class ListViewHolder extends ListViewHolderGenerated {
                 // in the lower badge.
                 if (listsModel.getActiveAlert().getLowerThresholdCount() > 0 || listsModel.getActiveAlert().getHigherThresholdCount() > 0) {
                     llActiveAlerts.setVisibility(View.VISIBLE);
+                } else {
+                    llActiveAlerts.setVisibility(View.GONE);
                 }
                 if (listsModel.getActiveAlert().getLowerThresholdCount() > 0) {
                     tvActiveLower.setVisibility(View.VISIBLE);
                     tvActiveLower.setText(String.valueOf(listsModel.getActiveAlert().getLowerThresholdCount()));
+                } else {
+                    tvActiveLower.setVisibility(View.GONE);
                 }
                 if (listsModel.getActiveAlert().getHigherThresholdCount() > 0) {
                     tvActiveHigher.setVisibility(View.VISIBLE);
                     tvActiveHigher.setText(String.valueOf(listsModel.getActiveAlert().getHigherThresholdCount()));
+                } else {
+                    tvActiveHigher.setVisibility(View.GONE);
                 }
             }
         } else {
