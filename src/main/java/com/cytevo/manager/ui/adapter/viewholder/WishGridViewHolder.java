@@ -186,6 +186,7 @@ public class WishGridViewHolder extends WishGridViewHolderGenerated {
                     tvPrice1Title.setText(R.string.market_low_abr);
                     tvPrice2Title.setText(R.string.market_avg_abr);
                     tvPrice3Title.setText(R.string.market_trend_abr);
+                    llPrice3.setVisibility(View.VISIBLE);
 
                     // Source fields are not in display order here. Low comes from priceOne and
                     // average from priceZero. For foil, low is priceFive, average is priceFour and
@@ -255,6 +256,7 @@ public class WishGridViewHolder extends WishGridViewHolderGenerated {
                     tvPrice1Title.setText(R.string.market_low_abr);
                     tvPrice2Title.setText(R.string.market_mid_abr);
                     tvPrice3Title.setText(R.string.market_market_abr);
+                    llPrice3.setVisibility(View.VISIBLE);
 
                     tvPrice1.setText(String.format(currentCurrency, wishListWrapper.obj.getPrices().getPriceZero()));
                     tvPrice2.setText(String.format(currentCurrency, wishListWrapper.obj.getPrices().getPriceOne()));
