@@ -196,6 +196,7 @@ public class WishListViewHolder extends WishListViewHolderGenerated {
                     tvPriceFoil1.setText(String.format(currentCurrency, wishListWrapper.obj.getPrices().getPriceFive()));
                     tvPriceFoil2.setText(String.format(currentCurrency, wishListWrapper.obj.getPrices().getPriceFour()));
                     tvPriceFoil3.setText(String.format(currentCurrency, wishListWrapper.obj.getPrices().getPriceSix()));
+                    llPrice3.setVisibility(View.VISIBLE);
 
                     //Type normal
                     if ((wishListWrapper.obj.getPrices().getPriceZero() == 0) && (wishListWrapper.obj.getPrices().getPriceOne() == 0) && (wishListWrapper.obj.getPrices().getPriceTwo() == 0)) {
@@ -272,6 +273,7 @@ public class WishListViewHolder extends WishListViewHolderGenerated {
                     tvPriceFoil1.setText(String.format(currentCurrency, wishListWrapper.obj.getPrices().getPriceThree()));
                     tvPriceFoil2.setText(String.format(currentCurrency, wishListWrapper.obj.getPrices().getPriceFour()));
                     tvPriceFoil3.setText(String.format(currentCurrency, wishListWrapper.obj.getPrices().getPriceFive()));
+                    llPrice3.setVisibility(View.VISIBLE);
 
                     //Type normal
                     if ((wishListWrapper.obj.getPrices().getPriceZero() == 0) && (wishListWrapper.obj.getPrices().getPriceOne() == 0) && (wishListWrapper.obj.getPrices().getPriceTwo() == 0)) {
