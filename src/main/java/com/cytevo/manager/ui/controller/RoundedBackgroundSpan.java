@@ -30,19 +30,19 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
         float x1 = x;
 
         float x2 = x + getTagWidth(text, start, end, p);
-        // The bottom edge is top plus four PADDING_Y steps (16) plus the measured text length; a
-        // length of 40 gives top + 56.
+        // The bottom edge is top plus four PADDING_Y steps (16) plus the font height; a
+        // height of 40 gives top + 56.
         float y1 = top
                 + PADDING_Y
                 + PADDING_Y
-                + measureText(p, text, start, end)
+                + (p.descent() - p.ascent())
                 + PADDING_Y
                 + PADDING_Y;
         RectF rect = new RectF(x1, top, x2, y1);
         canvas.drawRoundRect(rect, CORNER_RADIUS, CORNER_RADIUS, p);
         p.setColor(mTextColor);
-        // The baseline sits two steps (8) above that bottom, inset by PADDING_X.
-        canvas.drawText(text, start, end, x + PADDING_X, y1 - PADDING_Y - PADDING_Y, p);
+        // The baseline sits two steps (8) plus the descent above that bottom, inset by PADDING_X.
+        canvas.drawText(text, start, end, x + PADDING_X, y1 - PADDING_Y - PADDING_Y - p.descent(), p);
     }
 
     private float measureText(Paint p, CharSequence text, int start, int end) {
@@ -52,7 +52,7 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
         // fm is left unchanged, so the line height comes from the font.
-        return Math.round(paint.measureText(text, start, end));
+        return getTagWidth(text, start, end, paint);
     }
 
     private int getTagWidth(CharSequence text, int start, int end, Paint paint) {
