@@ -83,7 +83,11 @@ public class AddAlertCardFragment extends AddAlertCardFragmentGenerated {
         float alertCardPrice;
         // Prices are kept in hundredths, so "12.5" becomes 1250. Empty or non-numeric input makes
         // Float.valueOf throw.
-        alertCardPrice = Float.valueOf(etAlertPrice.getText().toString()) * 100;
+        try {
+            alertCardPrice = Float.valueOf(etAlertPrice.getText().toString()) * 100;
+        } catch (NumberFormatException e) {
+            return;
+        }
         // A "lower" alert needs the market price above the alert price, and a "higher" alert needs
         // it below. The shown price is cleaned to a plain number first, so "€12,50" becomes 12.50
         // and then 1250.
@@ -131,6 +135,9 @@ public class AddAlertCardFragment extends AddAlertCardFragmentGenerated {
      * rotateAnimation, which runs for 300 ms. Printing id 1 is normal and 2 is foil.
      */
     private final View.OnClickListener foilListener = view -> {
+        if (marketPrices == null) {
+            return;
+        }
         if (tvFoil.getText().toString().equals(getResources().getString(R.string.type_normal))) {
             appAlertCardModel.setPrinting_Id(2L);
             // currentCurrency is used as a format pattern that takes one float argument.
