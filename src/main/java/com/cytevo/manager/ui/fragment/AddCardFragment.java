@@ -170,12 +170,8 @@ public class AddCardFragment extends AddCardFragmentGenerated implements DatePic
         boolean shouldExpandlanguages = ManagerPreferencesHelper.getInstance().isLanguageExpand();
         boolean shouldExpandcondition = ManagerPreferencesHelper.getInstance().isConditionExpand();
 
-        if (shouldExpandlanguages) {
-            islanguageExpand = true;
-        }
-        if (shouldExpandcondition) {
-            isconditionExpand = true;
-        }
+        islanguageExpand = shouldExpandlanguages;
+        isconditionExpand = shouldExpandcondition;
 
         boolean shouldCollapseLanguages = configLanguageChips(LanguageHelper.getInstance().getLanguages(getContext().getApplicationContext()));
         IV_expand_collapse.setBackground(shouldCollapseLanguages ?
@@ -216,7 +212,12 @@ public class AddCardFragment extends AddCardFragmentGenerated implements DatePic
         fabAddCard.setOnClickListener(v -> {
             // The price is stored in hundredths, rounded to the nearest. For example "2.5" gives
             // 250, and empty text gives 0.
-            float priceAsFloat = !etPrice.getText().toString().isEmpty() ? Float.valueOf(etPrice.getText().toString()) * 100 : 0;
+            float priceAsFloat;
+            try {
+                priceAsFloat = !etPrice.getText().toString().isEmpty() ? Float.valueOf(etPrice.getText().toString()) * 100 : 0;
+            } catch (NumberFormatException e) {
+                priceAsFloat = 0;
+            }
             folderCardModel.setPriceBought(
                     Math.round(priceAsFloat));
 
