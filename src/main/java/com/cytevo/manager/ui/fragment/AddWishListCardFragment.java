@@ -30,8 +30,10 @@ public class AddWishListCardFragment extends AddCardFragment {
     protected void setFabListener() {
         fabAddCard.setOnClickListener(view -> {
             // A quantity of 0 is stored as 1, and other values are kept, so "3" stays 3. Empty
-            // text makes Integer.valueOf throw.
-            wishListCardModel.setQuantity(Integer.valueOf(etQuantity.getText().toString()) == 0 ? 1 : Integer.valueOf(etQuantity.getText().toString()));
+            // text is treated as 0.
+            final String quantityText = etQuantity.getText().toString();
+            final int quantity = quantityText.isEmpty() ? 0 : Integer.valueOf(quantityText);
+            wishListCardModel.setQuantity(quantity == 0 ? 1 : quantity);
             wishListCardModel.setFK_Printing_Id(switchFoil.isChecked() ? 2L : 1L);
             // The card, condition and language are copied from the form's folderCardModel. This
             // must happen before the model is posted.
