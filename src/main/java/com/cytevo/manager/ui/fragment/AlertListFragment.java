@@ -231,11 +231,11 @@ public class AlertListFragment extends AlertListFragmentGenerated {
     }
 
     /**
-     * px = dp * xdpi / 160, using the physical horizontal dpi. For example, with xdpi 320, 8dp
+     * px = dp * densityDpi / 160, using the logical density. For example, with densityDpi 320, 8dp
      * gives 16px.
      */
     private int convertDpToPx(int dp) {
-        return Math.round(dp * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * (getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     @Override
@@ -243,7 +243,7 @@ public class AlertListFragment extends AlertListFragmentGenerated {
         super.onResume();
         // Reloads on every resume, including on return from the search and scan screens, using the
         // stored order.
-        sendGetCardsInAlertListAction(ManagerPreferencesHelper.getInstance().getOrderAlertList());
+        sendGetCardsInAlertListAction(ManagerPreferencesHelper.getInstance().getOrderAlertList() + ManagerPreferencesHelper.getInstance().getOrderType());
     }
 
     @Override
