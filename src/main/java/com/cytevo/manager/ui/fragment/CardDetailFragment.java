@@ -247,7 +247,7 @@ public class CardDetailFragment extends CardDetailFragmentGenerated {
         rvCardDetail.setAdapter(null);
 
         wrappers = null;
-        layoutInfoModels = null;
+        layoutInfoModels = new ArrayList<>();
 
         tvLanguage.setOnClickListener(null);
     }
