@@ -127,8 +127,12 @@ public class CardDetailInventoryFragment extends CardDetailInventoryFragmentGene
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
-            folderType = "Inventory";
-            sendGetCardsInDetailListsAction(cardId, "Inventory");
+            if (tvInventory != null) {
+                animateOval(tvInventory);
+            } else {
+                folderType = "Inventory";
+                sendGetCardsInDetailListsAction(cardId, "Inventory");
+            }
         }
     }
 
