@@ -134,7 +134,7 @@ public class DeckFragment extends DeckFragmentGenerated {
                 // count as a section start instead of throwing.
                 try {
                     return position == 0
-                            || !cardsInDeck.get(position).getType().equals(cardsInDeck.get(position - 1).getType());
+                            || !cardsInDeck.get(position).getType().equalsIgnoreCase(cardsInDeck.get(position - 1).getType());
                 } catch (IndexOutOfBoundsException ex) {
                     return true;
                 }
@@ -171,8 +171,8 @@ public class DeckFragment extends DeckFragmentGenerated {
     }
 
     private int convertDpToPx(int dp) {
-        // This uses the physical xdpi, not the density bucket. With xdpi 320, 8 dp becomes 16 px.
-        return Math.round(dp * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // This uses the display density, not the physical xdpi. With density 2, 8 dp becomes 16 px.
+        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 
     public DeckFragment() {
