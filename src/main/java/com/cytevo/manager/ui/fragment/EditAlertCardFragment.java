@@ -97,15 +97,22 @@ public class EditAlertCardFragment extends AddAlertCardFragment {
 
     private final View.OnClickListener editAlertCard = view -> {
         // Converts to cents: "12.5" becomes 1250.0.
-        float enteredPrice = 100 * Float.valueOf(etAlertPrice.getText().toString());
+        float enteredPrice;
+        float marketPrice;
+        try {
+            enteredPrice = 100 * Float.valueOf(etAlertPrice.getText().toString());
+            marketPrice = 100 * Float.valueOf(tvMarketPrice.getText().toString().replace("€", "").replace("$", "").replace(",", "."));
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         // Accepted only if a lower alert is below the market price or a higher alert is above it.
         // && binds tighter than ||. The market text loses € and $ and takes a dot for a comma:
         // "€12,50" gives 1250.
         if(btnThreshold.getText().equals(getResources().getString(R.string.lower))
-                && (100 * Float.valueOf(tvMarketPrice.getText().toString().replace("€", "").replace("$", "").replace(",", "."))) > enteredPrice
+                && marketPrice > enteredPrice
                 || btnThreshold.getText().equals(getResources().getString(R.string.higher))
-                && (100 * Float.valueOf(tvMarketPrice.getText().toString().replace("€", "").replace("$", "").replace(",", "."))) < enteredPrice) {
+                && marketPrice < enteredPrice) {
 
             // Exactly one threshold is set. The other becomes null.
             appAlertCardModel.setHigherThreshold(btnThreshold.getText().equals(getResources()
