@@ -34,6 +34,8 @@ public class FolderListAddToDeckFragment extends FolderListFragment
     private String deckFriendlyId;
     private long gameCardId;
     private long layoutId;
+    private boolean gameCardIdPending;
+    private Integer pendingQuantity;
 
     private CardCart cardCart;
 
@@ -94,6 +96,7 @@ public class FolderListAddToDeckFragment extends FolderListFragment
                 // layoutId is read again when the cart confirms. gameCardId is only set later,
                 // when OnGameCardIdFromLayoutIdEvent arrives.
                 layoutId = model.getLayoutId();
+                gameCardIdPending = true;
                 sendGetGameCardIdFromLayoutIdAction(layoutId);
                 // The image URL is the remote-config prefix, then the layout id, then the PNG
                 // extension. For id 123 that is prefix + "123" + extension.
@@ -148,6 +151,14 @@ public class FolderListAddToDeckFragment extends FolderListFragment
     public void HandleOnGameCardIdFromLayoutIdEvent(@NonNull OnGameCardIdFromLayoutIdEvent event)
     {
         gameCardId = event.getGameCardId();
+        gameCardIdPending = false;
+
+        if (pendingQuantity != null)
+        {
+            int quantity = pendingQuantity;
+            pendingQuantity = null;
+            addDeckCardListener.onAddDeckCard(quantity);
+        }
     }
 
     @Override
@@ -166,6 +177,12 @@ public class FolderListAddToDeckFragment extends FolderListFragment
         @Override
         public void onAddDeckCard(int quantity)
         {
+            if (gameCardIdPending)
+            {
+                pendingQuantity = quantity;
+                return;
+            }
+
             DeckCardModel deckCardModel = new DeckCardModel();
 
             deckCardModel.setFK_Deck_FriendlyId(deckFriendlyId);
