@@ -59,14 +59,17 @@ import com.cytevo.manager.business.event.OnListsCountsEvent;
 import com.cytevo.manager.business.event.OnNewFolderResponseEvent;
 import com.cytevo.manager.business.model.AppAlertCardModel;
 import com.cytevo.manager.business.model.DeckLayoutModel;
+import com.cytevo.manager.business.model.FolderCardLayoutModel;
 import com.cytevo.manager.business.model.FolderLayoutModel;
 import com.cytevo.manager.business.BusinessBus;
+import com.cytevo.manager.business.repository.CardRepository;
 import com.cytevo.manager.helper.ManagerPreferencesHelper;
 import com.cytevo.manager.helper.NavigationHelper;
 import com.cytevo.manager.helper.ServerSettings;
 import com.cytevo.manager.helper.appauth.AuthStateManager;
 import com.cytevo.manager.ui.activity.MainActivity;
 import com.cytevo.manager.ui.activity.SplashActivity;
+import com.cytevo.manager.ui.adapter.wrapper.InventoryCardListWrapper;
 import com.cytevo.manager.ui.fragment.AddCardFragment;
 import com.cytevo.manager.ui.fragment.AlertListFragment;
 import com.cytevo.manager.ui.fragment.DeckFragment;
@@ -79,6 +82,7 @@ import com.cytevo.manager.ui.fragment.dialog.SlotsExceededWarningDialogFragment;
 import com.cytevo.manager.ui.fragment.sheetdialog.AddToTradeListSheetDialogFragment;
 import com.cytevo.manager.ui.fragment.sheetdialog.MoveToFolderSheetDialogFragment;
 import com.cytevo.manager.ui.fragment.sheetdialog.TradeFolderSelectionSheetDialogFragment;
+import com.cytevo.recycler.adapter.RecyclerAdapter;
 
 import de.greenrobot.event.SubscriberExceptionEvent;
 
@@ -310,6 +314,12 @@ public class ListsScreensTest {
             assertEquals(listTexts(R.id.rv_inventory_card_list), 1, rows.getAdapter().getItemCount());
             rows.getChildAt(0).performClick();
             waitFor("the two copies below it", () -> rows.getAdapter().getItemCount() == 3);
+            // in the order the folder keeps them
+            RecyclerAdapter adapter = (RecyclerAdapter) rows.getAdapter();
+            List<FolderCardLayoutModel> copies = CardRepository.getInstance(application).getExpandedCardsInFolder(folder, ((InventoryCardListWrapper) adapter.getItem(0)).getValue().getLayoutInfoId());
+            for (int i = 0; i < 2; i++) {
+                assertEquals(copies.get(i).getFolderCardFriendlyId(), ((InventoryCardListWrapper) adapter.getItem(i + 1)).getValue().getFolderCardFriendlyId());
+            }
         } finally {
             ManagerPreferencesHelper.getInstance().setInventoryCardLayoutGrouped(false);
         }

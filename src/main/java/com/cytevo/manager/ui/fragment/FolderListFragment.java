@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.transition.Fade;
-import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,6 +103,7 @@ public class FolderListFragment extends FolderListFragmentGenerated {
     private Parcelable state;
 
     private String queryText = "";
+    private CharSequence emptyText;
     private final int TYPING_TIMEOUT = 400;
     private final Handler timeoutHandler = new Handler();
 
@@ -373,11 +373,10 @@ public class FolderListFragment extends FolderListFragmentGenerated {
     }
 
     /**
-     * Scales by horizontal physical dpi over 160 rather than by the density bucket. With xdpi 320,
-     * 8dp gives 16px.
+     * Scales by the logical display density. With density 2, 8dp gives 16px.
      */
     private int convertDpToPx(int dp) {
-        return Math.round(dp * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 
     private void setOriginalToolbar() {
@@ -431,12 +430,18 @@ public class FolderListFragment extends FolderListFragmentGenerated {
     }
 
     private void showEmptyViews() {
+        if (emptyText != null) {
+            tvEmpty.setText(emptyText);
+        }
         tvEmpty.setVisibility(View.VISIBLE);
         ivEmpty.setVisibility(View.VISIBLE);
     }
 
     private void showSearchEmptyViews() {
         tvEmpty.setVisibility(View.VISIBLE);
+        if (emptyText == null) {
+            emptyText = tvEmpty.getText();
+        }
         tvEmpty.setText(R.string.search_no_result);
         ivEmpty.setVisibility(View.VISIBLE);
     }
@@ -531,11 +536,11 @@ public class FolderListFragment extends FolderListFragmentGenerated {
 
         for (int i = 0; i < event.getCardsInFolder().size(); i++) {
             // the first expanded card goes right below the tapped one
-            int offset = i == 0 ? 1 : i;
+            int offset = i + 1;
             wrappers.add(offset + currentAdapterPosition, new InventoryCardListWrapper(event.getCardsInFolder().get(i), inventoryListener, folder.getFolderFriendlyId()));
         }
         mAdapter.updateDataSet(wrappers);
-        mAdapter.notifyItemRangeInserted(currentAdapterPosition, event.getCardsInFolder().size());
+        mAdapter.notifyItemRangeInserted(currentAdapterPosition + 1, event.getCardsInFolder().size());
     }
 
     /**
