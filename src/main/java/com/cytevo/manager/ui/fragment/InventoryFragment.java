@@ -233,7 +233,7 @@ public class InventoryFragment extends InventoryFragmentGenerated
             public void onDragFinished(int newPosition)
             {
                 // this is where sending service to update position occurs
-                if (wrappers != null && wrappers.size() >= newPosition)
+                if (wrappers != null && newPosition >= 0 && wrappers.size() > newPosition)
                 {
                     // The whole list is sent in its new order, with the moved model and its
                     // position. Positions count the "all cards" entry at index 0.
