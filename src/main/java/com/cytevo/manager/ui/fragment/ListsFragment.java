@@ -116,11 +116,13 @@ public class ListsFragment extends ListsFragmentGenerated {
     }
 
     private void setupHasAlerts() {
-        // The pulse starts only when at least one threshold count is positive; nothing here stops
-        // it.
+        // The pulse runs only while at least one threshold count is positive; otherwise it is
+        // stopped.
+        PulsatorLayout pulsator = getView().findViewById(R.id.pulsator);
         if (this.activeAlert.getHigherThresholdCount() > 0 || this.activeAlert.getLowerThresholdCount() > 0) {
-            PulsatorLayout pulsator = getView().findViewById(R.id.pulsator);
             pulsator.start();
+        } else {
+            pulsator.stop();
         }
     }
 
@@ -304,6 +306,7 @@ public class ListsFragment extends ListsFragmentGenerated {
     @Override
     public void HandleOnSyncFinishedEvent(OnSyncFinishedEvent event) {
         LogHelper.getInstance().debug(TAG, "HandleOnSyncFinishedEvent");
+        Sync2WayHelper.ListlastsyncDate(System.currentTimeMillis());
         setSyncing(false);
 
         sendGetListsCountsAction();
@@ -327,10 +330,8 @@ public class ListsFragment extends ListsFragmentGenerated {
                 progress_slot.setVisibility(View.INVISIBLE);
                 btnGetMore.setEnabled(true);
                 btnGetMore.setTextColor(ResourceHelper.getColor(getAppCompatActivity(), R.color.colorAccent));
-                // Every call with false, including the one from onResume when no sync is running,
-                // stores the current time as the list sync date and then reads it back for
-                // display.
-                Sync2WayHelper.ListlastsyncDate(System.currentTimeMillis());
+                // Every call with false reads the stored list sync date back for display; the
+                // date itself is stored only when a sync finishes.
                 setListLastSyncDate();
             }
 
