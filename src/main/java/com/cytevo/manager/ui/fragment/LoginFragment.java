@@ -176,6 +176,9 @@ public class LoginFragment extends LoginFragmentGenerated {
      */
     private void initAppAuth() {
 
+        if (mExecutor != null) {
+            mExecutor.shutdown();
+        }
         mExecutor = Executors.newSingleThreadExecutor();
 
         mAuthStateManager=AuthStateManager.getInstance(getActivity());
@@ -396,6 +399,10 @@ public class LoginFragment extends LoginFragmentGenerated {
     @Override
     public void onDestroy() {
         super.onDestroy();
+
+        if (mExecutor != null) {
+            mExecutor.shutdown();
+        }
 
         if (mAuthService != null) {
             mAuthService.dispose();
