@@ -80,6 +80,7 @@ public class MarketplacesFragment extends MarketplacesFragmentGenerated {
         rgPriceDisplay.setOnCheckedChangeListener((radioGroup, checkedId) -> changePricesDisplay(checkedId));
 
         rgMarket = getView().findViewById(R.id.rg_market);
+        rgMarket.setOnCheckedChangeListener(null);
 
         // Every child of rg_market needs a tag, because getTag().toString() is called on each one.
         // The stored label is checked before the listener below is attached.
