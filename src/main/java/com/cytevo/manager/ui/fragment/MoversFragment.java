@@ -192,11 +192,14 @@ public class MoversFragment extends MoversFragmentGenerated {
     }
 
     /**
-     * Errors are ignored here, so the progress bar keeps whatever visibility it last had.
+     * On an error the progress bar is hidden so the tab does not keep loading.
      */
     @Override
     public void HandleOnErrorEvent(OnErrorEvent event) {
-
+        LogHelper.getInstance().debug(TAG, "OnErrorEvent");
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
     }
 
 
