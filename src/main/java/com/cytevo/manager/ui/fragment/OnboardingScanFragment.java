@@ -68,7 +68,9 @@ public class OnboardingScanFragment extends OnboardingScanFragmentGenerated {
         // ignored.
         switch (requestCode) {
             case PERMISSION_CAMERA:
-                navigationHelper.navigateToScanFragment(getAppCompatActivity());
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    navigationHelper.navigateToScanFragment(getAppCompatActivity());
+                }
                 break;
         }
     }
