@@ -44,6 +44,7 @@ public class SettingsFragment extends SettingsFragmentGenerated {
     cards_download,
     scanner_download;
     private ProgressBar pricedownload_progress;
+    private CharSequence priceDownloadText;
     private String lastPriceupdate, lastScannerupdate, lastDatabaseupdate, PriceDescription, ScannerDescription, DatabaseDescription;
     private FileDownloadHelper downloadHelper;
     private Date pricedate, scannerdate, cardsdate;
@@ -151,13 +152,23 @@ public class SettingsFragment extends SettingsFragmentGenerated {
     }
 
     /**
-     * The spinner and "downloading" text set here are reverted only in onPriceDownloadUpdate. The
-     * other listener callbacks leave them as they are.
+     * The spinner and "downloading" text set here are reverted in onPriceDownloadUpdate, and
+     * onRetry, onProcessFinished and onError restore the previous button text.
      */
     private void DownloadPrice() {
         downloadHelper.checkIfNewPricesAvailable(false, TAG);
         pricedownload_progress.setVisibility(View.VISIBLE);
+        priceDownloadText = price_download.getText();
         price_download.setText(R.string.downloading);
+    }
+
+    private void resetPriceDownload() {
+        if (getActivity() == null) return;
+        getActivity().runOnUiThread(() -> {
+            if (getView() == null || pricedownload_progress.getVisibility() != View.VISIBLE) return;
+            pricedownload_progress.setVisibility(View.GONE);
+            price_download.setText(priceDownloadText);
+        });
     }
 
     private void setupToolbar() {
@@ -227,7 +238,9 @@ public class SettingsFragment extends SettingsFragmentGenerated {
         public void onPriceDownloadUpdate() {
             // Views may only be changed on the main thread, so the update is posted through the
             // activity.
-            getAppCompatActivity().runOnUiThread(()-> {
+            if (getActivity() == null) return;
+            getActivity().runOnUiThread(()-> {
+                if (getView() == null) return;
                 pricedownload_progress.setVisibility(View.GONE);
                 price_download.setText(R.string.up_to_date);
                 price_download.setTextColor(getResources().getColor(R.color.material_grey_0400));
@@ -255,7 +268,7 @@ public class SettingsFragment extends SettingsFragmentGenerated {
 
         @Override
         public void onRetry() {
-
+            resetPriceDownload();
         }
 
         @Override
@@ -264,10 +277,12 @@ public class SettingsFragment extends SettingsFragmentGenerated {
 
         @Override
         public void onProcessFinished() {
+            resetPriceDownload();
         }
 
         @Override
         public void onError() {
+            resetPriceDownload();
         }
     };
 
