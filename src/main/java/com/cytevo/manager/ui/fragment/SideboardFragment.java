@@ -120,7 +120,7 @@ public class SideboardFragment extends SideboardFragmentGenerated {
             public boolean isSection(int position) {
                 try {
                     return position == 0
-                            || !cards.get(position).getType().equals(cards.get(position - 1).getType());
+                            || !cards.get(position).getType().equalsIgnoreCase(cards.get(position - 1).getType());
                 } catch (IndexOutOfBoundsException e) {
                     // Positions outside the list are treated as section starts.
                     return true;
@@ -158,9 +158,9 @@ public class SideboardFragment extends SideboardFragmentGenerated {
     }
 
     private int convertDpToPx(int dp) {
-        // Uses the physical horizontal density xdpi against 160. For example, xdpi 320 turns 8 dp
+        // Uses the logical density densityDpi against 160. For example, densityDpi 320 turns 8 dp
         // into round(8 * 2) = 16 px.
-        int pixels = Math.round(dp * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int pixels = Math.round(dp * ((float) getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
 
         return pixels;
     }
