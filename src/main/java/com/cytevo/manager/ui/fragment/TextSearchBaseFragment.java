@@ -58,10 +58,15 @@ public abstract class TextSearchBaseFragment extends TextSearchBaseFragmentGener
      */
     private int dbOffset = 0;
     /**
-     * Stops scrolling from requesting the same page twice. It is cleared only when a query event
+     * Stops scrolling from requesting the same page twice. It is cleared when a query event
      * arrives, so paging pauses until one does.
      */
     private boolean isLoadingData = false;
+    /**
+     * Set when the query text changes while a page request is pending. The new search is sent once
+     * that request answers, and its page is dropped.
+     */
+    private boolean restartPending = false;
 
     protected View.OnClickListener advSearchFabListener;
     protected AdvancedSearchListener advancedSearchListener;
@@ -227,6 +232,10 @@ public abstract class TextSearchBaseFragment extends TextSearchBaseFragmentGener
         // Each new query text replaces the list and starts again from offset 0.
         wrappers = new ArrayList<>();
         dbOffset = 0;
+        if (isLoadingData) {
+            restartPending = true;
+            return;
+        }
         sendGetCardsQueryAction(searchView.getQuery().toString(), dbOffset, currentCodeLanguage);
     };
 
@@ -245,6 +254,12 @@ public abstract class TextSearchBaseFragment extends TextSearchBaseFragmentGener
 
     @Override
     public void HandleOnCardsQueryEvent(OnCardsQueryEvent event) {
+        if (restartPending) {
+            restartPending = false;
+            isLoadingData = false;
+            sendGetCardsQueryAction(searchView.getQuery().toString(), dbOffset, currentCodeLanguage);
+            return;
+        }
         // The offset advances by the page size, so an empty page leaves it unchanged while still
         // clearing the loading flag.
         dbOffset += event.getCardsQuery().size();
@@ -278,5 +293,10 @@ public abstract class TextSearchBaseFragment extends TextSearchBaseFragmentGener
 
     @Override
     public void HandleOnErrorEvent(OnErrorEvent event) {
+        if (restartPending) {
+            restartPending = false;
+            isLoadingData = false;
+            sendGetCardsQueryAction(searchView.getQuery().toString(), dbOffset, currentCodeLanguage);
+        }
     }
 }
