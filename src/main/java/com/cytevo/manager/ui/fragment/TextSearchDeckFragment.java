@@ -82,6 +82,7 @@ public class TextSearchDeckFragment extends TextSearchBaseFragment {
         }
 
         advSearchFabListener = view -> navigationHelper.navigateToAdvancedSearchFragment(getAppCompatActivity(), NavigationHelperBase.NavigationMode.Add, advancedSearchListener);
+        advSearchFab.setOnClickListener(advSearchFabListener);
 
         clTextSearch = getView().findViewById(R.id.cl_text_search);
         // This first cart is attached to the fragment's own coordinator layout.
