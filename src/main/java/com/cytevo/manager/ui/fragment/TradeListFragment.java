@@ -220,8 +220,8 @@ public class TradeListFragment extends TradeListFragmentGenerated {
     }
 
     private int convertDpToPx(int dp) {
-        // Scales by xdpi over DENSITY_DEFAULT (160). At 320 xdpi, 8dp gives 16px.
-        return Math.round(dp * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Scales by the logical display density. At density 2.0 (320 dpi bucket), 8dp gives 16px.
+        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 
     private void loadAd() {
@@ -244,8 +244,8 @@ public class TradeListFragment extends TradeListFragmentGenerated {
     public void onResume() {
         super.onResume();
 
-        // Reloads the full, unfiltered trade list every time the screen resumes.
-        sendGetCardsInTradeListAction("");
+        // Reloads the trade list every time the screen resumes, filtered by the current query.
+        sendGetCardsInTradeListAction(searchView.getQuery().toString());
     }
 
     /**
