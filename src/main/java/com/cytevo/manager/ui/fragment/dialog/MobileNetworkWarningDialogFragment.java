@@ -34,16 +34,16 @@ public class MobileNetworkWarningDialogFragment extends DialogFragment {
         MaterialButton withDlButton = root.findViewById(R.id.bt_with_dl);
         MaterialButton withoutDlButton = root.findViewById(R.id.bt_without_dl);
 
-        // The listeners read mobileNetworkListener at click time, so setMobileNetworkListener must
-        // be called before the user can tap.
+        // The listeners read mobileNetworkListener at click time, so a listener set again after
+        // recreation is still used; without one a tap only dismisses.
         if (!firstTimeText) {
             withDlButton.setOnClickListener(v -> {
-                mobileNetworkListener.onDownloadAnStart();
+                if (mobileNetworkListener != null) mobileNetworkListener.onDownloadAnStart();
                 dismiss();
             });
 
             withoutDlButton.setOnClickListener(v -> {
-                mobileNetworkListener.onContinueWithoutDownload();
+                if (mobileNetworkListener != null) mobileNetworkListener.onContinueWithoutDownload();
                 dismiss();
             });
         } else {
@@ -75,12 +75,12 @@ public class MobileNetworkWarningDialogFragment extends DialogFragment {
             }
 
             withDlButton.setOnClickListener(v -> {
-                mobileNetworkListener.onMobileDownloadAnStart();
+                if (mobileNetworkListener != null) mobileNetworkListener.onMobileDownloadAnStart();
                 dismiss();
             });
 
             withoutDlButton.setOnClickListener(v -> {
-                mobileNetworkListener.onCloseApp();
+                if (mobileNetworkListener != null) mobileNetworkListener.onCloseApp();
                 dismiss();
             });
         }
@@ -89,6 +89,12 @@ public class MobileNetworkWarningDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
+        if (savedInstanceState != null) {
+            firstTimeText = savedInstanceState.getBoolean("firstTimeText", firstTimeText);
+            priceSizeMb = savedInstanceState.getString("priceSizeMb", priceSizeMb);
+            ScannerSizeMb = savedInstanceState.getString("ScannerSizeMb", ScannerSizeMb);
+            CardsSizeMb = savedInstanceState.getString("CardsSizeMb", CardsSizeMb);
+        }
         View root = View.inflate(this.getContext(), R.layout.dialog_network_warning, null);
         dialog.setContentView(root);
 
@@ -98,6 +104,15 @@ public class MobileNetworkWarningDialogFragment extends DialogFragment {
 
         setupViews(root);
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("firstTimeText", firstTimeText);
+        outState.putString("priceSizeMb", priceSizeMb);
+        outState.putString("ScannerSizeMb", ScannerSizeMb);
+        outState.putString("CardsSizeMb", CardsSizeMb);
     }
 
     public void setMobileNetworkListener(MobileNetworkListener mobileNetworkListener) {
