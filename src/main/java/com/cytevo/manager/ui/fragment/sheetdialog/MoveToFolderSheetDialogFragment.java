@@ -60,7 +60,7 @@ public class MoveToFolderSheetDialogFragment extends FolderSelectionSheetDialogF
         model.setQuantity(card.getQuantity());
         model.setTradeQuantity(card.getTradeQuantity() != null ? card.getTradeQuantity() : 0);
         // The layout keeps the price in whole units, the folder card in hundredths.
-        model.setPriceBought(card.getPriceBought() != null ? (int) (100 * card.getPriceBought()) : 0);
+        model.setPriceBought(card.getPriceBought() != null ? (int) Math.round(100 * card.getPriceBought()) : 0);
         if (card.getDateBought() != null) {
             model.setDateBought(card.getDateBought());
         }
