@@ -20,7 +20,7 @@ public abstract class LoadingManagerGenerated extends ManagerBase {
 
     //endregion
     //region Attributs
-    protected boolean isInitialized = false;
+    protected volatile boolean isInitialized = false;
 
     /**
      * Defaults to the shared instances. setBusHelper only takes effect for registration if it is
@@ -96,12 +96,15 @@ public abstract class LoadingManagerGenerated extends ManagerBase {
     //region Helper methods
     /** Blocks the calling thread until the initialize action has completed. */
     protected void checkInitialization() {
-        // Polls in 10 ms steps. An interrupt is logged and does not end the wait.
+        // Polls in 10 ms steps. An interrupt is logged, the interrupt status is kept and the wait
+        // ends.
         while (!isInitialized) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException iEx) {
                 logHelper.error(TAG, "initialization wait thread interrupted", iEx);
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException("initialization wait interrupted", iEx);
             }
         }
     }
