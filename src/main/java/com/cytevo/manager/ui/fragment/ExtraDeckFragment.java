@@ -2,7 +2,6 @@ package com.cytevo.manager.ui.fragment;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
@@ -117,12 +116,12 @@ public class ExtraDeckFragment extends ExtraDeckFragmentGenerated {
         return new RecyclerSectionItemDecoration.SectionCallback() {
             @Override
             public boolean isSection(int position) {
-                // Position 0, a change of type (case-sensitive), or an out-of-range position
+                // Position 0, a change of type (ignoring case), or an out-of-range position
                 // starts a new section.
                 boolean isSection = true;
                 if (position != 0) {
                     try {
-                        if (cardsInExtraDeck.get(position).getType().equals(cardsInExtraDeck.get(position - 1).getType())) {
+                        if (cardsInExtraDeck.get(position).getType().equalsIgnoreCase(cardsInExtraDeck.get(position - 1).getType())) {
                             isSection = false;
                         }
                     } catch (IndexOutOfBoundsException exception) {
@@ -164,9 +163,8 @@ public class ExtraDeckFragment extends ExtraDeckFragmentGenerated {
     }
 
     private int convertDpToPx(int dp) {
-        // Scales by xdpi over DENSITY_DEFAULT (160). For example, 8 dp at xdpi 320 gives 8 * 320 /
-        // 160 = 16 px.
-        return Math.round(dp * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Scales by the logical display density. For example, 8 dp at density 2 gives 16 px.
+        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 
     @Override
