@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -393,9 +392,8 @@ public class WishListFragment extends WishListFragmentGenerated {
     };
 
     private int convertDpToPx(int dp){
-        // Scales by the screen's physical horizontal dpi over the 160 baseline rather than the
-        // density bucket. For example, an xdpi of 320 turns 8 dp into 16 px, and an xdpi of 240
-        // turns 8 into 12.
-        return Math.round(dp*(getResources().getDisplayMetrics().xdpi/ DisplayMetrics.DENSITY_DEFAULT));
+        // Scales by the logical display density. For example, density 2 turns 8 dp into 16 px, and
+        // density 1.5 turns 8 into 12.
+        return Math.round(dp*getResources().getDisplayMetrics().density);
     }
 }
