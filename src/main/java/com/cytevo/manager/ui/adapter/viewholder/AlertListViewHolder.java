@@ -186,14 +186,14 @@ public class AlertListViewHolder extends AlertListViewHolderGenerated {
 
             tvThresholdValue.setTextColor(context.getResources().getColor(R.color.loss_red));
             // Dividing as float keeps the cents; integer division would turn 1250 into 12.
-            tvThresholdValue.setText(String.format(currentCurrency, ((float)Float.valueOf((float) lowValue) / 100)));
+            tvThresholdValue.setText(String.format(currentCurrency, lowValue / 100f));
 
         } else {
             tvThresholdLabel.setText(R.string.higher);
             tvThresholdLabel.setTextColor(context.getResources().getColor(R.color.win_green));
 
             tvThresholdValue.setTextColor(context.getResources().getColor(R.color.win_green));
-            tvThresholdValue.setText(String.format(currentCurrency, ((float)Float.valueOf((float) highValue) / 100)));
+            tvThresholdValue.setText(String.format(currentCurrency, highValue / 100f));
         }
     }
 

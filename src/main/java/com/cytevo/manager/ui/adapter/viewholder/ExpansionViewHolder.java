@@ -50,7 +50,7 @@ public class ExpansionViewHolder extends ExpansionViewHolderGenerated {
             tvCardExpansion.setTextColor(expansionIconModel.getRarityColor());
             // A shadow with radius 2 and zero offset paints the border colour all around the
             // glyph, so it acts as an outline.
-            tvCardExpansion.setShadowLayer((float) 2.0, (float) 0.0, (float) 0.0, expansionIconModel.getBorderColor());
+            tvCardExpansion.setShadowLayer(2f, 0f, 0f, expansionIconModel.getBorderColor());
 
             tvExpansionName.setText(expansionWrapper.obj.getNumberStr() + ", " + expansionWrapper.obj.getName());
             tvExpansionName.setTextColor(expansionWrapper.isSelected() ?
@@ -60,7 +60,7 @@ public class ExpansionViewHolder extends ExpansionViewHolderGenerated {
             ExpansionIconModel expansionIconModel = IconHelper.getInstance().getExpansionIcon(expansionWrapper.obj.getCode(), "C");
             tvCardExpansion.setText(expansionIconModel.getIconCode());
             tvCardExpansion.setTextColor(expansionIconModel.getRarityColor());
-            tvCardExpansion.setShadowLayer((float) 2.0, (float) 0.0, (float) 0.0, expansionIconModel.getBorderColor());
+            tvCardExpansion.setShadowLayer(2f, 0f, 0f, expansionIconModel.getBorderColor());
 
             tvExpansionName.setText(expansionWrapper.obj.getName());
             // Both kinds of row set the name colour from the selection state on bind.

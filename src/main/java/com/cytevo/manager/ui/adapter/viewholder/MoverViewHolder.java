@@ -92,7 +92,7 @@ public class MoverViewHolder extends MoverViewHolderGenerated {
         tvCurrentPrice.setText(String.format(currentCurrency, moverWrapper.obj.getCurrentPrice()));
         tvExpansionIcon.setText(expansionIconModel.getIconCode());
         tvExpansionIcon.setTextColor(expansionIconModel.getRarityColor());
-        tvExpansionIcon.setShadowLayer((float) 2.0, (float) 0.0, (float) 0.0, expansionIconModel.getBorderColor());
+        tvExpansionIcon.setShadowLayer(2f, 0f, 0f, expansionIconModel.getBorderColor());
 
         // The thumbnail URL is the remote-config base under the super-small key, then the layout
         // id, then the PNG extension constant.
