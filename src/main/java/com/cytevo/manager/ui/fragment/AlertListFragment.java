@@ -2,7 +2,6 @@ package com.cytevo.manager.ui.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -230,12 +229,8 @@ public class AlertListFragment extends AlertListFragmentGenerated {
         }
     }
 
-    /**
-     * px = dp * densityDpi / 160, using the logical density. For example, with densityDpi 320, 8dp
-     * gives 16px.
-     */
     private int convertDpToPx(int dp) {
-        return Math.round(dp * (getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
+        return DimensionHelper.dpToPx(getAppCompatActivity(), dp, true);
     }
 
     @Override

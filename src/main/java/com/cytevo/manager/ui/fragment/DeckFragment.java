@@ -2,7 +2,6 @@ package com.cytevo.manager.ui.fragment;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.widget.LinearLayout;
@@ -15,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cytevo.appbase.eventbus.event.OnErrorEvent;
 import com.cytevo.appbase.helper.BundleHelper;
 import com.cytevo.appbase.helper.BusHelper;
+import com.cytevo.appbase.helper.DimensionHelper;
 import com.cytevo.appbase.helper.LogHelper;
 import com.cytevo.manager.Constants;
 import com.cytevo.manager.R;
@@ -171,8 +171,7 @@ public class DeckFragment extends DeckFragmentGenerated {
     }
 
     private int convertDpToPx(int dp) {
-        // This uses the display density, not the physical xdpi. With density 2, 8 dp becomes 16 px.
-        return Math.round(dp * getResources().getDisplayMetrics().density);
+        return DimensionHelper.dpToPx(getAppCompatActivity(), dp, true);
     }
 
     public DeckFragment() {

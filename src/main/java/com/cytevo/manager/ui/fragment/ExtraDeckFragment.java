@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cytevo.appbase.eventbus.event.OnErrorEvent;
 import com.cytevo.appbase.helper.BundleHelper;
 import com.cytevo.appbase.helper.BusHelper;
+import com.cytevo.appbase.helper.DimensionHelper;
 import com.cytevo.appbase.helper.LogHelper;
 import com.cytevo.manager.Constants;
 import com.cytevo.manager.R;
@@ -163,8 +164,7 @@ public class ExtraDeckFragment extends ExtraDeckFragmentGenerated {
     }
 
     private int convertDpToPx(int dp) {
-        // Scales by the logical display density. For example, 8 dp at density 2 gives 16 px.
-        return Math.round(dp * getResources().getDisplayMetrics().density);
+        return DimensionHelper.dpToPx(getAppCompatActivity(), dp, true);
     }
 
     @Override

@@ -372,11 +372,8 @@ public class FolderListFragment extends FolderListFragmentGenerated {
         });
     }
 
-    /**
-     * Scales by the logical display density. With density 2, 8dp gives 16px.
-     */
     private int convertDpToPx(int dp) {
-        return Math.round(dp * getResources().getDisplayMetrics().density);
+        return DimensionHelper.dpToPx(getAppCompatActivity(), dp, true);
     }
 
     private void setOriginalToolbar() {

@@ -2,7 +2,6 @@ package com.cytevo.manager.ui.fragment;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cytevo.appbase.eventbus.event.OnErrorEvent;
 import com.cytevo.appbase.helper.BundleHelper;
 import com.cytevo.appbase.helper.BusHelper;
+import com.cytevo.appbase.helper.DimensionHelper;
 import com.cytevo.appbase.helper.LogHelper;
 import com.cytevo.manager.Constants;
 import com.cytevo.manager.R;
@@ -158,11 +158,7 @@ public class SideboardFragment extends SideboardFragmentGenerated {
     }
 
     private int convertDpToPx(int dp) {
-        // Uses the logical density densityDpi against 160. For example, densityDpi 320 turns 8 dp
-        // into round(8 * 2) = 16 px.
-        int pixels = Math.round(dp * ((float) getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
-
-        return pixels;
+        return DimensionHelper.dpToPx(getAppCompatActivity(), dp, true);
     }
 
     @Override

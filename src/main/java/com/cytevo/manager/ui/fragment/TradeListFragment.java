@@ -2,7 +2,6 @@ package com.cytevo.manager.ui.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -220,8 +219,7 @@ public class TradeListFragment extends TradeListFragmentGenerated {
     }
 
     private int convertDpToPx(int dp) {
-        // Scales by the logical display density. At density 2.0 (320 dpi bucket), 8dp gives 16px.
-        return Math.round(dp * getResources().getDisplayMetrics().density);
+        return DimensionHelper.dpToPx(getAppCompatActivity(), dp, true);
     }
 
     private void loadAd() {

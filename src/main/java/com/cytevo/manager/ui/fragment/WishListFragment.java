@@ -392,8 +392,6 @@ public class WishListFragment extends WishListFragmentGenerated {
     };
 
     private int convertDpToPx(int dp){
-        // Scales by the logical display density. For example, density 2 turns 8 dp into 16 px, and
-        // density 1.5 turns 8 into 12.
-        return Math.round(dp*getResources().getDisplayMetrics().density);
+        return DimensionHelper.dpToPx(getAppCompatActivity(), dp, true);
     }
 }
