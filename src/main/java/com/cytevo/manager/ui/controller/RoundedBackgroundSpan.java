@@ -45,10 +45,6 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
         canvas.drawText(text, start, end, x + PADDING_X, y1 - PADDING_Y - PADDING_Y - p.descent(), p);
     }
 
-    private float measureText(Paint p, CharSequence text, int start, int end) {
-        return p.measureText(text, start, end);
-    }
-
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
         // fm is left unchanged, so the line height comes from the font.
