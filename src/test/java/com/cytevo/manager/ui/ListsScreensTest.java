@@ -150,6 +150,15 @@ public class ListsScreensTest {
         throw new AssertionError("not reached: " + what);
     }
 
+    /** Leaves the app and comes back, then idles the main looper for what that may bring. */
+    private void backgroundAndReturn() throws InterruptedException {
+        controller.pause().resume();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
     private android.app.Fragment screen() {
         activity.getFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
@@ -239,6 +248,7 @@ public class ListsScreensTest {
         // the default chips are checked and the quantity set once the card's languages arrive
         waitFor("add card screen filled", () -> "1".equals(quantity.getText().toString()));
         quantity.setText("4");
+        backgroundAndReturn();
         addCard.getView().findViewById(R.id.fab_add_card).performClick();
 
         OnCardsInFolderEvent stored = bus.askUntil(() -> new GetCardsInFolderAction(folder, "", false, "TOPLEFT ASC"), OnCardsInFolderEvent.class, e -> e.getCardsInFolder().size() == 1);
@@ -358,6 +368,7 @@ public class ListsScreensTest {
         // the market price (below 2.10, so a higher alert) fills the field once it arrives
         waitFor("market price", () -> price.length() > 0);
         price.setText("2.10");
+        backgroundAndReturn();
         addAlert.findViewById(R.id.btn_save_alert_card).performClick();
         AppAlertCardModel stored = bus.askUntil(() -> new GetAlertCardLayoutAction(layoutId), OnAlertCardLayoutEvent.class,
                 e -> e.getAlertCardLayout().getAppAlertCard().getFriendlyId() != null).getAlertCardLayout().getAppAlertCard();

@@ -175,9 +175,11 @@ public class AddAlertCardFragment extends AddAlertCardFragmentGenerated {
     @Override
     public void onResume() {
         super.onResume();
-        // This runs on every resume. Each layout event then rebuilds appAlertCardModel and
-        // re-fetches prices, so earlier printing choices are reset.
-        sendGetAlertCardLayoutAction(layoutId);
+        // Requested until the first prices arrive. Each layout event rebuilds appAlertCardModel and
+        // re-fetches prices, which would replace the printing and price the user chose.
+        if (marketPrices == null) {
+            sendGetAlertCardLayoutAction(layoutId);
+        }
     }
 
     /**

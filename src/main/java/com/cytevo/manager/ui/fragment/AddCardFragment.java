@@ -563,8 +563,12 @@ public class AddCardFragment extends AddCardFragmentGenerated implements DatePic
         // Paired with the unregister in onPause, so the parallax sensor only runs while the screen
         // is visible.
         ivBigImage.registerSensorManager();
-        // Layout and header are requested again on every resume.
-        sendGetLayoutAction(layoutId);
+        // The header is requested again on every resume. The layout is requested again only while
+        // its chips are not built, since a new layout replaces the model and resets the chips and
+        // quantity the user chose.
+        if (chipGroupLanguage.getChildCount() == 0) {
+            sendGetLayoutAction(layoutId);
+        }
         sendGetHeaderInfoAction(layoutId);
     }
 
