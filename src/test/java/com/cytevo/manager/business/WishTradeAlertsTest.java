@@ -2,7 +2,12 @@ package com.cytevo.manager.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
+import android.database.sqlite.SQLiteCantOpenDatabaseException;
+
+import com.cytevo.appbase.eventbus.action.InitializeAction;
+import com.cytevo.appbase.eventbus.event.OnErrorEvent;
 import com.cytevo.manager.api.model.FolderCardModel;
 import com.cytevo.manager.api.model.FolderModel;
 import com.cytevo.manager.api.model.LayoutModel;
@@ -10,18 +15,23 @@ import com.cytevo.manager.api.model.WishListCardModel;
 import com.cytevo.manager.business.action.DeleteAlertCardAction;
 import com.cytevo.manager.business.action.DeleteTradeCardsAction;
 import com.cytevo.manager.business.action.DeleteWishListCardAction;
+import com.cytevo.manager.business.action.DeleteWishListCardsAction;
 import com.cytevo.manager.business.action.EditAlertCardAction;
 import com.cytevo.manager.business.action.GetActiveAlertsAction;
 import com.cytevo.manager.business.action.GetAlertCardLayoutAction;
 import com.cytevo.manager.business.action.GetCardsInAlertListAction;
+import com.cytevo.manager.business.action.GetCardsInDetailListsAction;
 import com.cytevo.manager.business.action.GetCardsInFolderAction;
 import com.cytevo.manager.business.action.GetCardsInTradeListAction;
 import com.cytevo.manager.business.action.GetCardsInWishListAction;
 import com.cytevo.manager.business.action.GetFoldersAction;
+import com.cytevo.manager.business.action.GetListsCountsAction;
+import com.cytevo.manager.business.action.GetTotalCardsInListsAction;
 import com.cytevo.manager.business.action.NewAlertCardAction;
 import com.cytevo.manager.business.action.NewFolderAction;
 import com.cytevo.manager.business.action.NewFolderCardAction;
 import com.cytevo.manager.business.action.NewWishListCardAction;
+import com.cytevo.manager.business.action.SyncNowAction;
 import com.cytevo.manager.business.action.UpdateFolderCardTradeQuantityAction;
 import com.cytevo.manager.business.action.UpdateWishListCardQuantityAction;
 import com.cytevo.manager.business.event.OnActiveAlertsEvent;
@@ -32,6 +42,7 @@ import com.cytevo.manager.business.event.OnCardsInTradeListEvent;
 import com.cytevo.manager.business.event.OnCardsInWishListEvent;
 import com.cytevo.manager.business.event.OnFoldersEvent;
 import com.cytevo.manager.business.event.OnNewFolderResponseEvent;
+import com.cytevo.manager.business.manager.generated.ListsManagerGenerated;
 import com.cytevo.manager.business.model.ActiveAlert;
 import com.cytevo.manager.business.model.AlertCardLayoutModel;
 import com.cytevo.manager.business.model.AppAlertCardModel;
@@ -168,5 +179,30 @@ public class WishTradeAlertsTest {
         bus.post(new DeleteAlertCardAction(friendlyId));
         bus.askUntil(() -> new GetCardsInAlertListAction("HigherThreshold DESC"), OnCardsInAlertListEvent.class, e -> alertOf(e.getCardsInAlertList(), friendlyId) == null);
         assertEquals(before.getLowerThresholdCount(), bus.ask(new GetActiveAlertsAction(), OnActiveAlertsEvent.class).getActiveAlerts().getLowerThresholdCount());
+    }
+
+    /** A lists manager whose initialization cannot open its database. */
+    private static class UnopenableListsManager extends ListsManagerGenerated {
+        @Override public void HandleInitializeAction() { throw new SQLiteCantOpenDatabaseException("unable to open database file"); }
+        @Override public void HandleGetListsCountsAction(GetListsCountsAction action) {}
+        @Override public void HandleGetCardsInWishListAction(GetCardsInWishListAction action) {}
+        @Override public void HandleGetCardsInTradeListAction(GetCardsInTradeListAction action) {}
+        @Override public void HandleNewWishListCardAction(NewWishListCardAction action) {}
+        @Override public void HandleUpdateWishListCardQuantityAction(UpdateWishListCardQuantityAction action) {}
+        @Override public void HandleDeleteWishListCardAction(DeleteWishListCardAction action) {}
+        @Override public void HandleDeleteWishListCardsAction(DeleteWishListCardsAction action) {}
+        @Override public void HandleGetCardsInDetailListsAction(GetCardsInDetailListsAction action) {}
+        @Override public void HandleGetCardsInAlertListAction(GetCardsInAlertListAction action) {}
+        @Override public void HandleGetTotalCardsInListsAction(GetTotalCardsInListsAction action) {}
+        @Override public void HandleSyncNowAction(SyncNowAction action) {}
+    }
+
+    @Test
+    public void aFailedInitializationIsPostedAndEndsTheActionsWaitingForIt() throws Exception {
+        ListsManagerGenerated manager = new UnopenableListsManager();
+        InitializeAction initialize = new InitializeAction();
+        manager.onEventAsync(initialize);
+        bus.await(OnErrorEvent.class, initialize);
+        assertThrows(IllegalStateException.class, () -> manager.onEventAsync(new GetListsCountsAction()));
     }
 }

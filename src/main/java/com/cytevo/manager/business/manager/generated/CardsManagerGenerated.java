@@ -100,6 +100,11 @@ public abstract class CardsManagerGenerated extends ManagerBase {
      * end of the InitializeAction handler, and this class never sets it back to false.
      */
     protected volatile boolean isInitialized = false;
+    /**
+     * What HandleInitializeAction threw, if it failed. The action handlers waiting for the flag
+     * then end with it instead of waiting on.
+     */
+    protected volatile RuntimeException initializationFailure;
 
     protected CardsManagerGenerated() {
         // The log helper is fixed in the constructor rather than as a field initializer.
@@ -138,14 +143,21 @@ public abstract class CardsManagerGenerated extends ManagerBase {
     /**
      * The initialize handler does not call checkInitialization, since it is the one that ends that
      * wait. The order is: started event, subclass initialization, initialized event, then the
-     * flag. Listeners can therefore receive the initialized event slightly before the flag is
+     * flag. If the subclass initialization throws, an error event is posted for the initialize
+     * action instead, and the failure ends the waits. Listeners can therefore receive the initialized event slightly before the flag is
      * true, and actions they post in response wait briefly in checkInitialization. A repeated
      * InitializeAction runs the whole sequence again, but the flag is already true then, so other
      * actions are not held back.
      */
     public void onEventAsync(InitializeAction action) {
         sendOnInitializationStarted();
-        HandleInitializeAction();
+        try {
+            HandleInitializeAction();
+        } catch (RuntimeException e) {
+            initializationFailure = e;
+            sendOnErrorEvent(action, 0, String.valueOf(e.getMessage()));
+            return;
+        }
         sendOnInitializedEvent();
         // Setting the flag last means every Handle method below runs only after
         // HandleInitializeAction has returned normally.
@@ -536,12 +548,14 @@ public abstract class CardsManagerGenerated extends ManagerBase {
     }
 
     // Blocks the calling thread until the initialize action has been handled. An interrupt ends
-    // the wait with an IllegalStateException.
+    // the wait with an IllegalStateException, and so does a failed initialization.
     protected void checkInitialization() {
-        // This loop has no timeout. If HandleInitializeAction throws, neither the initialized
-        // event nor the flag is ever set, and every action handler then waits here for as long as
-        // its thread lives.
+        // This loop has no timeout. If HandleInitializeAction throws, the flag is never set, and
+        // every action handler ends here with that failure instead of running.
         while(!isInitialized) {
+            if (initializationFailure != null) {
+                throw new IllegalStateException("initialization failed", initializationFailure);
+            }
             try {
                 // Polls every 10 ms rather than waiting on a signal. A handler that arrives after
                 // initialization passes the check at once, and one that arrives earlier resumes

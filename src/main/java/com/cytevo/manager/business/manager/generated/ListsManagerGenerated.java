@@ -45,6 +45,8 @@ public abstract class ListsManagerGenerated extends ManagerBase {
     //endregion
     //region Attributs
     protected volatile boolean isInitialized = false;
+    /** What HandleInitializeAction threw, if it failed; it ends the waits in checkInitialization. */
+    protected volatile RuntimeException initializationFailure;
 
     /**
      * Defaults to the shared instances. setBusHelper must be called before setup, because setup
@@ -90,10 +92,16 @@ public abstract class ListsManagerGenerated extends ManagerBase {
     public void onEventAsync(InitializeAction action) {
         // The flag is set last, only after HandleInitializeAction has returned and the initialized
         // event is posted, so waiting actions never run against half-built state. If
-        // HandleInitializeAction throws, the flag stays false and every later action blocks
-        // forever in checkInitialization.
+        // HandleInitializeAction throws, the flag stays false, an error event is posted for the
+        // initialize action, and every later action ends in checkInitialization with the failure.
         sendOnInitializationStarted();
-        HandleInitializeAction();
+        try {
+            HandleInitializeAction();
+        } catch (RuntimeException e) {
+            initializationFailure = e;
+            sendOnErrorEvent(action, 0, String.valueOf(e.getMessage()));
+            return;
+        }
         sendOnInitializedEvent();
         isInitialized = true;
     }
@@ -254,11 +262,14 @@ public abstract class ListsManagerGenerated extends ManagerBase {
 
     //endregion
     //region Helper methods
-    /** Blocks the calling thread until the initialize action has completed. */
+    /** Blocks the calling thread until the initialize action has completed or failed. */
     protected void checkInitialization() {
         // Polls every 10 ms instead of waiting on a signal, so a caller may resume up to about 10
         // ms after initialization ends.
         while (!isInitialized) {
+            if (initializationFailure != null) {
+                throw new IllegalStateException("initialization failed", initializationFailure);
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException iEx) {
