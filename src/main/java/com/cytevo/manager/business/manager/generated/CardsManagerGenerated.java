@@ -143,11 +143,11 @@ public abstract class CardsManagerGenerated extends ManagerBase {
     /**
      * The initialize handler does not call checkInitialization, since it is the one that ends that
      * wait. The order is: started event, subclass initialization, initialized event, then the
-     * flag. If the subclass initialization throws, an error event is posted for the initialize
-     * action instead, and the failure ends the waits. Listeners can therefore receive the initialized event slightly before the flag is
+     * flag. Listeners can therefore receive the initialized event slightly before the flag is
      * true, and actions they post in response wait briefly in checkInitialization. A repeated
      * InitializeAction runs the whole sequence again, but the flag is already true then, so other
-     * actions are not held back.
+     * actions are not held back. If the subclass initialization throws, an error event is posted
+     * for the initialize action instead, and the failure ends the waits.
      */
     public void onEventAsync(InitializeAction action) {
         sendOnInitializationStarted();
